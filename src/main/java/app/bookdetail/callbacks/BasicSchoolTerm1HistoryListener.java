@@ -1,0 +1,25 @@
+package app.bookdetail.callbacks;
+
+import android.util.Log;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
+
+/**
+ * Once the history write finishes, moves on to the storage permission check.
+ */
+public class BasicSchoolTerm1HistoryListener implements o5.c_2<Void> {
+    public final BasicSchoolTerm1BookDetail detail;
+
+    public BasicSchoolTerm1HistoryListener(BasicSchoolTerm1BookDetail detail){
+        this.detail = detail;
+    }
+
+    
+    @Override
+    public void e(o5.g_2<Void> task) {
+        // Runs on completion whether or not the task succeeded; the task result is never
+        // inspected.
+        Log.d("Download Directory", "onComplete: History added successfully");
+        BasicSchoolTerm1BookDetail.checkStoragePermission(detail);
+    }
+}

@@ -1,0 +1,48 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.android.billingclient.api.SkuDetails;
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
+
+import java.util.List;
+
+/**
+ * Handles the product details result. It launches the purchase for the first listed item, or
+ * reports why it cannot.
+ */
+public class BasicSchoolTerm1PurchaseListener implements c2.i_2 {
+    public final BasicSchoolTerm1BookDetail basicSchoolTerm1Detail;
+
+    public BasicSchoolTerm1PurchaseListener(BasicSchoolTerm1BookDetail basicSchoolTerm1Detail) {
+        this.basicSchoolTerm1Detail = basicSchoolTerm1Detail;
+    }
+
+    @Override
+    public void a(c2.e_2 result, List<SkuDetails> skuDetailsList) {
+        // Only response code 0 goes ahead. Any other code toasts " Error " followed by result.b.
+        if (result.a == 0) {
+            // A null or empty list means no product matched. When several are returned, only the
+            // first is ever bought.
+            if (skuDetailsList != null && skuDetailsList.size() > 0) {
+                c2.d_2.a_2 builder = new c2.d_2.a_2();
+                builder.b(skuDetailsList.get(0));
+                c2.d_2 params = builder.a();
+                basicSchoolTerm1Detail.billingClient.c(basicSchoolTerm1Detail, params);
+            } else {
+                Toast.makeText(basicSchoolTerm1Detail.getApplicationContext(), "Purchase Item not Found ", Toast.LENGTH_SHORT).show();
+                basicSchoolTerm1Detail.showPurchaseMessage(
+                        "Purchase Item not Found or Allowed",
+                        "NB: Can't purchase item less than 4 GHS choose higher price value or contact Admin"
+                );
+            }
+        } else {
+            ToastHelper.appendAndShowToast(
+                    android.support.v4.media.b_2.a(" Error "),
+                    result.b,
+                    basicSchoolTerm1Detail.getApplicationContext(),
+                    Toast.LENGTH_SHORT
+            );
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.bookdetail.callbacks;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.gh.sammie.lessonplan.R;
+
+import java.util.Objects;
+
+/**
+ * One type serves two dialogs. dialogAction 0 handles the payment choice; any other value handles
+ * Continue on the one-time Momo notice.
+ */
+public final class BasicSchoolTerm2ChoiceListener implements DialogInterface.OnClickListener {
+    public final int dialogAction;
+    public final BasicSchoolTerm2BookDetail basicSchoolTerm2Detail;
+
+    public BasicSchoolTerm2ChoiceListener(BasicSchoolTerm2BookDetail basicSchoolTerm2Detail, int dialogAction) {
+        this.dialogAction = dialogAction;
+        this.basicSchoolTerm2Detail = basicSchoolTerm2Detail;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.dialogAction) {
+            case 0: {
+                BasicSchoolTerm2BookDetail detail = this.basicSchoolTerm2Detail;
+                Objects.requireNonNull(detail);
+
+                // which is the chosen item index: 0 loads the user record under Users/<uid>, and 1
+                // takes the Momo path. Other indexes do nothing.
+                if (which == 0) {
+                    c8.l_2 usersRef = detail.database.c().j("Users").j(detail.auth.f.W());
+                    BasicSchoolTerm2UserListener listener = new BasicSchoolTerm2UserListener(detail);
+                    usersRef.a(new h8.n0_2(usersRef.a, listener, usersRef.d()));
+                } else if (which == 1) {
+                    // The first Momo choice shows the notice instead of paying. Payment then
+                    // happens only when Continue is pressed.
+                    if (detail.preferences.isFirstTimeMomo()) {
+                        String message = detail.getString(R.string.momoOnceDialogMessage);
+                        Activity activity = (Activity) detail.hostContext;
+                        Log.d("DEVTAG", "ResponseDialogPaymentSweetDialog: " + message);
+
+                        // When the activity is finishing, the message becomes a toast and the flag
+                        // is cleared without paying. The next Momo choice then pays directly.
+                        if (!activity.isFinishing()) {
+                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(detail.hostContext);
+                            AlertController.b_2 params = builder.a;
+                            params.d = "Please Read !!!";
+                            params.f = message;
+                            params.m = true;
+                            // Action 1 routes the Continue press to the default branch below.
+                            BasicSchoolTerm2ChoiceListener continueListener = new BasicSchoolTerm2ChoiceListener(detail, 1);
+                            params.g = "Continue";
+                            params.h = continueListener;
+                            builder.a().show();
+                        } else {
+                            Toast.makeText(detail, message, Toast.LENGTH_SHORT).show();
+                            detail.preferences.setFirstTimeMomo(false);
+                        }
+                    } else {
+                        detail.payWithMomo();
+                    }
+                }
+                break;
+            }
+
+            // Pays first, then clears the first-time flag, so the notice never appears again after
+            // Continue.
+            default: {
+                BasicSchoolTerm2BookDetail detail = this.basicSchoolTerm2Detail;
+                detail.payWithMomo();
+                detail.preferences.setFirstTimeMomo(false);
+                break;
+            }
+        }
+    }
+}

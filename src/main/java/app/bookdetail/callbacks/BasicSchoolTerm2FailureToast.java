@@ -1,0 +1,20 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+
+public class BasicSchoolTerm2FailureToast implements o5.d_2 {
+    public final BasicSchoolTerm2BookDetail activity;
+
+    public BasicSchoolTerm2FailureToast(BasicSchoolTerm2BookDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e) {
+        // Shows "error" with the exception message appended directly. A null message appears as
+        // "null".
+        Toast.makeText(this.activity, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,42 @@
+package app.bookdetail.callbacks;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.gh.sammie.lessonplan.model.Books;
+import com.squareup.picasso.Picasso;
+
+import util.AppUtils;
+import db.DataSnapshot;
+import db.DatabaseError;
+import db.ValueEventListener;
+import mapping.JsonMapper;
+
+public class BasicTerm2BookLoadListener implements ValueEventListener {
+    public final BasicSchoolTerm2BookDetail activity;
+
+    public BasicTerm2BookLoadListener(BasicSchoolTerm2BookDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // The views below all read from activity.book, so it must be replaced first; every data
+        // change overwrites it.
+        this.activity.book = JsonMapper.convert(dataSnapshot.indexedNode.node
+                .getValue(), Books.class);
+        Picasso.get()
+                .load(this.activity.book.getImage())
+                .into(this.activity.bookImage, null);
+        this.activity.toolbar.setTitle(this.activity.book.getName());
+        this.activity.bookPrice.setText("₵" + this.activity.book.getPrice());
+        this.activity.bookName.setText(this.activity.book.getName());
+        this.activity.bookDescription.setText("Description: " + this.activity.book.getDescription());
+        // Prefixing "" turns a null URL or name into the text "null" instead of passing null.
+        AppUtils.bindUrl("" + this.activity.book.getUrl(), "" + this.activity.book.getName(), this.activity.linkView);
+        this.activity.selectedBookName = this.activity.book.getName();
+    }
+}

@@ -1,0 +1,21 @@
+package app.bookdetail.callbacks;
+
+import android.util.Log;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
+
+import tasks.OnSuccessListener;
+import tasks.Task;
+
+/**
+ * Only logs success; the activity passed to the constructor is not stored.
+ */
+public class BulkBookDetailHistoryListener implements OnSuccessListener<Void> {
+    public BulkBookDetailHistoryListener(BulkBookDetail activity) {
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+        Log.d("Bulk Activity", "onComplete: History added successfully");
+    }
+}

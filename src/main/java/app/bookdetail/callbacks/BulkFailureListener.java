@@ -1,0 +1,22 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
+
+/**
+ * Shows "error" joined directly to the exception message in a short toast on the bulk detail
+ * screen.
+ */
+public class BulkFailureListener implements o5.d_2 {
+    public final BulkBookDetail bulkDetail;
+
+    public BulkFailureListener(BulkBookDetail bulkDetail) {
+        this.bulkDetail = bulkDetail;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Toast.makeText(bulkDetail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+}

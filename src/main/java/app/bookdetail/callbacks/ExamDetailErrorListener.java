@@ -1,0 +1,22 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
+
+public class ExamDetailErrorListener implements o5.d_2 {
+    public final ExamDetailActivity activity;
+
+    public ExamDetailErrorListener(ExamDetailActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the failure text after an "error" prefix with no separator; a null message shows as
+     * "errornull".
+     */
+    @Override
+        public void a(Exception exception) {
+            Toast.makeText(activity,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+}

@@ -1,0 +1,22 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Shows a task failure as a toast. A null exception message appears as "errornull".
+ */
+public class ExamFailureListener implements OnFailureListener {
+    public final ExamDetailActivity activity;
+
+    public ExamFailureListener(ExamDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Toast.makeText(activity, "error" + e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

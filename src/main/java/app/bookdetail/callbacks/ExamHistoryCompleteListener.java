@@ -1,0 +1,20 @@
+package app.bookdetail.callbacks;
+
+import android.util.Log;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Only logs. It runs on success and failure alike, and the activity argument is not kept.
+ */
+public class ExamHistoryCompleteListener implements OnCompleteListener<Void> {
+    public ExamHistoryCompleteListener(ExamDetailActivity activity) {
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+        Log.d("Download Directory", "onComplete: History added successfully");
+    }
+}

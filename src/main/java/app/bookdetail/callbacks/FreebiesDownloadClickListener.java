@@ -1,0 +1,43 @@
+package app.bookdetail.callbacks;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+
+public class FreebiesDownloadClickListener implements View.OnClickListener {
+    public final FreebiesBookDetail detail;
+
+    public FreebiesDownloadClickListener(FreebiesBookDetail detail){
+        this.detail = detail;
+    }
+
+    
+    @Override
+    public void onClick(View view) {
+        // This click fetches nothing itself: it installs a new listener on downloadButton, so the
+        // fetch runs on a later tap of that button.
+        detail.downloadButton.setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View v) {
+                // Below API 23 storage permission is granted at install, so the fetch runs at
+                // once.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (b0.a_2.a(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        // Request code 1 is what the activity's permission result callback
+                        // receives; nothing is fetched until then.
+                        a0.a_2.c(detail, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                1);
+                    }else{
+                        FreebiesBookDetail.fetchBookData(detail,detail.bookId);
+                    }
+                } else{
+                    FreebiesBookDetail.fetchBookData(detail,detail.bookId);
+                }
+            }
+        });
+    }
+}

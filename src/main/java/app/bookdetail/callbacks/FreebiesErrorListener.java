@@ -1,0 +1,23 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+
+public class FreebiesErrorListener implements o5.d_2 {
+    public final FreebiesBookDetail detail;
+
+    public FreebiesErrorListener(FreebiesBookDetail detail){
+        this.detail = detail;
+    }
+
+    
+    /**
+     * Shows the failure text after an "error" prefix with no separator; a null message shows as
+     * "errornull".
+     */
+    @Override
+    public void a(Exception exception) {
+        Toast.makeText(detail,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,20 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
+
+public class HighSchoolTerm1FailureListener implements o5.d_2 {
+    public final HighSchoolTerm1BookDetail activity;
+
+    public HighSchoolTerm1FailureListener(HighSchoolTerm1BookDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e) {
+        // Shows "error" with the exception message appended directly. A null message appears as
+        // "null".
+        Toast.makeText(this.activity, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+}

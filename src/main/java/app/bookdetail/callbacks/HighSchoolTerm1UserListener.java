@@ -1,0 +1,74 @@
+package app.bookdetail.callbacks;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
+import com.gh.sammie.lessonplan.model.User;
+
+public class HighSchoolTerm1UserListener implements c8.o_2 {
+    public final HighSchoolTerm1BookDetail activity;
+
+    public HighSchoolTerm1UserListener(HighSchoolTerm1BookDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void f(c8.b_2 dataSnapshot) {
+        try {
+            this.activity.auth.f.R();
+            User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+            // If billingClient.b() is true, the product query runs now. Otherwise a new client
+            // replaces the field and the query waits for its setup callback.
+            if (this.activity.billingClient.b()) {
+                HighSchoolTerm1BookDetail.queryProductDetails(this.activity);
+            } else {
+                if (activity == null) {
+                    throw new IllegalArgumentException("Please provide a valid Context.");
+                }
+
+                this.activity.billingClient = new com.android.billingclient.api.b_2(null, this.activity, activity);
+                this.activity.billingClient.f(new c2.c_2() {
+                    @Override
+                    public void a(c2.e_2 result) {
+
+                        // Only result code 0 leads to the query. Any other code shows "Error "
+                        // followed by result.b.
+                        if (result.a == 0) {
+                            // The billing client is ready.
+                            HighSchoolTerm1BookDetail.queryProductDetails(activity);
+                        } else {
+                            Context context1 = activity.getApplicationContext();
+                            final StringBuilder tag1 = android.support.v4.media.b_2.a("Error ");
+                            final String message1 = result.b;
+                            ToastHelper.appendAndShowToast(tag1, message1, context1, Toast.LENGTH_SHORT);
+                        }
+                    }
+
+                    // Left empty, so nothing is retried or shown from this callback.
+                    @Override
+                    public void b() {
+
+                    }
+                });
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the same throwable, so callers see its original type and stack.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Errors from this read are ignored and nothing is shown.
+     */
+    @Override
+    public void c(c8.c_2 error) {
+
+    }
+
+    // Rethrows checked exceptions from the calls above without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
+
+public class HighSchoolTerm2ErrorListener implements o5.d_2 {
+    public final HighSchoolTerm2BookDetail detail;
+
+    public HighSchoolTerm2ErrorListener(HighSchoolTerm2BookDetail detail){
+        this.detail = detail;
+    }
+
+    
+    /**
+     * Shows the failure text after an "error" prefix with no separator; a null message shows as
+     * "errornull".
+     */
+    @Override
+    public void a(Exception exception) {
+        Toast.makeText(detail,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.bookdetail.callbacks;
+
+import android.widget.Toast;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
+
+/**
+ * Shows the failure as a short toast: "error" followed directly by the exception message, with no
+ * separator.
+ */
+public class HighSchoolTerm2FailureListener implements o5.d_2 {
+    public final HighSchoolTerm2BookDetail highSchoolTerm2Detail;
+
+    public HighSchoolTerm2FailureListener(HighSchoolTerm2BookDetail highSchoolTerm2Detail) {
+        this.highSchoolTerm2Detail = highSchoolTerm2Detail;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Toast.makeText(highSchoolTerm2Detail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,26 @@
+package app.bookdetail.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.gh.sammie.lessonplan.Activities.MainActivity;
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
+
+/**
+ * Opens MainActivity and finishes this screen, so Back from MainActivity does not return here.
+ */
+public class HighSchoolTerm2GoHomeListener implements DialogInterface.OnClickListener {
+    public final HighSchoolTerm2BookDetail detail;
+
+    public HighSchoolTerm2GoHomeListener(HighSchoolTerm2BookDetail detail){
+        this.detail = detail;
+    }
+
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(detail, MainActivity.class);
+        detail.startActivity(intent);
+        detail.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.util.Log;
+
+import ca.f_2;
+
+import com.gh.sammie.lessonplan.Activities.MainActivity;
+import com.gh.sammie.lessonplan.HomeDrawer;
+
+/**
+ * Logs each int it receives, using MainActivity's class name as the tag. The drawer argument is
+ * not kept.
+ */
+public class LoggingListener implements f_2 {
+    public LoggingListener(HomeDrawer homeDrawer) {
+    }
+
+    @Override
+    public void a(int i) {
+        Log.d(MainActivity.class.getName(), Integer.toString(i));
+    }
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.gh.sammie.lessonplan.HomeDrawer;
+
+import java.util.Objects;
+
+import tb.d_2;
+
+/**
+ * Serves two roles. b handles the prompt dialog result, and onSuccess handles an update-info
+ * result whose meaning depends on mId.
+ */
+public final class UpdateCallback implements f7.c_2, d_2.f_2 {
+    public final int mId;
+    public final HomeDrawer mHomeDrawer;
+
+    public UpdateCallback(HomeDrawer homeDrawer, int i) {
+        this.mId = i;
+        this.mHomeDrawer = homeDrawer;
+    }
+
+    @Override
+    public void b(d_2 promptDialog, int i) {
+        HomeDrawer homeDrawer = this.mHomeDrawer;
+        int i2 = HomeDrawer.DEFAULT_CODE;
+        Objects.requireNonNull(homeDrawer);
+        // Only result code 3 records didShowPrompt. apply() writes in the background, so the flag
+        // may not be on disk yet.
+        if (i == 3) {
+            SharedPreferences.Editor edit = homeDrawer.mPreferences.edit();
+            edit.putBoolean("didShowPrompt", true);
+            edit.apply();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Id 0 only logs whether an update is available. Other ids show the snackbar when
+        // updateInfo.b is 11.
+        int i = this.mId;
+        if (i == 0) {
+            HomeDrawer homeDrawer = this.mHomeDrawer;
+            // The result must be a t6.a_2, or the cast throws ClassCastException.
+            t6.a_2 updateInfo = (t6.a_2) obj;
+            int i2 = HomeDrawer.DEFAULT_CODE;
+            Objects.requireNonNull(homeDrawer);
+            if (updateInfo.a == 2 && updateInfo.a(0)) {
+                Log.d("UPDATE", "checkForUpdate: Update available");
+                throw null;
+            }
+            Log.d("UPDATE", "checkForUpdate: No update available");
+        } else {
+            HomeDrawer homeDrawer2 = this.mHomeDrawer;
+            t6.a_2 updateInfo2 = (t6.a_2) obj;
+            int i3 = HomeDrawer.DEFAULT_CODE;
+            Objects.requireNonNull(homeDrawer2);
+            if (updateInfo2.a == 3) {
+                throw null;
+            } else if (updateInfo2.b == 11) {
+                homeDrawer2.showUpdateSnackbar();
+            }
+        }
+    }
+}

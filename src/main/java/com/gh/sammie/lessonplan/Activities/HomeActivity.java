@@ -1,0 +1,147 @@
+package com.gh.sammie.lessonplan.Activities;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.gh.sammie.lessonplan.R;
+import com.gh.sammie.lessonplan.model.Books;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f4.a_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+
+import viewholder.BookViewHolder;
+
+/**
+ * Lists Books entries. It also keeps a Google sign-in client built from the default options plus
+ * the web client id.
+ */
+public class HomeActivity extends AppCompatActivity {
+    public FirebaseDatabase database;
+    public FirebaseAuth auth;
+    public CircleImageView userImage;
+    public Context context;
+    public a_2 googleSignInClient;
+    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+
+    /**
+     * The adapter is built at construction, before onCreate. onResume and onStop can therefore use
+     * it without a null check.
+     */
+    public HomeActivity(){
+        // The Books reference is taken from the database at construction time, not in onCreate.
+        DatabaseReference query = FirebaseDatabase.b().c().j("Books");
+        i9.d_2 model = new i9.d_2(Books.class);
+        e2.b_2 options = new e2.b_2<>(query, model);
+        e2.d_2 builder = new e2.d_2<>(options, null, null);
+        adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(builder) {
+            @Override
+            public void k(BookViewHolder holder, int position, Books model) {
+                holder.tvStoreName.setText(model.getName());
+                Picasso.d()
+                        .e(model.getImage())
+                        .a(holder.appLogo, null);
+
+                // A fresh click listener is attached on every bind, so recycled holders never keep
+                // a stale one.
+                holder.listener = new BookItemClickListener(this);
+
+            }
+
+            @Override
+            public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View itemView = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+                return new BookViewHolder(itemView);
+            }
+        };
+        context = this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        auth = FirebaseAuth.getInstance();
+        database = FirebaseDatabase.b();
+
+        FirebaseUser user = auth.f;
+        // uid is null when no user is signed in.
+        String uid = user != null ? user.W() : null;
+
+        // Default sign-in options with an ID token for the web client and the e-mail scope
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
+        new HashSet<>();
+        new HashMap<>();
+        Objects.requireNonNull(defaultOptions, "null reference");
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.i);
+        boolean serverAuthCodeRequested = defaultOptions.l;
+        boolean forceCodeForRefreshToken = defaultOptions.m;
+        String serverClientId = defaultOptions.n;
+        Account account = defaultOptions.j;
+        String hostedDomain = defaultOptions.o;
+        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        String logSessionId = defaultOptions.q;
+        String webClientId = getString(R.string.default_web_client_id);
+        com.google.android.gms.common.internal.f_2.e(webClientId);
+        // Throws with this message when the defaults carry a server client id that differs from
+        // default_web_client_id.
+        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+                "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.t);
+        if (scopes.contains(GoogleSignInOptions.w)) {
+            Scope scope = GoogleSignInOptions.v;
+            if (scopes.contains(scope)) {
+                scopes.remove(scope);
+            }
+        }
+        // Scope t was added above, so the set is never empty and u is always added.
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.u);
+        }
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
+                serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
+        googleSignInClient = new a_2(this, gso);
+
+        userImage = findViewById(R.id.user_image);
+        throw null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Listening starts in onResume and ends in onStop.
+        adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.gh.sammie.lessonplan.Activities;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.gh.sammie.lessonplan.model.updateChoice;
+
+// Starts the update flow that the admin account asks for.
+public class UpdateStateListener implements c8.o_2 {
+    public final UserDashboardActivity
+            activity;
+
+    public UpdateStateListener(UserDashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void f(@NonNull c8.b_2 dataSnapshot) {
+        // An empty snapshot leaves updateInfo unchanged and starts no update flow.
+        if (!dataSnapshot.a.h.isEmpty()) {
+            activity.updateInfo = l8.b_2.b(dataSnapshot.a.h.getValue(), updateChoice.class);
+
+
+            // Only the exact string "immediate" selects variant 2. Any other value, including a
+            // different case, takes variant 3. getUpdate() must not be null here.
+            if (activity.updateInfo.getUpdate().equals("immediate")) {
+                activity.appUpdateTask.c(
+                        f7.d_2.a, new UpdateCheckListener(activity, 2)
+                );
+                Log.e("UserDashboardActivity", "jordanDev: IMMEDIATE");
+            } else {
+                activity.appUpdateTask.c(
+                        f7.d_2.a, new UpdateCheckListener(activity, 3)
+                );
+                Log.e("UserDashboardActivity", "jordanDev: FLEXIBLE");
+            }
+        }
+    }
+
+    /**
+     * Read errors are ignored, and no update flow starts.
+     */
+    @Override
+    public void c(@NonNull c8.c_2 databaseError) {
+
+    }
+}

@@ -1,0 +1,528 @@
+package com.gh.sammie.lessonplan.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.gh.sammie.lessonplan.Fragment.ASOLTSOLFragment;
+import com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1;
+import com.gh.sammie.lessonplan.Fragment.BassicLessonFragment3;
+import com.gh.sammie.lessonplan.Fragment.CancelAndTokenFailureListener;
+import com.gh.sammie.lessonplan.Fragment.DashboardFragment;
+import com.gh.sammie.lessonplan.Fragment.ExamQuestionsFragment;
+import com.gh.sammie.lessonplan.Fragment.FragmentBulkPurchase;
+import com.gh.sammie.lessonplan.Fragment.FragmentFreebies;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm1;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm2;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm3;
+import com.gh.sammie.lessonplan.Fragment.MyLessonPdfFragment;
+import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
+import com.gh.sammie.lessonplan.Fragment.TextBooksFragment;
+import com.gh.sammie.lessonplan.R;
+import com.gh.sammie.lessonplan.model.User;
+import com.gh.sammie.lessonplan.model.updateChoice;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e5.ic;
+import e5.yc;
+
+import h8.n0_2;
+
+/**
+ * Drawer-based home screen. It swaps pages into container_fragm, fills the nav header from the
+ * signed-in user's profile, and starts the review, update and token-saving flows.
+ */
+public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static final int DEFAULT_CODE;
+    /**
+     * onActivityResult only inspects results carrying this request code; results with any other
+     * code pass through untouched.
+     */
+    static final int UPDATE_IN_APP_REQUEST_CODE = 10;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+    public CircleImageView navUserPhoto;
+    public LinearLayout contentLayout;
+    public ImageView searchIcon,menuIcon;
+    public TextView pageTitle;
+    public TextView navUsername, navUserMail;
+    public View navHeader;
+    /**
+     * Set when the instance is created, so it is always the activity itself and never the
+     * application context.
+     */
+    public Context context = UserDashboardActivity.this;
+    public c3.b_2 launchPrefsHelper;
+    /**
+     * Starts empty rather than null, so the isEmpty() check in onCreate works when nobody is
+     * signed in.
+     */
+    public String userId = "";
+    public String userName;
+    public String userEmail;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+
+    public t6.b_2 appUpdateManager;
+    public x6.a_2 installStateListener;
+    public c7.d_2 reviewManager;
+    public ReviewInfo reviewInfo;
+    public updateChoice updateInfo;
+    public f7.j_2 appUpdateTask;
+
+    public SharedPreferences prefs;
+    public FirebaseAuth auth;
+    public c8.h_2 database;
+    public User currentUserObj;
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        id = item.getItemId();
+        switch (id) {
+            case R.id.nav_home:
+                pageTitle.setText("Home DashBoard");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new DashboardFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_basic1:
+                pageTitle.setText("Basic Term 1");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new BasicFragmentTerm1())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_basic2:
+                pageTitle.setText("Basic Term 2");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new Term2Fragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_basic3:
+                pageTitle.setText("Basic Term 3");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new BassicLessonFragment3())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_jhs:
+                pageTitle.setText("JHS Term 1");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new HighSchoolFragmentTerm1())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_jhs2:
+                pageTitle.setText("JHS Term 2");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new HighSchoolFragmentTerm2())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_jhs3:
+                pageTitle.setText("JHS Term 3");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new HighSchoolFragmentTerm3())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_exams:
+                pageTitle.setText("Exam Questions");
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new ExamQuestionsFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_bulk:
+                pageTitle.setText("Bulk purchase");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new FragmentBulkPurchase())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            // Sign-out starts MainActivity and finishes this activity, so Back cannot return to
+            // the dashboard.
+            case R.id.nav_signout:
+                auth.e();
+                startActivity(new Intent(context,MainActivity.class));
+                finish();
+                break;
+            case R.id.nav_my_files:
+                pageTitle.setText("My Files");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new MyLessonPdfFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+                case R.id.nav_textbooks:
+                    pageTitle.setText("Text books");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm, new TextBooksFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+
+            // History opens its own activity; the title still changes even though the container
+            // keeps its current fragment.
+            case R.id.nav_history:
+                pageTitle.setText("User History");
+
+                startActivity(new Intent(UserDashboardActivity.this,HistoryActivity.class));
+                break;
+            case R.id.nav_freebies:
+                pageTitle.setText("Freebies");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm, new FragmentFreebies())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case R.id.nav_tsol:
+                pageTitle.setText("ASOL& * TSOL");
+
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_fragm,new ASOLTSOLFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+
+            // Any menu id not listed above only shows a toast; the drawer close below still runs.
+            default:
+            {
+                Toast.makeText(context, "Coming Soon !!", Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Reached for every handled entry, including sign-out after finish().
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.c(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Confirm is the only action offered; it hands control to appUpdateManager.
+     */
+    public final void showUpdateDialog() {
+        new SweetAlertDialog(UserDashboardActivity.this, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText("Apply Update")
+                .setContentText("Your update is ready to install")
+                .setConfirmText("Restart App")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        appUpdateManager.c();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // A non-OK result is only logged; nothing here retries the update.
+        if (requestCode == UPDATE_IN_APP_REQUEST_CODE) {
+            if (resultCode != RESULT_OK) {
+                Log.d("CheckUpdate", "Update flow failed! Result code: " + resultCode);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When the START-edge drawer check passes, Back is consumed here and super is skipped.
+        // Otherwise normal handling runs, which pops fragments added to the back stack.
+        if (drawerLayout.r(GravityCompat.START)){
+            drawerLayout.c(GravityCompat.START);
+        }else{
+            super.onBackPressed();
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_dashboard);
+        // Set after setContentView so the whole layout draws under a translucent status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        pageTitle =findViewById(R.id.txt_page_title);
+        searchIcon =findViewById(R.id.search_icon);
+        menuIcon =findViewById(R.id.menu_icon);
+        contentLayout = findViewById(R.id.content);
+        ImageView notificationIcon = findViewById(R.id.img_notification);
+        navigationView.bringToFront();
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setCheckedItem(R.id.nav_home);
+        menuIcon.setOnClickListener(new MenuIconClickListener(this));
+        drawerLayout.a(new DashboardDrawerListener(this));
+        auth = FirebaseAuth.getInstance();
+        database = c8.h_2.b();
+
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        new f4.a_2(this,gso);
+
+
+        // Profile fields are read only when auth.f is non-null. Otherwise userId stays empty and
+        // no profile listener is registered below.
+        if (auth.f != null) {
+            userId = auth.f.W();
+            userEmail = com.gh.sammie.lessonplan.R();
+            userName = auth.f.Q();
+        }
+
+        // Registers UserInfoListener on Users/<uid>; e(true) is set on the query before the
+        // listener is attached.
+        if (!userId.isEmpty()){
+            c8.l_2 databaseQuery = database.c().j("Users")
+                    .j(auth.f.W());
+            databaseQuery.e(true);
+            // Register a value listener for the signed-in user's profile.
+            databaseQuery.a(new n0_2(databaseQuery.a, new UserInfoListener(UserDashboardActivity.this), databaseQuery.d()));
+        }
+
+
+
+
+
+
+        // UserInfoListener writes into these header views, so they are looked up here from the
+        // navigation view's first header child.
+        navHeader = navigationView.n.i.getChildAt(0);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        TextView navVersion=navHeader.findViewById( R.id.nav_version );
+        navigationView = (NavigationView)findViewById( R.id.nav_view);
+        navUsername = navHeader.findViewById(R.id.nav_username);
+        navUserMail=navHeader.findViewById( R.id.nav_user_mail);
+        navUserPhoto=navHeader.findViewById( R.id.nav_user_photo);
+
+        navVersion.setText( "Version - 3.8" );
+
+        //check if is first time launch of the app.
+        launchPrefsHelper = new c3.b_2(UserDashboardActivity.this);
+        // The flag defaults to true, so a missing preference counts as a first launch.
+        boolean is_First_Time_Launch = launchPrefsHelper.a.getBoolean("IsFirstTimeLaunch", true);
+
+        // A first launch shows a non-cancelable notice instead of the review request. The dialog
+        // can only be left through its two buttons.
+        if (is_First_Time_Launch){
+            String shortNote = getString(R.string.note);
+            final AlertDialog.Builder builder =
+                    new AlertDialog.Builder(UserDashboardActivity.this);
+            builder.setMessage(shortNote)
+                    .setCancelable(false)
+                    .setTitle("NOTICE !!!")
+                    .setPositiveButton("App Guide", new DashboardDialogListener(this, 0))
+                    .setNegativeButton("Close", new DashboardDialogListener(this,1));
+
+            final AlertDialog dialog = builder.create();
+
+            dialog.show();
+        }else {
+
+            // This local shadows the context field; if getApplicationContext() returns null, the
+            // activity is used instead.
+            Context context = getApplicationContext();
+
+            // Create manager instance.
+            if (context == null) {
+                context = this;
+            }
+            reviewManager = new c7.d_2(new c7.g_2(context));
+
+            // Request the review flow; fails at once when the Play Store is missing.
+            c7.g_2 reviewService = reviewManager.a;
+            ic reviewLogger = c7.g_2.c;
+            reviewLogger.e("requestInAppReview (%s)", reviewService.b);
+            f7.j_2 reviewTask;
+            // reviewTask is never null. Without a service it is a task already failed with
+            // ReviewException(-1); otherwise it is the task of a new source handed to the service
+            // call.
+            if (reviewService.a == null) {
+                reviewLogger.c("Play Store app is either not installed or not the official version");
+                reviewTask = f4.h_2.g(new ReviewException(-1));
+            } else {
+                f7.h_2 taskSource = new f7.h_2<>();
+                reviewService.a.b(new u6.f_2(reviewService, taskSource, taskSource), taskSource);
+                reviewTask = taskSource.a;
+            }
+            // Both listeners attach whichever branch produced reviewTask, so they also run on the
+            // failed path.
+            reviewTask.a(new ReviewFlowListener(this));
+
+
+            UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 0);
+            reviewTask.b(f7.d_2.a,updateCheckListener);
+
+        }
+
+
+
+        // The initial dashboard is not added to the back stack, so Back from it leaves the
+        // activity rather than showing an empty container.
+        pageTitle.setText("Home DashBoard");
+        searchIcon.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_fragm,new DashboardFragment())
+                .commit();
+
+
+        // Uses the context field (the activity); the local application context lives only inside
+        // the else block above.
+        appUpdateManager = f4.h_2.b(context);
+
+        // Task that resolves to the current app update info.
+        appUpdateTask = appUpdateManager.d();
+
+        // The AdminAccount value decides between the immediate and flexible update listeners in
+        // UpdateStateListener.
+        c8.l_2 adminAccountQuery = c8.h_2.b().d("AdminAccount");
+        adminAccountQuery.e(true);
+        adminAccountQuery.b(new UpdateStateListener(this));
+
+        // The field keeps this exact instance, so onStop can pass the same object back to
+        // appUpdateManager.
+        InstallStateListener installStateListener = new InstallStateListener(this);
+        this.installStateListener = installStateListener;
+        this.appUpdateManager.a(installStateListener);
+        this.appUpdateManager.e(this.installStateListener);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A fresh update-info task is requested on every resume and uses listener variant 4,
+        // separate from the onCreate and admin-driven variants.
+        f7.j_2 updateInfoTask = appUpdateManager.d();
+
+        UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 4);
+        updateInfoTask.c(f7.d_2.a,updateCheckListener);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        //get Token to enable offline & online notification
+        SharedPreferences getPreferences = getSharedPreferences("_", MODE_PRIVATE);
+        // Without a stored token, the literal "defaultNullValue" is what gets written to
+        // TokenStore below.
+        String token = getPreferences.getString("token", "defaultNullValue");
+        Log.d("token_value", "getToken: [redacted]");
+
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+
+            Log.d("Token", "OfflineToken: [redacted]");
+
+                // The token is saved under TokenStore/<uid>/<display name>/device_token. A null or
+                // empty display name is replaced by "Anonymous".
+                if (auth.f != null ){
+                    String uId = auth.f.W();
+                    String displayName = auth.f.Q();
+
+                    final c8.h_2 database = c8.h_2.b();
+                    c8.e_2 databaseReference = database.d("TokenStore");
+                    databaseReference.e(true);
+
+                    if (!TextUtils.isEmpty(displayName) ){
+                        f7.j_2 saveTokenTask = databaseReference.j(uId)
+                                .j(displayName)
+                                .j("device_token")
+                                .m(token)
+                                .h( new i3.a_2(token, 0) );
+
+                        saveTokenTask.f(TokenReviewCallback.tokenFailureListener);
+                    }else {
+                        f7.j_2 saveTokenTask = databaseReference.j(uId)
+                                .j("Anonymous")
+                                .j("device_token")
+                                .m(token)
+                                .h( new i3.a_2(token, 1) );
+
+                        saveTokenTask.f(CancelAndTokenFailureListener.TOKEN_FAILURE_LISTENER);
+
+                    }
+                }
+
+
+
+
+        getPreferences = getSharedPreferences("_", MODE_PRIVATE);
+        token = getPreferences.getString("token", "defaultNullValue");
+
+
+        // Show the menu tap-target prompt until it has been seen.
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // Nothing in this method writes didShowPrompt, so the prompt reappears on every start
+        // until some other code stores true.
+        boolean promptShown = prefs.getBoolean("didShowPrompt", false);
+        if (!promptShown) {
+            ub.c_2 promptBuilder = new tb.d_2.e_2(UserDashboardActivity.this);
+            promptBuilder.d = "Click here to view menus";
+            promptBuilder.e = "Contains lesson notes,Free downloadable items and more click now !";
+            promptBuilder.A = "contains lesson notes,Free downloadable items and more  ";
+            promptBuilder.o = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.dp40);
+            promptBuilder.p = new x0.b_2();
+            promptBuilder.m = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.tap_target_menu_max_width);
+            promptBuilder.q = ((tb.a_2) promptBuilder.a).a.getDrawable(R.drawable.ic_option);
+            // Sets menuIcon as the prompt target and records in the same expression whether it is
+            // non-null.
+            promptBuilder.b = (promptBuilder.c = menuIcon) != null;
+            promptBuilder.s = new UpdateCheckListener(this, 1);
+            promptBuilder.b();
+        }
+
+        // Runs on every start, whether or not a user is signed in.
+        FirebaseMessaging fcm = FirebaseMessaging.getInstance();
+        fcm.h.s(new yc("isAlert", 1));
+    }
+
+    public void openNotification(View view) {
+        startActivity(new Intent(this,NotificationActivity.class));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Passes the same instance that onCreate stored in the field.
+        appUpdateManager.e(installStateListener);
+    }
+}

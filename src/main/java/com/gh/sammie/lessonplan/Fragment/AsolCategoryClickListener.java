@@ -1,0 +1,32 @@
+package com.gh.sammie.lessonplan.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gh.sammie.lessonplan.ListActivities.ASOLFragmentListActivity;
+import com.gh.sammie.lessonplan.model.Category;
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Opens ASOLFragmentListActivity for the tapped category. It passes the Firebase key of the
+ * snapshot at that position as "CategoryId" and the bound category's name as "CategoryName".
+ */
+public class AsolCategoryClickListener implements listener.CategoryClickListener {
+
+    public final com.gh.sammie.lessonplan.Fragment.ASOLTSOLFragment$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.model.Category category;
+
+    public AsolCategoryClickListener(ASOLTSOLFragment$1 pH, Category cat) {
+        parentAdapterHolder = pH;
+        category = cat;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, boolean isLongClick) {
+        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), ASOLFragmentListActivity.class);
+        // position must be a valid index into the adapter's current snapshots.
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryName", category.getName());
+        parentAdapterHolder.fragment.startActivity(asolListActivity);
+    }
+}//end of category listener

@@ -1,0 +1,31 @@
+package com.gh.sammie.lessonplan.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gh.sammie.lessonplan.ListActivities.BasicTerm1ListActivity;
+import com.gh.sammie.lessonplan.model.Category;
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Opens BasicTerm1ListActivity for the tapped category. It passes the snapshot key at that
+ * position as "CategoryId" and the bound category's name as "CategoryName".
+ */
+public class BasicTerm1CategoryClickListener implements listener.CategoryClickListener {
+
+    public final com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.model.Category category;
+    public BasicTerm1CategoryClickListener(BasicFragmentTerm1$1 pH, Category cat){
+        parentAdapterHolder = pH;
+        category = cat;
+    }
+    @Override
+    public void onItemClick(View view, int position, boolean isLongClick) {
+        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), BasicTerm1ListActivity.class);
+        // position must index the adapter's current snapshots.
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryName",category.getName());
+        parentAdapterHolder.fragment.startActivity(asolListActivity);
+
+    }
+}//end of category listener

@@ -1,0 +1,30 @@
+package com.gh.sammie.lessonplan.Fragment;
+
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * One class serves both as a delete dialog's cancel button and as a token save failure callback.
+ */
+public final class CancelAndTokenFailureListener implements SweetAlertDialog.OnSweetClickListener, o5.d_2 {
+    @Override
+    public void a(Exception e) {
+        // The exception itself is not logged, only a fixed message.
+        Log.d("Token", "Failed to save token: ");
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.cancel();
+    }
+
+    /**
+     * kind is not stored, so both shared instances behave the same.
+     */
+    public CancelAndTokenFailureListener(int kind) {
+    }
+
+    public static final CancelAndTokenFailureListener CANCEL_TOKEN_LISTENER = new CancelAndTokenFailureListener(0);
+    public static final CancelAndTokenFailureListener TOKEN_FAILURE_LISTENER = new CancelAndTokenFailureListener(1);
+}

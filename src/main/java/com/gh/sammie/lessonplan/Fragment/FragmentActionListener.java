@@ -1,0 +1,306 @@
+package com.gh.sammie.lessonplan.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
+import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.Objects;
+
+import listener.CategoryClickListener;
+import util.AppUtils;
+
+/**
+ * One class serves as the swipe-refresh listener for many fragments and as the item-click listener
+ * for three adapters. The constructor overload sets actionType, and each switch casts target back
+ * to the type that value stands for.
+ */
+public final class FragmentActionListener implements CategoryClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    private final Object target;
+    /**
+     * Values 0, 1 and 2 belong to the adapter constructors and are used by onItemClick. Values 3
+     * to 14 belong to the fragment constructors and are used by onRefresh. The cast in each branch
+     * only works when target was passed in with the matching value.
+     */
+    private final int actionType;
+
+    /**
+     * Each case reloads its fragment's data when the network is available and otherwise shows that
+     * fragment's error. The reload method differs between fragments.
+     */
+    @Override
+    public void onRefresh() {
+        switch (actionType) {
+            case 3: {
+				//ASOL/TSOL fragment
+                int defaultValue = ASOLTSOLFragment.DEFAULT_VALUE;
+                ASOLTSOLFragment self = (ASOLTSOLFragment) target;
+                FragmentActivity activity = self.getActivity();
+                // This throws if the fragment is no longer attached. The other cases get the same
+                // check through requireActivity.
+                Objects.requireNonNull(activity);
+                if (AppUtils.isNetworkAvailable(activity)) {
+                    self.loadCategories();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 4: {
+				//Basic fragment term 1
+                int defaultValue = BasicFragmentTerm1.DEFAULT_VALUE;
+                BasicFragmentTerm1 self = (BasicFragmentTerm1) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.loadCategories();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 5: {
+				//Basic fragment term3
+                int defaultValue = BassicLessonFragment3.DEFAULT_VALUE;
+                BassicLessonFragment3 self = (BassicLessonFragment3) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.loadCategories();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 6: {
+				//Basic fragment term2
+                int defaultValue = BassicLessonFragmentTerm2NotinUse.DEFAULT_VALUE;
+                BassicLessonFragmentTerm2NotinUse self = (BassicLessonFragmentTerm2NotinUse) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.loadBooks();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 7: {
+				//Fragment Exams
+                int defaultValue = ExamQuestionsFragment.INITIAL_VALUE;
+                ExamQuestionsFragment self = (ExamQuestionsFragment) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 8: {
+				//Fragment BulkPurchase
+                int defaultValue = FragmentBulkPurchase.DEFAULT_VALUE;
+                FragmentBulkPurchase self = (FragmentBulkPurchase) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 9: {
+				//Fragment Freebies
+                int defaultValue = FragmentFreebies.DEFAULT_VALUE;
+                FragmentFreebies self = (FragmentFreebies) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    // Freebies stops its spinner and builds the error dialog here rather than
+                    // calling a method on the fragment.
+                    self.swipeLayout.setRefreshing(false);
+                    SweetAlertDialog connect = new SweetAlertDialog(self.requireActivity(), SweetAlertDialog.ERROR_TYPE);
+                    connect.setTitleText("Oops...")
+                            .setContentText("Something went wrong! \n Please check Your connection").show();
+                }
+                break;
+            }
+            case 10: {
+				//HighSchool Fragment Term1
+                int defaultValue = HighSchoolFragmentTerm1.DEFAULT_VALUE;
+                HighSchoolFragmentTerm1 self = (HighSchoolFragmentTerm1) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 11: {
+				//HighSchool Fragment Term2
+                int defaultValue = HighSchoolFragmentTerm2.DEFAULT_VALUE;
+                HighSchoolFragmentTerm2 self = (HighSchoolFragmentTerm2) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 12: {
+				//HighSchool Fragment Term3
+                int defaultValue = HighSchoolFragmentTerm3.DEFAULT_VALUE;
+                HighSchoolFragmentTerm3 self = (HighSchoolFragmentTerm3) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.setupAdapter();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            case 13: {
+				//Term2 fragment
+                int defaultValue = Term2Fragment.DEFAULT_VALUE;
+                Term2Fragment self = (Term2Fragment) target;
+                if (AppUtils.isNetworkAvailable(self.requireActivity())) {
+                    self.loadCategories();
+                } else {
+                    self.showError();
+                }
+                break;
+            }
+            // Reached by actionType 14, which only the TextBooksFragment constructor sets.
+            default: {
+				//Text books fragment
+                int defaultIndex = TextBooksFragment.DEFAULT_INDEX;
+                TextBooksFragment self = (TextBooksFragment) target;
+                FragmentActivity activity = self.getActivity();
+                Objects.requireNonNull(activity);
+                if (AppUtils.isNetworkAvailable(activity)) {
+                    self.loadCategories();
+                } else {
+                    self.showConnectionError();
+                }
+            }
+        }
+    }
+
+    /**
+     * Each branch opens a detail screen with the Firebase key of the tapped snapshot under its own
+     * extra name. position must index the adapter's current snapshots.
+     */
+    @Override
+    public void onItemClick(View view, int position, boolean isLongClick) {
+        switch (actionType) {
+            case 0: {
+			//click listener to a single item when in the basic term2 tab
+                BassicLessonFragmentTerm2NotinUse$1 self = (BassicLessonFragmentTerm2NotinUse$1) target;
+                Intent bookDetails = new Intent(self.fragment.getActivity(), BasicSchoolTerm2BookDetail.class);
+                bookDetails.putExtra("BookId", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.fragment.startActivity(bookDetails);
+                break;
+            }
+            case 1: {
+			//click listener to a single item when in the Bulk purchase Fragment
+                FragmentBulkPurchase$1 self = (FragmentBulkPurchase$1) target;
+                Intent bookDetails = new Intent(self.fragment.getActivity(), BulkBookDetail.class);
+                // The extra name is "BookIdBookId". BulkBookDetail has to read the same string.
+                bookDetails.putExtra("BookIdBookId", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.fragment.startActivity(bookDetails);
+                break;
+            }
+            // Reached by actionType 2, where target is a FragmentFreebies$1.
+            default: {
+			//click listener to a single item when in Freebies Fragment
+                FragmentFreebies$1 self = (FragmentFreebies$1) target;
+                Intent bookDetails = new Intent(self.fragment.getActivity(), FreebiesBookDetail.class);
+                bookDetails.putExtra("BookIdFree", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.fragment.startActivity(bookDetails);
+            }
+        }
+    }
+
+    /**
+     * The adapter constructors take values 0 to 2.
+     */
+    public FragmentActionListener(BassicLessonFragmentTerm2NotinUse$1 target) {
+        actionType = 0;
+        this.target = target;
+    }
+
+    public FragmentActionListener(FragmentBulkPurchase$1 target) {
+        actionType = 1;
+        this.target = target;
+    }
+
+    public FragmentActionListener(FragmentFreebies$1 target) {
+        actionType = 2;
+        this.target = target;
+    }
+
+    /**
+     * The fragment constructors take values 3 to 14. The numbers do not follow declaration order;
+     * for example, term 2 gets 6 and term 3 gets 5.
+     */
+    public FragmentActionListener(TextBooksFragment target) {
+        actionType = 14;
+        this.target = target;
+    }
+
+    public FragmentActionListener(ASOLTSOLFragment target) {
+        actionType = 3;
+        this.target = target;
+    }
+
+    public FragmentActionListener(BasicFragmentTerm1 target) {
+        actionType = 4;
+        this.target = target;
+    }
+
+    public FragmentActionListener(BassicLessonFragmentTerm2NotinUse target) {
+        actionType = 6;
+        this.target = target;
+    }
+
+    public FragmentActionListener(BassicLessonFragment3 target) {
+        actionType = 5;
+        this.target = target;
+    }
+
+    public FragmentActionListener(HighSchoolFragmentTerm1 target) {
+        actionType = 10;
+        this.target = target;
+    }
+
+    public FragmentActionListener(HighSchoolFragmentTerm2 target) {
+        actionType = 11;
+        this.target = target;
+    }
+
+    public FragmentActionListener(HighSchoolFragmentTerm3 target) {
+        actionType = 12;
+        this.target = target;
+    }
+
+    public FragmentActionListener(FragmentFreebies target) {
+        actionType = 9;
+        this.target = target;
+    }
+
+    public FragmentActionListener(FragmentBulkPurchase target) {
+        actionType = 8;
+        this.target = target;
+    }
+
+    public FragmentActionListener(ExamQuestionsFragment target) {
+        actionType = 7;
+        this.target = target;
+    }
+
+    public FragmentActionListener(Term2Fragment target) {
+        actionType = 13;
+        this.target = target;
+    }
+
+}

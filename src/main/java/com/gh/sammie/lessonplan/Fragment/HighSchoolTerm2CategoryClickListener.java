@@ -1,0 +1,31 @@
+package com.gh.sammie.lessonplan.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm2ListActivity;
+import com.gh.sammie.lessonplan.model.Category;
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Opens HighSchoolTerm2ListActivity for the tapped category. It passes the snapshot key at that
+ * position as "CategoryId" and the bound category's name as "CategoryName".
+ */
+public class HighSchoolTerm2CategoryClickListener implements listener.CategoryClickListener {
+
+    public final com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm2$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.model.Category category;
+    public HighSchoolTerm2CategoryClickListener(HighSchoolFragmentTerm2$1 pH, Category cat){
+        parentAdapterHolder = pH;
+        category = cat;
+    }
+    @Override
+    public void onItemClick(View view, int position, boolean isLongClick) {
+        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), HighSchoolTerm2ListActivity.class);
+        // position must index the adapter's current snapshots.
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryName",category.getName());
+        parentAdapterHolder.fragment.startActivity(asolListActivity);
+
+    }
+}//end of category listener

@@ -1,0 +1,398 @@
+package com.gh.sammie.lessonplan.ListActivities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.g1_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c8.l_2;
+import c8.o_2;
+
+import cn.pedant.SweetAlert.ProgressHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
+import com.gh.sammie.lessonplan.Fragment.TextFormatter;
+import com.gh.sammie.lessonplan.R;
+import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
+import com.gh.sammie.lessonplan.model.Books;
+import com.google.android.material.snackbar.Snackbar;
+
+import h8.n0_2;
+
+import holder.BookViewHolder;
+
+import java.util.Objects;
+
+public class BasicTerm1ListActivity extends e.h_2 {
+    /**
+     * Overwritten in onCreate by the CategoryName extra, which is null when the extra is absent.
+     * The toolbar title is set only for a non-null, non-empty value.
+     */
+    public String categoryName = "";
+    public Toolbar toolbar;
+    public Context context;
+
+    public SwipeRefreshLayout swipeLayout;
+    public RecyclerView recyclerView;
+    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+
+    public ImageView imageBackground;
+    public LottieAnimationView animationView;
+    /**
+     * Shown while the app is offline. animationView, by contrast, marks an empty result.
+     */
+    public LottieAnimationView animationView2;
+
+    // Firebase
+    public c8.e_2 databaseRef;
+
+    public SweetAlertDialog progressDialog;
+
+    /**
+     * Item count that means the query returned nothing. j() shows the empty view on it.
+     */
+    public static final int defaultCode = 0;
+    public String emptyMessage = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_books_list);
+
+        // Dark status bar icons on Marshmallow and above
+        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
+        // The status bar is white, so its icons must be dark. The flag that does this exists only
+        // from API 23 (M).
+        if (currentApiVersion >= Build.VERSION_CODES.M) {
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        this.getWindow().setStatusBarColor( b0.a_2.b(this, R.color.white));
+
+        if( getIntent() != null ) {
+
+            categoryName = getIntent().getStringExtra("CategoryName");
+        }
+
+        toolbar = findViewById(R.id.main_app_bar);
+        swipeLayout = findViewById(R.id.swipe_layout);
+        recyclerView = findViewById(R.id.recycler_food);
+        imageBackground = findViewById(R.id.imageBackground);
+        animationView = findViewById(R.id.animationView);
+        animationView2 = findViewById(R.id.animationView2);
+
+
+        if (categoryName != null && !categoryName.isEmpty()) {
+
+            toolbar.setTitle(categoryName);
+        }
+
+        context = this;
+
+        // To change Typeface of Toolbar Title ======
+        toolbar.s = R.style.ToolFont;
+        TextView titleTextView = toolbar.i;
+        if (titleTextView != null) {
+            titleTextView.setTextAppearance(this, R.style.ToolFont);
+        }
+
+        setSupportActionBar(toolbar);
+        // This works only after setSupportActionBar. requireNonNull throws at once if no action
+        // bar is attached.
+        Objects.requireNonNull(getSupportActionBar()).n(7.0F);
+        getSupportActionBar().m(true);
+
+
+
+
+        //----------------------------------------------------------
+        // Initialize Firebase
+        //----------------------------------------------------------
+
+        String databaseTableRef = "LessonNotesBasicTerm1Book";
+        databaseRef = c8.h_2.b().d(databaseTableRef);
+        databaseRef.e(true);
+
+        //----------------------------------------------------------
+        // Progress Dialogue
+        //----------------------------------------------------------
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        ProgressHelper progressHelper = progressDialog.getProgressHelper();
+
+        progressHelper.setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("loading");
+        // Back cancels the dialog; a touch outside it does not.
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+
+        swipeLayout.setColorSchemeResources(R.color.colorPrimary,
+                R.color.colorPrimaryDark,
+                R.color.colorButtonPress);
+
+        swipeLayout.setOnRefreshListener(new RestoreResultListener(this));
+
+        swipeLayout.post(new g1_2(this));
+
+
+
+        // Item changes never resize the RecyclerView itself.
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+
+    }
+
+
+
+    /**
+     * Watches the .info/connected location, whose boolean value tracks the client's connection, so
+     * the adapter listens only while connected. adapter is null until loadBooks builds one, and
+     * the null checks cover that gap.
+     */
+    @Override
+    public void onPostResume() {
+        l_2 connectedRef = c8.h_2.b().d(".info/connected");
+        o_2 eventListener = new o_2() {
+            // Connection state changed
+            @Override
+            public void f(c8.b_2 snapshot) {
+                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class).booleanValue();
+                if (connected) {
+                    if (adapter != null) { adapter.startListening(); }
+                } else {
+                    if (adapter != null) { adapter.stopListening(); }
+                }
+            }
+
+            // Listener was cancelled
+            @Override
+            public void c(c8.c_2 error) {
+                Log.w("BasicTerm1ListActivity", "Listener was cancelled");
+            }
+        };
+        connectedRef.a(new n0_2(connectedRef.a, eventListener, connectedRef.d()));
+        super.onPostResume();
+
+
+    }
+
+
+    /**
+     * Besides stopping updates, this dismisses and clears the progress dialog. After any stop,
+     * every later check on progressDialog finds null, and no loading dialog appears again in this
+     * activity.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (adapter != null) { adapter.stopListening(); }
+        if (progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    /**
+     * Dismisses the dialog if it is still set when the activity is destroyed. After onStop it is
+     * already null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != progressDialog ){
+            if (progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+        }
+
+        progressDialog=null;
+    }
+
+    public final void showErrorDialog() {
+        swipeLayout.setRefreshing(false);
+        // DARK_STYLE is static, so later SweetAlertDialogs anywhere in the process also use the
+        // dark style.
+        SweetAlertDialog.DARK_STYLE = true;
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...")
+                .setContentText("Something went wrong! \n Please check your network connection").setConfirmText("Close")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog dialog) {
+                        finish();
+                    }
+                }).show();
+    }
+
+    /**
+     * Builds the list only once the connection reports true, and builds it again on every later
+     * reconnect, replacing the adapter each time. While offline, it hides the list, stops the
+     * adapter and shows the offline animation.
+     */
+    public final void loadBooks(String key) {
+
+        l_2 connectedRef = c8.h_2.b().d(".info/connected");
+        o_2 eventListener = new o_2() {
+            // Connection state changed
+            @Override
+            public void f(c8.b_2 snapshot) {
+                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class).booleanValue();
+                if (connected) {
+                    Log.d("BasicTerm1ListActivity", "connected");
+                    Snackbar.make(findViewById(android.R.id.content), "Connected to database", Snackbar.LENGTH_SHORT).l();
+                    animationView2.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    // key is captured by the listener, so every reconnect queries the same rows.
+                    l_2 query = databaseRef.f("menuId").c(key);
+                    i9.d_2 multiTypeWrapper = new i9.d_2(Books.class);
+
+                    e2.b_2 parsedQuery = new e2.b_2<>(query, multiTypeWrapper);
+
+                    e2.d_2 options = new e2.d_2<>(parsedQuery, null, null);
+                    adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
+                        @Override
+                        public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+                            View view = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+
+                            return new BookViewHolder(view);
+                        }
+
+                        @Override
+                        public void onBindViewHolder(BookViewHolder holder, int position, Books model) {
+
+                            // Shorten long names to 12 characters
+                            String name = model.getName().trim();
+                            // Names longer than 12 characters keep only characters 0–11 before
+                            // "..." is joined on. For example, a 20-character name loses its last
+                            // 8. Shorter names are shown whole. getName() must not be null.
+                            String title = name.length() > 12 ? j.f_2.a(name.substring(0, 12), "...") : model.getName().trim();
+                            holder.title.setText(title);
+
+                            TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.price)
+                                    .e(model.getImage()).a(holder.image, null);
+
+                            holder.itemClickListener = new BasicTerm1ItemClickListener(this);
+
+                        }
+
+                        // Shows the empty view or the list once the data has changed
+                        @Override
+                        public void j() {
+
+                            Log.d("BasicTerm1ListActivity", android.support.v4.media.b_2.a("itemCount").append(getItemCount()).toString());
+                            if (getItemCount() == defaultCode) {
+                                Log.d("BasicTerm1ListActivity", "onDataChanged: Empty view");
+                                recyclerView.setVisibility(View.GONE);
+                                animationView.setVisibility(View.VISIBLE);
+                                imageBackground.setVisibility(View.GONE);
+                                Toast.makeText(context, "No data added yet pls come back later thank you", Toast.LENGTH_SHORT).show();
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                animationView.setVisibility(View.GONE);
+                                imageBackground.setVisibility(View.VISIBLE);
+                            }
+
+                            // onStop clears progressDialog, so a data change after a stop must
+                            // check it for null.
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                    };
+                    adapter.startListening();
+                    adapter.notifyDataSetChanged();
+                    recyclerView.setAdapter(adapter);
+
+
+                    // Replaces the linear manager set in onCreate with a two-column grid.
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+
+                    LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layot_fall_down);
+
+                    recyclerView.setLayoutAnimation(controller);
+
+                    swipeLayout.setRefreshing(false);
+                } else {
+                    // In the offline branch the loading dialog is dismissed too, so it never waits
+                    // on data that cannot arrive.
+                    recyclerView.setVisibility(View.GONE);
+                    if (adapter != null) { adapter.stopListening(); }
+                    animationView2.setVisibility(View.VISIBLE);
+                    Snackbar.make(findViewById(android.R.id.content), "Internet connection not available or detected by App please retry page", Snackbar.LENGTH_LONG).l();
+                    if (progressDialog != null  ){
+                        if (progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
+                    }
+                }
+            }
+
+            // Listener was cancelled
+            @Override
+            public void c(c8.c_2 error) {
+                Log.w("BasicTerm1ListActivity", "Listener was cancelled");
+            }
+        };
+        connectedRef.a(new n0_2(connectedRef.a, eventListener, connectedRef.d()));
+    }
+
+    // Category Contents Menu
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+
+        inflater.inflate(R.menu.home, menu);
+
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The home/up item behaves like the back button.
+        if (id == android.R.id.home)
+        {
+            onBackPressed();
+            return true;
+        } else if (id == R.id.action_copy) {
+                Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
+
+                // SearchActivity receives "Basic Term 1", not the table name loaded in onCreate.
+                intent.putExtra("SearchId", "Basic Term 1");
+
+                this.startActivity(intent);
+                return true;
+        } else {
+            // The user's action isn't recognized
+            // Invoke the superclass to handle it.
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}

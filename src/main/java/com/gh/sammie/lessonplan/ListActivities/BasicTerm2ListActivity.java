@@ -1,0 +1,386 @@
+package com.gh.sammie.lessonplan.ListActivities;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.g1_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c8.l_2;
+import c8.o_2;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
+import com.gh.sammie.lessonplan.Fragment.TextFormatter;
+import com.gh.sammie.lessonplan.R;
+import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
+import com.gh.sammie.lessonplan.model.Books;
+import com.google.android.material.snackbar.Snackbar;
+
+import h8.n0_2;
+
+import viewholder.BookViewHolder;
+
+import java.util.Objects;
+
+/**
+ * Lists the Basic Term 2 books from the "LessonNotesBasicTerm2Book" node. The screen switches
+ * between the grid, an empty-state animation and an offline animation as the connection and the
+ * data change.
+ */
+public class BasicTerm2ListActivity extends e.h_2 {
+    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    public Toolbar toolbar;
+    public c8.e_2 bookRef;
+    public SweetAlertDialog loadingDialog;
+    public String categoryName = "";
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public Context context;
+    public LottieAnimationView emptyAnimation;
+    public LottieAnimationView offlineAnimation;
+    public String placeholder = "";
+    public ImageView backgroundImage;
+    public static final int NO_FLAG = 0;
+
+    @SuppressLint("CutPasteId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_books_list);
+
+        // The light status bar flag exists only from API 23. It darkens the status bar icons so
+        // they stay visible on the white bar set below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+
+        if (getIntent() != null) {
+            categoryName = getIntent().getStringExtra("CategoryName");
+        }
+
+        toolbar = findViewById(R.id.main_app_bar);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        recyclerView = findViewById(R.id.recycler_food);
+        emptyAnimation = findViewById(R.id.animationView);
+        offlineAnimation = findViewById(R.id.animationView2);
+        backgroundImage = findViewById(R.id.imageBackground);
+
+        if (!categoryName.isEmpty()) {
+            assert categoryName != null;
+            toolbar.setTitle(categoryName);
+        }
+
+        context = this;
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextAppearance(this, R.style.ToolFont);
+        assert getSupportActionBar() != null;
+        Objects.requireNonNull(getSupportActionBar()).n(7);
+        getSupportActionBar().m(true);
+
+        // This node name is what ties the screen to term 2; the rest of the flow matches the other
+        // term lists.
+        bookRef = c8.h_2.b().d("LessonNotesBasicTerm2Book");
+        bookRef.e(true);
+
+        // The dialog can be closed with back but not by a touch outside it. Otherwise it is closed
+        // from onDataChanged, from the offline branch, or in onStop and onDestroy.
+        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading");
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(true);
+        loadingDialog.show();
+
+
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                R.color.colorPrimaryDark,
+                R.color.colorButtonPress);
+        refreshLayout.setOnRefreshListener(new RestoreResultListener(this));
+        refreshLayout.post(new g1_2(this));
+        recyclerView.setHasFixedSize(true);
+        // This linear manager only holds until the first connected callback in loadBooks, which
+        // replaces it with a two-column grid.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+    }
+
+
+    /**
+     * Shows the books whose "menuId" child matches menuId, and menuId must not be null. The
+     * ".info/connected" value is a Boolean that is reported again on each connection change, and
+     * every true value builds a fresh query and adapter.
+     */
+    public final void loadBooks(String menuId) {
+
+        assert menuId != null;
+        //connected Firebase database
+        l_2 connectedRef = c8.h_2.b().d(".info/connected");
+        o_2 valueEventListener = new o_2() {
+            @Override
+            public void f(@NonNull c8.b_2 snapshot) {
+                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+
+                if (connected) {
+                    Log.d("BasicTerm2List", "connected");
+                    Snackbar snackbar1 = Snackbar.make(findViewById(android.R.id.content), "Connected to database", Snackbar.LENGTH_SHORT);
+                    snackbar1.l();
+                    offlineAnimation.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+
+                    l_2 query1 = bookRef.f("menuId").c(menuId);
+
+                    //Parser
+                    i9.d_2 parser = new i9.d_2(Books.class);
+
+                    //Generate options for FirebaseRecyclerAdapter
+                    e2.b_2 options = new e2.b_2<>(query1, parser);
+                    e2.d_2 options2 = new e2.d_2<>(options, null, null);
+                    adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options2) {
+
+                        @Override
+                        public void onBindViewHolder(@NonNull final BookViewHolder viewholder, int position, @NonNull final Books model) {
+                            // Names longer than 12 characters are cut and marked, so "Integrated
+                            // Science" becomes "Integrated S...". A name of 12 characters or fewer
+                            // is shown whole after trimming.
+                            String title = model.getName().trim();
+                            if (title.length() > 12) {
+                                title = title.substring(0, 12) + "...";
+                            } else {
+                                title = model.getName().trim();
+                            }
+
+                            viewholder.book_name.setText(title);
+
+                            // The price fills the {0} slot after the "GH ₵" prefix, and the same
+                            // chain puts the book image into book_image.
+                            TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, viewholder.book_price)
+                                    .e(model.getImage()).a(viewholder.book_image,null);
+                            // This is set on every bind because a holder is reused for different
+                            // positions.
+                            viewholder.itemClickListener = new BasicTerm2ItemClickListener(this);
+
+                        }
+
+                        @NonNull
+                        @Override
+                        public BookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+
+
+                            View itemView = e2.c_2.a(viewGroup, R.layout.book_items_list, viewGroup, false);
+                            return new BookViewHolder(itemView);
+
+                        }
+
+                        @Override
+                        public void onDataChanged() {
+                            Log.d("BasicTerm2List", "itemCount" + getItemCount());
+                            //If there is no data, Show a toast
+                            if (getItemCount() == 0) {
+                                Log.d("BasicTerm2List", "onDataChanged: Empty view");
+                                recyclerView.setVisibility(View.GONE);
+                                emptyAnimation.setVisibility(View.VISIBLE);
+                                backgroundImage.setVisibility(View.GONE);
+                                Toast.makeText(context, "No data added yet pls come back later thank you", Toast.LENGTH_SHORT).show();
+
+
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                emptyAnimation.setVisibility(View.GONE);
+                                backgroundImage.setVisibility(View.VISIBLE);
+
+                            }
+                            //Dismiss Loading
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                        }
+
+                    };
+
+                    adapter.startListening();
+                    adapter.notifyDataSetChanged();
+                    recyclerView.setAdapter(adapter);
+                    // This replaces the linear manager set in onCreate.
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+
+                    final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layot_fall_down);
+                    recyclerView.setLayoutAnimation(controller);
+
+                    refreshLayout.setRefreshing(false);
+                } else {
+                    // While offline, the grid is hidden and the adapter stops listening. The
+                    // onPostResume listener starts it again on reconnect.
+                    recyclerView.setVisibility(View.GONE);
+
+                    if (adapter != null) {
+                        adapter.stopListening();
+                    }
+                    offlineAnimation.setVisibility(View.VISIBLE);
+
+                    Snackbar snackbar1 = Snackbar.make(findViewById(android.R.id.content), "Internet connection not available or detected by App please retry page", Snackbar.LENGTH_LONG);
+                    snackbar1.l();
+                    // isShowing skips a dialog that is already closed, either by onDataChanged or
+                    // by the user pressing back.
+                    if ((loadingDialog != null) && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void c(@NonNull c8.c_2 error) {
+                Log.w("BasicTerm2List", "Listener was cancelled");
+            }
+        };
+
+        connectedRef.a(new n0_2(connectedRef.a, valueEventListener, connectedRef.d()));
+
+    }
+
+    public final void showErrorDialog() {
+        refreshLayout.setRefreshing(false);
+        // DARK_STYLE is static, so the setting stays on for every SweetAlertDialog created later
+        // in the process, not just this one.
+        SweetAlertDialog.DARK_STYLE = true;
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("Oops...")
+                .setContentText("Something went wrong! \n Please check your network connection")
+                .setConfirmText("Close")
+                .setConfirmClickListener(OnSweetClick -> finish())
+                .show();
+
+    }
+
+    /**
+     * Starts the adapter on connect and stops it on disconnect. Until loadBooks has built an
+     * adapter, both branches do nothing.
+     */
+    @Override
+    public void onPostResume() {
+
+        // Resume or pause the adapter whenever the connection state changes
+        l_2 connectedRef = c8.h_2.b().d(".info/connected");
+        o_2 valueEventListener = new o_2() {
+            @Override
+            public void f(@NonNull c8.b_2 snapshot) {
+                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+
+                if (connected) {
+                    if (adapter != null) {
+                        adapter.startListening();
+                    }
+                } else {
+                    if (adapter != null) {
+                        adapter.stopListening();
+                    }
+                }
+
+            }
+
+            @Override
+            public void c(@NonNull c8.c_2 error) {
+                Log.w("BasicTerm2List", "Listener was cancelled");
+            }
+        };
+
+        connectedRef.a(new n0_2(connectedRef.a, valueEventListener, connectedRef.d()));
+        super.onPostResume();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.home, menu);
+
+
+        return true;
+    }
+
+    /**
+     * On selecting action bar icons
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        // Opens search, passing the "Basic Term 2" label as SearchId.
+        if (id == R.id.action_copy) {
+
+            Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
+            intent.putExtra("SearchId", "Basic Term 2");
+            startActivity(intent);
+            return true;
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The loading dialog is dropped here, and it is only ever created in onCreate. Restarting the
+     * activity therefore does not show it again.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (adapter != null) {
+            adapter.stopListening();
+
+        }
+        if ((loadingDialog != null) && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+
+        loadingDialog = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This repeats the dialog cleanup from onStop. The null check makes running it a second
+        // time harmless.
+        if ((loadingDialog != null) && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+
+        loadingDialog = null;
+    }
+
+
+}
