@@ -16,7 +16,7 @@ import b7.a_2;
 import b7.b_2;
 import b7.c_2;
 
-import c8.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity;
 
@@ -171,7 +171,7 @@ public class LessonPlanApp extends Application {
         super.onCreate();
 
         try {
-            h_2.b().e(true);
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         } catch (Exception e) {
             Log.e("APPLICATION", "onCreate: I Know Why Hehehe");
         }

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The settings a configuration holder keeps.
+ */
+public class Settings {
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX's Recreator: the observer that the restore adds for its owner.
+package androidx.savedstate;
+
+import androidx.lifecycle.LifecycleObserver;
+
+public final class Recreator implements LifecycleObserver {
+    public final c_2 owner;
+
+    public Recreator(c_2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX's SavedStateRegistry observer: the one that the restore adds for the registry.
+package androidx.savedstate;
+
+import androidx.lifecycle.LifecycleObserver;
+
+public final class SavedStateRegistry$1 implements LifecycleObserver {
+    public final a_2 registry;
+
+    public SavedStateRegistry$1(a_2 registry) {
+        this.registry = registry;
+    }
+}

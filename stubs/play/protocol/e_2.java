@@ -1,0 +1,11 @@
+// Stand-in for Play Core's review callback binder: a Binder that receives the review flow's start and end.
+package play.protocol;
+
+import android.os.Binder;
+
+public abstract class e_2 extends Binder implements ReviewServiceCallback {
+    @Override
+    public android.os.IBinder asBinder() {
+        return this;
+    }
+}
