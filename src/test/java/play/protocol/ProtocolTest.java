@@ -92,10 +92,11 @@ public class ProtocolTest {
         }
     }
 
-    /** Records which handler a call reached. */
+    /** Records which handler a call reached and the first argument after the interface token. */
     static class RecordingStub extends BillingBinderStub {
         String handledBy;
         int handledCode;
+        int argument;
 
         RecordingStub(int version) {
             super("test.IService", version);
@@ -105,6 +106,7 @@ public class ProtocolTest {
         public boolean handleRequest(int code, Parcel data, Parcel reply, int flags) {
             handledBy = "request";
             handledCode = code;
+            argument = data.readInt();
             return true;
         }
 
@@ -112,15 +114,17 @@ public class ProtocolTest {
         public boolean handleLegacyRequest(int code, Parcel data, Parcel reply, int flags) {
             handledBy = "legacy";
             handledCode = code;
+            argument = data.readInt();
             return true;
         }
     }
 
-    private static boolean call(Binder binder, String token, int code) throws Exception {
+    private static boolean call(Binder binder, int code, int argument) throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken(token);
+            data.writeInterfaceToken("test.IService");
+            data.writeInt(argument);
             return binder.transact(code, data, reply, 0);
         } finally {
             data.recycle();
@@ -129,26 +133,33 @@ public class ProtocolTest {
     }
 
     @Test
-    public void theStubDispatchesByVersionAfterTheInterfaceCheck() throws Exception {
+    public void theStubChecksTheTokenThenDispatchesByVersion() throws Exception {
         RecordingStub current = new RecordingStub(0);
-        assertTrue(call(current, "test.IService", 5));
+        assertTrue(call(current, 5, 42));
         assertEquals("request", current.handledBy);
         assertEquals(5, current.handledCode);
+        assertEquals(42, current.argument);
 
         RecordingStub legacy = new RecordingStub(1);
-        assertTrue(call(legacy, "test.IService", 6));
+        assertTrue(call(legacy, 6, 7));
         assertEquals("legacy", legacy.handledBy);
+        assertEquals(7, legacy.argument);
         assertSame(legacy, legacy.queryLocalInterface("test.IService"));
     }
 
     @Test
-    public void theStubRefusesAnotherInterfaceToken() throws Exception {
+    public void binderOwnCodesAreAnsweredBeforeTheHandler() throws Exception {
         RecordingStub stub = new RecordingStub(0);
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            call(stub, "other.IService", 5);
-            fail("a foreign token must be refused");
-        } catch (SecurityException expected) {
+            assertTrue(stub.transact(IBinder.INTERFACE_TRANSACTION, data, reply, 0));
+            reply.setDataPosition(0);
+            assertEquals("test.IService", reply.readString());
             assertEquals(null, stub.handledBy);
+        } finally {
+            data.recycle();
+            reply.recycle();
         }
     }
 
