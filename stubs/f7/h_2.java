@@ -1,16 +1,34 @@
-// Stand-in for Play Core's task completion source: completes once, with a result or an exception.
+// Stand-in for Play Core's task completion source: completes its task a once, with a result or an exception.
 package f7;
 
 public class h_2<T> {
     public boolean complete;
     public T result;
     public Exception exception;
+    /** The task this source completes. */
+    public final j_2<T> a = new j_2<>(this);
 
     /** Completes with the exception; a second completion is ignored. */
-    public synchronized void a(Exception e) {
-        if (!complete) {
+    public void a(Exception e) {
+        synchronized (this) {
+            if (complete) {
+                return;
+            }
             complete = true;
             exception = e;
         }
+        a.dispatch();
+    }
+
+    /** Completes with the result; a second completion is ignored. */
+    public void trySetResult(T value) {
+        synchronized (this) {
+            if (complete) {
+                return;
+            }
+            complete = true;
+            result = value;
+        }
+        a.dispatch();
     }
 }

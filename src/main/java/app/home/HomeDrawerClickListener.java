@@ -45,7 +45,8 @@ public final class HomeDrawerClickListener implements View.OnClickListener {
                 HomeDrawer homeDrawer3 = this.mHomeDrawer;
                 int i3 = HomeDrawer.DEFAULT_CODE;
                 Objects.requireNonNull(homeDrawer3);
-                throw null;
+                // The RESTART action installs the downloaded update.
+                f4.h_2.b(homeDrawer3).c();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
         // Only result code 3 records didShowPrompt. apply() writes in the background, so the flag
         // may not be on disk yet.
         if (i == 3) {
-            SharedPreferences.Editor edit = homeDrawer.mPreferences.edit();
+            SharedPreferences.Editor edit = homeDrawer.preferences.edit();
             edit.putBoolean("didShowPrompt", true);
             edit.apply();
         }
@@ -38,8 +38,8 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
 
     @Override
     public void onSuccess(Object obj) {
-        // Id 0 only logs whether an update is available. Other ids show the snackbar when
-        // updateInfo.b is 11.
+        // Id 0 starts a flexible update when one is available. Other ids resume an update in
+        // progress, or show the snackbar when updateInfo.b is 11.
         int i = this.mId;
         if (i == 0) {
             HomeDrawer homeDrawer = this.mHomeDrawer;
@@ -49,7 +49,8 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
             Objects.requireNonNull(homeDrawer);
             if (updateInfo.a == 2 && updateInfo.a(0)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
-                throw null;
+                f4.h_2.b(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                return;
             }
             Log.d("UPDATE", "checkForUpdate: No update available");
         } else {
@@ -58,7 +59,7 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
             int i3 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer2);
             if (updateInfo2.a == 3) {
-                throw null;
+                f4.h_2.b(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
             } else if (updateInfo2.b == 11) {
                 homeDrawer2.showUpdateSnackbar();
             }

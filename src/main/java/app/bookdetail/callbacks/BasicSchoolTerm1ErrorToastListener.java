@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class BasicSchoolTerm1ErrorToastListener implements o5.d_2 {
+public class BasicSchoolTerm1ErrorToastListener implements OnFailureListener {
     public final BasicSchoolTerm1BookDetail detail;
 
     public BasicSchoolTerm1ErrorToastListener(BasicSchoolTerm1BookDetail detail){
@@ -17,7 +18,7 @@ public class BasicSchoolTerm1ErrorToastListener implements o5.d_2 {
      * "errornull".
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Toast.makeText(detail,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,11 +3,13 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Once the history write finishes, moves on to the storage permission check.
  */
-public class BasicSchoolTerm1HistoryListener implements o5.c_2<Void> {
+public class BasicSchoolTerm1HistoryListener implements OnCompleteListener<Void> {
     public final BasicSchoolTerm1BookDetail detail;
 
     public BasicSchoolTerm1HistoryListener(BasicSchoolTerm1BookDetail detail){
@@ -16,7 +18,7 @@ public class BasicSchoolTerm1HistoryListener implements o5.c_2<Void> {
 
     
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Runs on completion whether or not the task succeeded; the task result is never
         // inspected.
         Log.d("Download Directory", "onComplete: History added successfully");

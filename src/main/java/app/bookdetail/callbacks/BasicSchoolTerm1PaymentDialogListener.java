@@ -35,9 +35,9 @@ public final class BasicSchoolTerm1PaymentDialogListener implements DialogInterf
                 if (i == 0) {
                     // Item 0 reads the signed-in user's record under Users, and the purchase flow
                     // listener takes over.
-                    DatabaseReference userRef = this.detail.database.c().child("Users").child(this.detail.auth.f.W());
+                    DatabaseReference userRef = this.detail.database.getReference().child("Users").child(this.detail.auth.getCurrentUser().getUid());
                     BasicSchoolTerm1PurchaseFlow listener = new BasicSchoolTerm1PurchaseFlow(this.detail);
-                    userRef.a(new ValueEventRegistration(userRef.a, listener, userRef.d()));
+                    userRef.addEventRegistration(new ValueEventRegistration(userRef.repo, listener, userRef.getSpec()));
                 } else if (i == 1) {
                     // Item 1 shows the notice only while the flag is set. After that, payment
                     // starts directly.
@@ -57,7 +57,7 @@ public final class BasicSchoolTerm1PaymentDialogListener implements DialogInterf
                             // Continue reuses this class with step 1, so it reaches the default
                             // branch.
                             mAlertParams.h = new app.bookdetail.callbacks.BasicSchoolTerm1PaymentDialogListener(this.detail,1);
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(this.detail, content, Toast.LENGTH_SHORT).show();
                             // This path clears the flag without starting payment.

@@ -2,14 +2,21 @@ package app.bookdetail.callbacks;
 
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.model.User;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * After the user snapshot loads, it queries product details. If the billing client is not ready,
  * it builds and connects a new one first.
  */
-public class BasicSchoolTerm1PurchaseFlow implements c8.o_2 {
+public class BasicSchoolTerm1PurchaseFlow implements ValueEventListener {
     public final BasicSchoolTerm1BookDetail basicSchoolTerm1Detail;
 
     public BasicSchoolTerm1PurchaseFlow(BasicSchoolTerm1BookDetail basicSchoolTerm1Detail) {
@@ -17,15 +24,15 @@ public class BasicSchoolTerm1PurchaseFlow implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 snapshot) {
-        com.gh.sammie.lessonplan.R();
-        User user = l8.b_2.b(
-                snapshot.a.h.getValue(),
+    public void onDataChange(DataSnapshot snapshot) {
+        basicSchoolTerm1Detail.auth.getCurrentUser().R();
+        User user = CustomClassMapper.convertToCustomClass(
+                snapshot.indexedNode.node.getValue(),
                 User.class
         );
 
         // When b() is true the existing client is reused and queried at once.
-        if (basicSchoolTerm1Detail.billingClient.b()) {
+        if (basicSchoolTerm1Detail.billingClient.isReady()) {
             BasicSchoolTerm1BookDetail.querySkuDetails(basicSchoolTerm1Detail);
         } else {
             if (basicSchoolTerm1Detail == null) {
@@ -33,14 +40,14 @@ public class BasicSchoolTerm1PurchaseFlow implements c8.o_2 {
             }
             // The new client replaces the field, with the activity passed as both arguments after
             // null.
-            basicSchoolTerm1Detail.billingClient = new com.android.billingclient.api.b_2(
+            basicSchoolTerm1Detail.billingClient = new BillingClientImpl(
                     null, basicSchoolTerm1Detail, basicSchoolTerm1Detail
             );
             // The query runs only from this callback with code 0, so it never starts before the
             // connection result arrives.
-            basicSchoolTerm1Detail.billingClient.f(new c2.c_2() {
+            basicSchoolTerm1Detail.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(c2.e_2 result) {
+                public void onBillingSetupFinished(BillingResult result) {
                     if (result.a == 0) {
                         BasicSchoolTerm1BookDetail.querySkuDetails(basicSchoolTerm1Detail);
                     } else {
@@ -54,7 +61,7 @@ public class BasicSchoolTerm1PurchaseFlow implements c8.o_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         }
@@ -64,6 +71,6 @@ public class BasicSchoolTerm1PurchaseFlow implements c8.o_2 {
      * Read errors are ignored; no purchase starts.
      */
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

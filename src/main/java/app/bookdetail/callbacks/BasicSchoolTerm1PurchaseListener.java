@@ -2,7 +2,10 @@ package app.bookdetail.callbacks;
 
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
 
 import java.util.List;
@@ -11,7 +14,7 @@ import java.util.List;
  * Handles the product details result. It launches the purchase for the first listed item, or
  * reports why it cannot.
  */
-public class BasicSchoolTerm1PurchaseListener implements c2.i_2 {
+public class BasicSchoolTerm1PurchaseListener implements SkuDetailsResponseListener {
     public final BasicSchoolTerm1BookDetail basicSchoolTerm1Detail;
 
     public BasicSchoolTerm1PurchaseListener(BasicSchoolTerm1BookDetail basicSchoolTerm1Detail) {
@@ -19,16 +22,16 @@ public class BasicSchoolTerm1PurchaseListener implements c2.i_2 {
     }
 
     @Override
-    public void a(c2.e_2 result, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
         // Only response code 0 goes ahead. Any other code toasts " Error " followed by result.b.
         if (result.a == 0) {
             // A null or empty list means no product matched. When several are returned, only the
             // first is ever bought.
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                c2.d_2.a_2 builder = new c2.d_2.a_2();
-                builder.b(skuDetailsList.get(0));
-                c2.d_2 params = builder.a();
-                basicSchoolTerm1Detail.billingClient.c(basicSchoolTerm1Detail, params);
+                BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+                builder.setSkuDetails(skuDetailsList.get(0));
+                BillingFlowParams params = builder.build();
+                basicSchoolTerm1Detail.billingClient.launchBillingFlow(basicSchoolTerm1Detail, params);
             } else {
                 Toast.makeText(basicSchoolTerm1Detail.getApplicationContext(), "Purchase Item not Found ", Toast.LENGTH_SHORT).show();
                 basicSchoolTerm1Detail.showPurchaseMessage(

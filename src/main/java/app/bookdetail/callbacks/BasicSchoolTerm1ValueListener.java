@@ -3,9 +3,13 @@ package app.bookdetail.callbacks;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.model.Books;
 
-import util.AppUtils;
+import utils.AppUtils;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class BasicSchoolTerm1ValueListener implements c8.o_2 {
+public class BasicSchoolTerm1ValueListener implements ValueEventListener {
     public final BasicSchoolTerm1BookDetail detail;
 
     public BasicSchoolTerm1ValueListener(BasicSchoolTerm1BookDetail detail){
@@ -14,14 +18,14 @@ public class BasicSchoolTerm1ValueListener implements c8.o_2 {
 
     
     @Override
-    public void f(c8.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Replaces detail.book on every snapshot, so the views below always show the latest
         // values.
-        detail.book = l8.b_2.b(dataSnapshot.a.h.getValue(), Books.class);
-        com.squareup.picasso.k_2.d()
-                .e(detail.book.getImage())
+        detail.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
+        com.squareup.picasso.Picasso.get()
+                .load(detail.book.getImage())
 
-                .a(detail.imageView, null);
+                .into(detail.imageView, null);
         detail.collapsingToolbar.setTitle(detail.book.getName());
         // The price gets a cedi sign in front, so a price of 10 shows as "₵10".
         detail.priceView.setText(android.support.v4.media.b_2.a("₵").append(detail.book.getPrice()).toString());
@@ -29,7 +33,7 @@ public class BasicSchoolTerm1ValueListener implements c8.o_2 {
         detail.descriptionView.setText(android.support.v4.media.b_2.a("Description: ").append(detail.book.getDescription()).toString());
 
         // A null url becomes the text "null" here instead of throwing.
-        AppUtils.displayFileSize("" + detail.book.getUrl(), android.support.v4.media.b_2.a("").append(detail.book.getName()).toString(), detail.sizeView);
+        AppUtils.showFileSize("" + detail.book.getUrl(), android.support.v4.media.b_2.a("").append(detail.book.getName()).toString(), detail.sizeView);
 
         // The book name is used as the purchase key, so books with the same name share it.
         detail.purchasePrefKey= detail.book.getName();
@@ -40,7 +44,7 @@ public class BasicSchoolTerm1ValueListener implements c8.o_2 {
 
  
     @Override
-    public void c(c8.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

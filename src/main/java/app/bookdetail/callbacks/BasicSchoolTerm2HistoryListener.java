@@ -3,13 +3,15 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class BasicSchoolTerm2HistoryListener implements o5.c_2<Void> {
+public class BasicSchoolTerm2HistoryListener implements OnCompleteListener<Void> {
     public BasicSchoolTerm2HistoryListener(BasicSchoolTerm2BookDetail activity) {
     }
 
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The task is not inspected, so this line is logged whatever the outcome.
         Log.d("Download Directory", "onComplete: History added successfully");
     }

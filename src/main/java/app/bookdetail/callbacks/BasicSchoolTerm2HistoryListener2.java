@@ -3,12 +3,14 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs and then starts the download. The task is never inspected, so startDownload runs on every
  * call.
  */
-public class BasicSchoolTerm2HistoryListener2 implements o5.c_2<Void> {
+public class BasicSchoolTerm2HistoryListener2 implements OnCompleteListener<Void> {
     public final BasicSchoolTerm2BookDetail basicSchoolTerm2Detail;
 
     public BasicSchoolTerm2HistoryListener2(BasicSchoolTerm2BookDetail basicSchoolTerm2Detail) {
@@ -16,7 +18,7 @@ public class BasicSchoolTerm2HistoryListener2 implements o5.c_2<Void> {
     }
 
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.d("Download Directory", "onComplete: History added successfully");
         this.basicSchoolTerm2Detail.startDownload();
     }

@@ -23,7 +23,7 @@ public class BasicSchoolTerm3BookLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Every line below reads this object, so the record must exist and convert.
-        detail.book = CustomClassMapper.convertToCustomClass(dataSnapshot.a.h.getValue(), Books.class);
+        detail.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
         Picasso.get().load(detail.book.getImage()).into(detail.bookImageView, null);
         detail.collapsingToolbar.setTitle(detail.book.getName());
         detail.priceView.setText("₵" + detail.book.getPrice());

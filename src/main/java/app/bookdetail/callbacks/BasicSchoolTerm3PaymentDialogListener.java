@@ -35,9 +35,9 @@ public final class BasicSchoolTerm3PaymentDialogListener implements DialogInterf
                 if (i == 0) {
                     // Item 0 reads the signed-in user's record under Users, and the value listener
                     // continues from there.
-                    DatabaseReference userRef = this.detail.database.c().child("Users").child(this.detail.auth.f.W());
+                    DatabaseReference userRef = this.detail.database.getReference().child("Users").child(this.detail.auth.getCurrentUser().getUid());
                     BasicSchoolTerm3ValueListener listener = new BasicSchoolTerm3ValueListener(this.detail);
-                    userRef.a(new ValueEventRegistration(userRef.a, listener, userRef.d()));
+                    userRef.addEventRegistration(new ValueEventRegistration(userRef.repo, listener, userRef.getSpec()));
                 } else if (i == 1) {
                     // Item 1 shows the one-time notice first. Once the flag is cleared, payment
                     // starts at once.
@@ -57,7 +57,7 @@ public final class BasicSchoolTerm3PaymentDialogListener implements DialogInterf
                             // Continue reuses this class with step 1, so it lands in the default
                             // branch.
                             mAlertParams.h = new app.bookdetail.callbacks.BasicSchoolTerm3PaymentDialogListener(this.detail,1);
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(this.detail, content, Toast.LENGTH_SHORT).show();
                             // This path clears the flag without starting payment.

@@ -3,14 +3,21 @@ package app.bookdetail.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm3BookDetail;
 import com.gh.sammie.lessonplan.model.User;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
- * On each user snapshot, checks that billing can be used, then asks for existing purchases rather
- * than product details.
+ * On each user snapshot, checks that billing can be used, then queries the book's product details
+ * for the purchase.
  */
-public class BasicSchoolTerm3ValueListener implements c8.o_2 {
+public class BasicSchoolTerm3ValueListener implements ValueEventListener {
     public final BasicSchoolTerm3BookDetail detail;
 
     public BasicSchoolTerm3ValueListener(BasicSchoolTerm3BookDetail detail){
@@ -19,27 +26,27 @@ public class BasicSchoolTerm3ValueListener implements c8.o_2 {
 
     
     @Override
-    public void f(c8.b_2 dataSnapshot) {
-        com.gh.sammie.lessonplan.R();
-        User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        detail.auth.getCurrentUser().R();
+        User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
         // When b() is true the current client is reused; otherwise a new client replaces it and
-        // queryPurchases waits for f's callback.
-        if (detail.billingClient.b()) {
-            BasicSchoolTerm3BookDetail.queryPurchases(detail);
+        // querySkuDetails waits for f's callback.
+        if (detail.billingClient.isReady()) {
+            BasicSchoolTerm3BookDetail.querySkuDetails(detail);
         }else{
             // the billing client needs a context
             if (detail == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            detail.billingClient=  new com.android.billingclient.api.b_2(null, detail, detail);
+            detail.billingClient=  new BillingClientImpl(null, detail, detail);
             //start the connection after initilize the billing client
-            detail.billingClient.f(new c2.c_2() {
+            detail.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(c2.e_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Only an a of 0 continues; anything else toasts b after an "Error " prefix.
                     if (billingResult.a == 0) {
-                        BasicSchoolTerm3BookDetail.queryPurchases(detail);
+                        BasicSchoolTerm3BookDetail.querySkuDetails(detail);
 
                     } else {
                         Context applicationContext = detail.getApplicationContext();
@@ -48,7 +55,7 @@ public class BasicSchoolTerm3ValueListener implements c8.o_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -60,7 +67,7 @@ public class BasicSchoolTerm3ValueListener implements c8.o_2 {
      * Database errors are ignored, so no purchase check happens.
      */
     @Override
-    public void c(c8.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

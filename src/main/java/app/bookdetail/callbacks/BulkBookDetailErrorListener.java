@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class BulkBookDetailErrorListener implements FailureListener {
+public class BulkBookDetailErrorListener implements OnFailureListener {
     public final BulkBookDetail activity;
 
     public BulkBookDetailErrorListener(BulkBookDetail activity) {

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Only logs success; the activity passed to the constructor is not stored.
  */
-public class BulkBookDetailHistoryListener implements OnSuccessListener<Void> {
+public class BulkBookDetailHistoryListener implements OnCompleteListener<Void> {
     public BulkBookDetailHistoryListener(BulkBookDetail activity) {
     }
 

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertController;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 import com.gh.sammie.lessonplan.R;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 /**
  * The which value picks the mode. 0 handles the payment choice, where i is the chosen item. Any
@@ -31,17 +33,17 @@ public final class BulkBookDialogClickListener implements DialogInterface.OnClic
                 // Item indices other than 0 and 1 do nothing.
                 if (i == 0) {
                     // Item 0 attaches BulkBookUserListener to the Users child keyed by auth.f.W();
-                    // bulkRef keeps that reference.
-                    c8.e_2 userRef = bulkBookDetail.database.c().j("Users").j(bulkBookDetail.auth.f.W());
-                    bulkBookDetail.bulkRef = userRef;
+                    // userRef keeps that reference.
+                    DatabaseReference userRef = bulkBookDetail.database.getReference().child("Users").child(bulkBookDetail.auth.getCurrentUser().getUid());
+                    bulkBookDetail.userRef = userRef;
                     BulkBookUserListener userListener = new BulkBookUserListener(bulkBookDetail);
                     // register the value listener on the user's node
-                    userRef.a(new h8.n0_2(userRef.a, userListener, userRef.d()));
+                    userRef.addEventRegistration(new ValueEventRegistration(userRef.repo, userListener, userRef.getSpec()));
 
                 } else if (i == 1) {
                     // While the tried flag is set, item 1 first shows a notice whose Continue
                     // button comes back here in mode 1.
-                    if(bulkBookDetail.prefsHelper.isOnceTried()) {
+                    if(bulkBookDetail.prefsHelper.shouldShowMomoNotice()) {
 
                         String msg = bulkBookDetail.getString(R.string.momoOnceDialogMessage);
                         // context must be an Activity, or this cast throws ClassCastException.
@@ -50,18 +52,18 @@ public final class BulkBookDialogClickListener implements DialogInterface.OnClic
                         // A dialog cannot attach to a finishing activity, so the notice falls back
                         // to a toast and no payment starts.
                         if (!hostActivity.isFinishing()) {
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(bulkBookDetail.context);
-                            AlertController.b_2 params = builder.a;
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(bulkBookDetail.context);
+                            AlertController.AlertParams params = builder.a;
                             params.d = "Please Read !!!";
                             params.f = msg;
                             params.m = true;
                             BulkBookDialogClickListener continueListener = new BulkBookDialogClickListener(bulkBookDetail, 1);
                             params.g = "Continue";
                             params.h = continueListener;
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(bulkBookDetail, msg, Toast.LENGTH_SHORT).show();
-                            bulkBookDetail.prefsHelper.setOnceTried(false);
+                            bulkBookDetail.prefsHelper.setShowMomoNotice(false);
                         }
 
                     }else {
@@ -78,7 +80,7 @@ public final class BulkBookDialogClickListener implements DialogInterface.OnClic
             default: {
                 BulkBookDetail bulkBookDetail = this.bulkDetail;
                 bulkBookDetail.fetchUserAndPay();
-                bulkBookDetail.prefsHelper.setOnceTried(false);
+                bulkBookDetail.prefsHelper.setShowMomoNotice(false);
             }
         }
     }

@@ -4,11 +4,15 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 import com.gh.sammie.lessonplan.model.Books;
 
 import utils.AppUtils;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the bulk detail views from the snapshot and records the book name as prefKey.
  */
-public class BulkBookLoader implements c8.o_2 {
+public class BulkBookLoader implements ValueEventListener {
     public final BulkBookDetail bulkDetail;
 
     public BulkBookLoader(BulkBookDetail bulkDetail) {
@@ -16,15 +20,15 @@ public class BulkBookLoader implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Map the snapshot data to the Book object
-        bulkDetail.book = l8.b_2.b(
-                snapshot.a.h.getValue(),
+        bulkDetail.book = CustomClassMapper.convertToCustomClass(
+                snapshot.indexedNode.node.getValue(),
                 Books.class
         );
 
         // Load the book image using Picasso
-        com.squareup.picasso.k_2.d().e(bulkDetail.book.getImage()).a(bulkDetail.bookImage, null);
+        com.squareup.picasso.Picasso.get().load(bulkDetail.book.getImage()).into(bulkDetail.bookImage, null);
 
         // Set book details in the UI elements
         bulkDetail.collapsingToolbar.setTitle(bulkDetail.book.getName());
@@ -32,7 +36,7 @@ public class BulkBookLoader implements c8.o_2 {
         bulkDetail.nameView.setText(bulkDetail.book.getName());
         bulkDetail.descriptionView.setText(android.support.v4.media.b_2.a("Description: ").append(bulkDetail.book.getDescription()).toString());
         // "" + url turns a null URL into the text "null" instead of throwing.
-        AppUtils.loadFileSize(
+        AppUtils.showFileSize(
                 "" + bulkDetail.book.getUrl(),
                 android.support.v4.media.b_2.a("").append(bulkDetail.book.getName()).toString(),
                 bulkDetail.sizeView
@@ -43,6 +47,6 @@ public class BulkBookLoader implements c8.o_2 {
     }
 
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -3,12 +3,15 @@ package app.bookdetail.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 
 import java.util.List;
 
-public class BulkBookSkuListener implements c2.i_2 {
+public class BulkBookSkuListener implements SkuDetailsResponseListener {
     public final BulkBookDetail activity;
 
     public BulkBookSkuListener(BulkBookDetail activity) {
@@ -16,16 +19,16 @@ public class BulkBookSkuListener implements c2.i_2 {
     }
 
     @Override
-    public void a(c2.e_2 result, List<SkuDetails> list) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
         // Process the result.
         if (result.a == 0) {
             // Only the first entry is bought. A null or empty list shows both a toast and an
             // explanatory dialog instead.
             if (list != null && list.size() > 0) {
-                c2.d_2.a_2 builder = new c2.d_2.a_2();
-                builder.b(list.get(0));
-                c2.d_2 billingFlowParams = builder.a();
-                activity.billingClient.c(activity, billingFlowParams);
+                BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+                builder.setSkuDetails(list.get(0));
+                BillingFlowParams billingFlowParams = builder.build();
+                activity.billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Purchase Item not Found ", Toast.LENGTH_SHORT).show();
                 activity.showMessage("Purchase Item not Found or Allowed",

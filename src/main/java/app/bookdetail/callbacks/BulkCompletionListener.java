@@ -3,11 +3,13 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Reruns the bulk storage permission check on completion. The task passed in is never inspected.
  */
-public class BulkCompletionListener implements o5.c_2<Void> {
+public class BulkCompletionListener implements OnCompleteListener<Void> {
     public final BulkBookDetail bulkDetail;
 
     public BulkCompletionListener(BulkBookDetail bulkDetail) {
@@ -15,7 +17,7 @@ public class BulkCompletionListener implements o5.c_2<Void> {
     }
 
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         BulkBookDetail.checkStoragePermission(bulkDetail);
 
         // Log success message for debugging

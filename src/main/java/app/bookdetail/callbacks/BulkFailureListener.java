@@ -3,12 +3,13 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows "error" joined directly to the exception message in a short toast on the bulk detail
  * screen.
  */
-public class BulkFailureListener implements o5.d_2 {
+public class BulkFailureListener implements OnFailureListener {
     public final BulkBookDetail bulkDetail;
 
     public BulkFailureListener(BulkBookDetail bulkDetail) {
@@ -16,7 +17,7 @@ public class BulkFailureListener implements o5.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(bulkDetail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

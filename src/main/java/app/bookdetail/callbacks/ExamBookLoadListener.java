@@ -23,7 +23,7 @@ public class ExamBookLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Every following line reads from this object, so the record must exist and convert.
-        activity.book = CustomClassMapper.convertToCustomClass(dataSnapshot.a.h.getValue(), Books.class);
+        activity.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
 
         Picasso.get().load(activity.book.getImage()).into(activity.bookImage, null);
 

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertController;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
 import com.gh.sammie.lessonplan.R;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 public final class ExamDetailDialogListener implements DialogInterface.OnClickListener {
     // 0: payment option chosen in a list dialog, otherwise: "Continue" on the notice dialog
@@ -27,16 +29,16 @@ public final class ExamDetailDialogListener implements DialogInterface.OnClickLi
                 // Option 0 attaches ExamDetailValueListener to the Users child named by
                 // auth.f.W().
                 if (i == 0) {
-                    c8.l_2 reference = this.activity.database.c()
-                            .j("Users")
-                            .j(this.activity.auth.f.W());
+                    Query reference = this.activity.database.getReference()
+                            .child("Users")
+                            .child(this.activity.auth.getCurrentUser().getUid());
 
                     ExamDetailValueListener listener = new ExamDetailValueListener(this.activity);
-                    reference.a(new h8.n0_2(reference.a, listener, reference.d()));
+                    reference.addEventRegistration(new ValueEventRegistration(reference.repo, listener, reference.getSpec()));
                 } else if (i == 1) {
-                    // Option 1 shows the notice only while preferenceHelper.a() is true. Its
+                    // Option 1 shows the notice only while preferenceHelper.shouldShowMomoNotice() is true. Its
                     // Continue button reuses this class with index 1, which starts the payment.
-                    if (this.activity.preferenceHelper.a()) {
+                    if (this.activity.preferenceHelper.shouldShowMomoNotice()) {
                         final String message = this.activity.getString(R.string.momoOnceDialogMessage);
                         final Activity context1 = (Activity) this.activity.activityContext;
                         Log.d("JORDAN", "ResponseDialogPaymentSweetDialog: " + message);
@@ -44,19 +46,19 @@ public final class ExamDetailDialogListener implements DialogInterface.OnClickLi
                         // A finishing activity cannot show a dialog, so the message becomes a
                         // toast. The flag is then cleared without starting the payment.
                         if (!context1.isFinishing()) {
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.activity.activityContext);
-                            AlertController.b_2 params = builder.a;
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity.activityContext);
+                            AlertController.AlertParams params = builder.a;
                             params.d = "Please Read !!!";
                             params.f = message;
                             params.m = true;
                             ExamDetailDialogListener continueListener = new ExamDetailDialogListener(this.activity, 1);
                             params.g = "Continue";
                             params.h = continueListener;
-                            final androidx.appcompat.app.b_2 dialog = builder.a();
+                            final androidx.appcompat.app.AlertDialog dialog = builder.create();
                             dialog.show();
                         } else {
                             Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
-                            this.activity.preferenceHelper.b(false);
+                            this.activity.preferenceHelper.setShowMomoNotice(false);
                         }
                     } else {
                         this.activity.startRavePayment();
@@ -65,9 +67,9 @@ public final class ExamDetailDialogListener implements DialogInterface.OnClickLi
                 // Positions other than 0 and 1 end here and do nothing.
                 return;
             default:
-                // The payment starts before the flag is cleared with b(false).
+                // The payment starts before the flag is cleared with setShowMomoNotice(false).
                 this.activity.startRavePayment();
-                this.activity.preferenceHelper.b(false);
+                this.activity.preferenceHelper.setShowMomoNotice(false);
         }
     }
 }

@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ExamDetailErrorListener implements o5.d_2 {
+public class ExamDetailErrorListener implements OnFailureListener {
     public final ExamDetailActivity activity;
 
     public ExamDetailErrorListener(ExamDetailActivity activity){
@@ -16,7 +17,7 @@ public class ExamDetailErrorListener implements o5.d_2 {
      * "errornull".
      */
     @Override
-        public void a(Exception exception) {
+        public void onFailure(Exception exception) {
             Toast.makeText(activity,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
         }
 }

@@ -3,8 +3,10 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ExamDetailHistoryListener implements o5.c_2<Void> {
+public class ExamDetailHistoryListener implements OnCompleteListener<Void> {
     public final ExamDetailActivity activity;
 
     public ExamDetailHistoryListener(ExamDetailActivity activity) {
@@ -12,7 +14,7 @@ public class ExamDetailHistoryListener implements o5.c_2<Void> {
     }
 
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The task is not inspected, so the permission check runs after any completion.
         Log.d("Download Directory", "onComplete: History added successfully");
         this.activity.checkStoragePermission();

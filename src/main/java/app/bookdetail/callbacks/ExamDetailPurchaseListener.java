@@ -8,15 +8,15 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
 
 import java.util.List;
 
-import c2.d_2;
-import c2.e_2;
-import c2.i_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Same flow as the other purchase listeners, but the empty-list case calls showResponseDialog on
  * the exam screen.
  */
-public class ExamDetailPurchaseListener implements i_2 {
+public class ExamDetailPurchaseListener implements SkuDetailsResponseListener {
     public final ExamDetailActivity activity;
 
     public ExamDetailPurchaseListener(ExamDetailActivity activity){
@@ -24,17 +24,17 @@ public class ExamDetailPurchaseListener implements i_2 {
     }
 
     @Override
-    public void a(e_2 billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.a == 0) {
 
             // A null or empty list shows a toast and a dialog, and billingClient.c is never
             // called.
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                d_2.a_2 billingParams = new d_2.a_2();
+                BillingFlowParams.Builder billingParams = new BillingFlowParams.Builder();
                 // Only the first product is used; any further entries are dropped.
-                billingParams.b(skuDetailsList.get(0));
-                d_2 billingFlowParams = billingParams.a();
-                activity.billingClient.c(activity, billingFlowParams);
+                billingParams.setSkuDetails(skuDetailsList.get(0));
+                BillingFlowParams billingFlowParams = billingParams.build();
+                activity.billingClient.launchBillingFlow(activity, billingFlowParams);
 
             } else {
 

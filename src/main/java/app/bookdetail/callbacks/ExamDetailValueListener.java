@@ -3,14 +3,21 @@ package app.bookdetail.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.gh.sammie.lessonplan.BookDetailsActivity.ExamDetailActivity;
 import com.gh.sammie.lessonplan.model.User;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * On each user snapshot, makes sure the billing client can be used before querying products for
  * the exam screen.
  */
-public class ExamDetailValueListener implements c8.o_2 {
+public class ExamDetailValueListener implements ValueEventListener {
     public final ExamDetailActivity activity;
 
     public ExamDetailValueListener(ExamDetailActivity activity){
@@ -19,24 +26,24 @@ public class ExamDetailValueListener implements c8.o_2 {
 
     
     @Override
-    public void f(c8.b_2 dataSnapshot) {
-        com.gh.sammie.lessonplan.R();
-        User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        activity.auth.getCurrentUser().R();
+        User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
         // When b() is true the current client is reused; otherwise a new client replaces it and
         // the query waits for f's callback.
-        if (activity.billingClient.b()) {
+        if (activity.billingClient.isReady()) {
             ExamDetailActivity.querySkuDetails(activity);
         } else {
             // the billing client needs a context
             if (activity == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-           activity.billingClient=  new com.android.billingclient.api.b_2(null, activity, activity);
+           activity.billingClient=  new BillingClientImpl(null, activity, activity);
             //start the connection after initilize the billing client
-            activity.billingClient.f(new c2.c_2() {
+            activity.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(c2.e_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Only an a of 0 runs the query; any other result toasts b and stops.
                     if (billingResult.a == 0) {
                         ExamDetailActivity.querySkuDetails(activity);
@@ -48,7 +55,7 @@ public class ExamDetailValueListener implements c8.o_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -60,7 +67,7 @@ public class ExamDetailValueListener implements c8.o_2 {
      * Database errors are ignored, so no query is made.
      */
     @Override
-    public void c(c8.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -5,12 +5,16 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
 
 import utils.AppUtils;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the freebie screen from the snapshot. Price always shows the "free" string, whatever the
  * stored price is.
  */
-public class FreebiesBookLoader implements c8.o_2 {
+public class FreebiesBookLoader implements ValueEventListener {
     public final FreebiesBookDetail freebiesDetail;
 
     public FreebiesBookLoader(FreebiesBookDetail freebiesDetail) {
@@ -18,15 +22,15 @@ public class FreebiesBookLoader implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Replaces book on every snapshot. The download starter later reads its name and URL from
         // here.
-        freebiesDetail.book = l8.b_2.b(
-                snapshot.a.h.getValue(),
+        freebiesDetail.book = CustomClassMapper.convertToCustomClass(
+                snapshot.indexedNode.node.getValue(),
                 Books.class
         );
 
-        com.squareup.picasso.k_2.d().e(freebiesDetail.book.getImage()).a(freebiesDetail.bookImage, null);
+        com.squareup.picasso.Picasso.get().load(freebiesDetail.book.getImage()).into(freebiesDetail.bookImage, null);
         freebiesDetail.collapsingToolbar.setTitle(freebiesDetail.book.getName());
         freebiesDetail.priceTextView.setText(freebiesDetail.getString(R.string.free));
         freebiesDetail.nameTextView.setText(freebiesDetail.book.getName());
@@ -36,7 +40,7 @@ public class FreebiesBookLoader implements c8.o_2 {
                         .toString()
         );
         // "" + url turns a null URL into the text "null" instead of throwing.
-        AppUtils.loadFileSize(
+        AppUtils.showFileSize(
                 "" + freebiesDetail.book.getUrl(),
                 android.support.v4.media.b_2.a("").append(freebiesDetail.book.getName()).toString(),
                 freebiesDetail.sizeTextView
@@ -48,7 +52,7 @@ public class FreebiesBookLoader implements c8.o_2 {
      * Read errors are ignored and leave the views as they were.
      */
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

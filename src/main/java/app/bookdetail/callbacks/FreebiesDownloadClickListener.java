@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class FreebiesDownloadClickListener implements View.OnClickListener {
     public final FreebiesBookDetail detail;
@@ -26,10 +28,10 @@ public class FreebiesDownloadClickListener implements View.OnClickListener {
                 // Below API 23 storage permission is granted at install, so the fetch runs at
                 // once.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b0.a_2.a(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1 is what the activity's permission result callback
                         // receives; nothing is fetched until then.
-                        a0.a_2.c(detail, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        ActivityCompat.requestPermissions(detail, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 1);
                     }else{
                         FreebiesBookDetail.fetchBookData(detail,detail.bookId);

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the freebie fetch only once storage write permission is held. Without the permission, a
@@ -23,8 +25,8 @@ public class FreebiesDownloadClickListener2 implements View.OnClickListener {
         // Runtime permissions exist only from API 23 (M). Older devices grant them at install, so
         // the fetch runs directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b0.a_2.a(freebiesDetail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(freebiesDetail, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(freebiesDetail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(freebiesDetail, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 FreebiesBookDetail.fetchBookData(freebiesDetail, freebiesDetail.bookId);
             }

@@ -19,12 +19,15 @@ import java.io.File;
 import java.util.HashMap;
 
 import utils.AppUtils;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Resolves the target file under Download/Lesson Plans. If that file exists it warns; otherwise it
  * enqueues a DownloadManager download and writes a history record.
  */
-public class FreebiesDownloadStarter implements c8.o_2 {
+public class FreebiesDownloadStarter implements ValueEventListener {
     public final FreebiesBookDetail freebiesDetail;
 
     public FreebiesDownloadStarter(FreebiesBookDetail freebiesDetail) {
@@ -33,7 +36,7 @@ public class FreebiesDownloadStarter implements c8.o_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public void f(c8.b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         FreebiesBookDetail detail = freebiesDetail;
 
         // The name is the book name plus ".pdf"; a book named "Math" gives "Math.pdf". It also
@@ -42,7 +45,7 @@ public class FreebiesDownloadStarter implements c8.o_2 {
 
         // Only this branch sets downloadFile. When the check fails, only the toast is shown and
         // the steps below use downloadFile's earlier value.
-        if (new x1.b_2(1).i()) {
+        if (new storage.StorageChecker(1).isSdCardPresent()) {
             detail.downloadFile = new File(Environment.getExternalStorageDirectory() + "/Download/Lesson Plans");
         } else {
             Toast.makeText(detail.hostContext, "Oops !!! There is no SD Card", Toast.LENGTH_SHORT).show();
@@ -104,9 +107,9 @@ public class FreebiesDownloadStarter implements c8.o_2 {
             }
 
             // History is written only for a non-null user id. recordID comes from
-            // AppUtils.randomId(10) on every call, so each download adds a new entry.
-            String userID = detail.freebiesRef.l().k();
-            String recordID = AppUtils.randomId(10);
+            // AppUtils.randomString(10) on every call, so each download adds a new entry.
+            String userID = detail.bRef.l().getKey();
+            String recordID = AppUtils.randomString(10);
             if (userID != null) {
                 HashMap recordMap = RecordMapFactory.create("status", "");
                 recordMap.put("desc", detail.book.getDescription());
@@ -114,9 +117,9 @@ public class FreebiesDownloadStarter implements c8.o_2 {
                 recordMap.put("id", detail.book.getName());
                 recordMap.put("timeStamp", c8.m_2.a);
                 recordMap.put("actionPerformed", "you downloaded this file");
-                ValueMapHelper.putValue(detail.auth.f, recordMap, "email");
+                ValueMapHelper.putValue(detail.auth.getCurrentUser(), recordMap, "email");
 
-                detail.historyRef.j(recordID).m(recordMap)
+                detail.hRef.child(recordID).setValue(recordMap)
                         .d(new FreebiesHistoryListener(detail))
                         .f(new FreebiesErrorListener(detail));
             }
@@ -127,6 +130,6 @@ public class FreebiesDownloadStarter implements c8.o_2 {
      * Errors from this read are ignored; no message is shown.
      */
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

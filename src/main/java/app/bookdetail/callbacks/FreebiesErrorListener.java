@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class FreebiesErrorListener implements o5.d_2 {
+public class FreebiesErrorListener implements OnFailureListener {
     public final FreebiesBookDetail detail;
 
     public FreebiesErrorListener(FreebiesBookDetail detail){
@@ -17,7 +18,7 @@ public class FreebiesErrorListener implements o5.d_2 {
      * "errornull".
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Toast.makeText(detail,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,6 +11,8 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.R;
 
 import java.util.Objects;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 /**
  * One type serves two dialogs. dialogAction 0 handles the payment choice; any other value handles
@@ -35,13 +37,13 @@ public final class HighSchoolTerm1ChoiceListener implements DialogInterface.OnCl
                 // which is the chosen item index: 0 loads the user record under Users/<uid>, and 1
                 // takes the Momo path. Other indexes do nothing.
                 if (which == 0) {
-                    c8.l_2 usersRef = detail.database.c().j("Users").j(detail.auth.f.W());
+                    Query usersRef = detail.database.getReference().child("Users").child(detail.auth.getCurrentUser().getUid());
                     HighSchoolTerm1UserListener listener = new HighSchoolTerm1UserListener(detail);
-                    usersRef.a(new h8.n0_2(usersRef.a, listener, usersRef.d()));
+                    usersRef.addEventRegistration(new ValueEventRegistration(usersRef.repo, listener, usersRef.getSpec()));
                 } else if (which == 1) {
                     // The first Momo choice shows the notice instead of paying. Payment happens
                     // only when Continue is pressed.
-                    if (detail.preferences.isFirstTimeMomo()) {
+                    if (detail.preferences.shouldShowMomoNotice()) {
                         String message = detail.getString(R.string.momoOnceDialogMessage);
                         Activity activity = (Activity) detail.hostContext;
                         Log.d("DEVTAG", "ResponseDialogPaymentSweetDialog: " + message);
@@ -49,8 +51,8 @@ public final class HighSchoolTerm1ChoiceListener implements DialogInterface.OnCl
                         // When the activity is finishing, the message becomes a toast and the flag
                         // is cleared without paying. The next Momo choice then pays directly.
                         if (!activity.isFinishing()) {
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(detail.hostContext);
-                            AlertController.b_2 params = builder.a;
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(detail.hostContext);
+                            AlertController.AlertParams params = builder.a;
                             params.d = "Please Read !!!";
                             params.f = message;
                             params.m = true;
@@ -58,10 +60,10 @@ public final class HighSchoolTerm1ChoiceListener implements DialogInterface.OnCl
                             HighSchoolTerm1ChoiceListener continueListener = new HighSchoolTerm1ChoiceListener(detail, 1);
                             params.g = "Continue";
                             params.h = continueListener;
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(detail, message, Toast.LENGTH_SHORT).show();
-                            detail.preferences.setFirstTimeMomo(false);
+                            detail.preferences.setShowMomoNotice(false);
                         }
                     } else {
                         detail.payWithMomo();
@@ -75,7 +77,7 @@ public final class HighSchoolTerm1ChoiceListener implements DialogInterface.OnCl
             default: {
                 HighSchoolTerm1BookDetail detail = this.highSchoolTerm1Detail;
                 detail.payWithMomo();
-                detail.preferences.setFirstTimeMomo(false);
+                detail.preferences.setShowMomoNotice(false);
                 break;
             }
         }

@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class HighSchoolTerm1FailureListener implements o5.d_2 {
+public class HighSchoolTerm1FailureListener implements OnFailureListener {
     public final HighSchoolTerm1BookDetail activity;
 
     public HighSchoolTerm1FailureListener(HighSchoolTerm1BookDetail activity) {
@@ -12,7 +13,7 @@ public class HighSchoolTerm1FailureListener implements o5.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Shows "error" with the exception message appended directly. A null message appears as
         // "null".
         Toast.makeText(this.activity, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();

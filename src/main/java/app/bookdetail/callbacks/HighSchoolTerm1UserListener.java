@@ -3,10 +3,17 @@ package app.bookdetail.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.model.User;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class HighSchoolTerm1UserListener implements c8.o_2 {
+public class HighSchoolTerm1UserListener implements ValueEventListener {
     public final HighSchoolTerm1BookDetail activity;
 
     public HighSchoolTerm1UserListener(HighSchoolTerm1BookDetail activity) {
@@ -14,23 +21,23 @@ public class HighSchoolTerm1UserListener implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-            this.activity.auth.f.R();
-            User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+            this.activity.auth.getCurrentUser().R();
+            User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
             // If billingClient.b() is true, the product query runs now. Otherwise a new client
             // replaces the field and the query waits for its setup callback.
-            if (this.activity.billingClient.b()) {
+            if (this.activity.billingClient.isReady()) {
                 HighSchoolTerm1BookDetail.queryProductDetails(this.activity);
             } else {
                 if (activity == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");
                 }
 
-                this.activity.billingClient = new com.android.billingclient.api.b_2(null, this.activity, activity);
-                this.activity.billingClient.f(new c2.c_2() {
+                this.activity.billingClient = new BillingClientImpl(null, this.activity, activity);
+                this.activity.billingClient.startConnection(new BillingClientStateListener() {
                     @Override
-                    public void a(c2.e_2 result) {
+                    public void onBillingSetupFinished(BillingResult result) {
 
                         // Only result code 0 leads to the query. Any other code shows "Error "
                         // followed by result.b.
@@ -47,7 +54,7 @@ public class HighSchoolTerm1UserListener implements c8.o_2 {
 
                     // Left empty, so nothing is retried or shown from this callback.
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
 
                     }
                 });
@@ -62,7 +69,7 @@ public class HighSchoolTerm1UserListener implements c8.o_2 {
      * Errors from this read are ignored and nothing is shown.
      */
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

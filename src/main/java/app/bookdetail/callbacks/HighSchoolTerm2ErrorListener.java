@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class HighSchoolTerm2ErrorListener implements o5.d_2 {
+public class HighSchoolTerm2ErrorListener implements OnFailureListener {
     public final HighSchoolTerm2BookDetail detail;
 
     public HighSchoolTerm2ErrorListener(HighSchoolTerm2BookDetail detail){
@@ -17,7 +18,7 @@ public class HighSchoolTerm2ErrorListener implements o5.d_2 {
      * "errornull".
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Toast.makeText(detail,"error"+ exception.getMessage(),Toast.LENGTH_SHORT).show();
     }
 }

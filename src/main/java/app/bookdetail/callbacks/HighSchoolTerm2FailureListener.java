@@ -3,12 +3,13 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows the failure as a short toast: "error" followed directly by the exception message, with no
  * separator.
  */
-public class HighSchoolTerm2FailureListener implements o5.d_2 {
+public class HighSchoolTerm2FailureListener implements OnFailureListener {
     public final HighSchoolTerm2BookDetail highSchoolTerm2Detail;
 
     public HighSchoolTerm2FailureListener(HighSchoolTerm2BookDetail highSchoolTerm2Detail) {
@@ -16,7 +17,7 @@ public class HighSchoolTerm2FailureListener implements o5.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(highSchoolTerm2Detail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

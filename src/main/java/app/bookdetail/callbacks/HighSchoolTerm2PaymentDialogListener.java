@@ -35,9 +35,9 @@ public final class HighSchoolTerm2PaymentDialogListener implements DialogInterfa
                 if (i == 0) {
                     // Item 0 loads the signed-in user's record under Users, and that listener
                     // carries on.
-                    DatabaseReference userRef = this.detail.database.c().child("Users").child(this.detail.auth.f.W());
+                    DatabaseReference userRef = this.detail.database.getReference().child("Users").child(this.detail.auth.getCurrentUser().getUid());
                     HighSchoolTerm2ValueListener listener = new HighSchoolTerm2ValueListener(this.detail);
-                    userRef.a(new ValueEventRegistration(userRef.a, listener, userRef.d()));
+                    userRef.addEventRegistration(new ValueEventRegistration(userRef.repo, listener, userRef.getSpec()));
                 } else if (i == 1) {
                     // Item 1 shows the notice once. After the preference is cleared, payment
                     // starts straight away.
@@ -57,7 +57,7 @@ public final class HighSchoolTerm2PaymentDialogListener implements DialogInterfa
                             // The Continue button reuses this class with step 1, which falls to
                             // the default branch.
                             mAlertParams.h = new app.bookdetail.callbacks.HighSchoolTerm2PaymentDialogListener(this.detail,1);
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(this.detail, content, Toast.LENGTH_SHORT).show();
                             // The flag is cleared here, but payment is not started.

@@ -8,14 +8,14 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
 
 import java.util.List;
 
-import c2.d_2;
-import c2.e_2;
-import c2.i_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Handles the product query reply; only the first product in the list is ever offered.
  */
-public class HighSchoolTerm2PurchaseListener implements i_2 {
+public class HighSchoolTerm2PurchaseListener implements SkuDetailsResponseListener {
     public final HighSchoolTerm2BookDetail activity;
 
     public HighSchoolTerm2PurchaseListener(HighSchoolTerm2BookDetail activity){
@@ -23,15 +23,15 @@ public class HighSchoolTerm2PurchaseListener implements i_2 {
     }
 
     @Override
-    public void a(e_2 billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.a == 0) {
 
             // A null or empty list shows a toast and the response dialog, and no purchase starts.
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                d_2.a_2 billingParams = new d_2.a_2();
-                billingParams.b(skuDetailsList.get(0));
-                d_2 billingFlowParams = billingParams.a();
-                activity.billingClient.c(activity, billingFlowParams);
+                BillingFlowParams.Builder billingParams = new BillingFlowParams.Builder();
+                billingParams.setSkuDetails(skuDetailsList.get(0));
+                BillingFlowParams billingFlowParams = billingParams.build();
+                activity.billingClient.launchBillingFlow(activity, billingFlowParams);
 
             } else {
 

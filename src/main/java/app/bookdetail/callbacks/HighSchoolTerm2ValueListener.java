@@ -3,14 +3,21 @@ package app.bookdetail.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm2BookDetail;
 import com.gh.sammie.lessonplan.model.User;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * On each user snapshot, checks that billing can be used before querying product details for this
  * screen.
  */
-public class HighSchoolTerm2ValueListener implements c8.o_2 {
+public class HighSchoolTerm2ValueListener implements ValueEventListener {
     public final HighSchoolTerm2BookDetail detail;
 
     public HighSchoolTerm2ValueListener(HighSchoolTerm2BookDetail detail){
@@ -19,25 +26,25 @@ public class HighSchoolTerm2ValueListener implements c8.o_2 {
 
     
     @Override
-    public void f(c8.b_2 dataSnapshot) {
-        com.gh.sammie.lessonplan.R();
-        User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        detail.auth.getCurrentUser().R();
+        User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
 
         // When b() is true the current client is reused; otherwise a new client replaces it and
         // the query waits for f's callback.
-        if (detail.billingClient.b()) {
+        if (detail.billingClient.isReady()) {
             HighSchoolTerm2BookDetail.querySkuDetails(detail);
         } else {
             // the billing client needs a context
             if (detail == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            detail.billingClient=  new com.android.billingclient.api.b_2(null, detail, detail);
+            detail.billingClient=  new BillingClientImpl(null, detail, detail);
             //start the connection after initilize the billing client
-            detail.billingClient.f(new c2.c_2() {
+            detail.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(c2.e_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Only an a of 0 runs the query; anything else toasts b after an "Error "
                     // prefix.
                     if (billingResult.a == 0) {
@@ -50,7 +57,7 @@ public class HighSchoolTerm2ValueListener implements c8.o_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -62,7 +69,7 @@ public class HighSchoolTerm2ValueListener implements c8.o_2 {
      * Database errors are ignored, so no query is made.
      */
     @Override
-    public void c(c8.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

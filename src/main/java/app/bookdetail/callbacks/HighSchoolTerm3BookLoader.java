@@ -2,11 +2,15 @@ package app.bookdetail.callbacks;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm3BookDetail;
 import com.gh.sammie.lessonplan.model.Books;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the term 3 detail views from the snapshot, with the price prefixed by the cedi sign.
  */
-public class HighSchoolTerm3BookLoader implements c8.o_2 {
+public class HighSchoolTerm3BookLoader implements ValueEventListener {
     public final HighSchoolTerm3BookDetail highSchoolTerm3Detail;
 
     public HighSchoolTerm3BookLoader(HighSchoolTerm3BookDetail highSchoolTerm3Detail) {
@@ -14,9 +18,9 @@ public class HighSchoolTerm3BookLoader implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 snapshot) {
-        highSchoolTerm3Detail.book = l8.b_2.b(snapshot.a.h.getValue(), Books.class);
-        com.squareup.picasso.k_2.d().e(highSchoolTerm3Detail.book.getImage()).a(highSchoolTerm3Detail.bookImage, null);
+    public void onDataChange(DataSnapshot snapshot) {
+        highSchoolTerm3Detail.book = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Books.class);
+        com.squareup.picasso.Picasso.get().load(highSchoolTerm3Detail.book.getImage()).into(highSchoolTerm3Detail.bookImage, null);
         highSchoolTerm3Detail.collapsingToolbar.setTitle(highSchoolTerm3Detail.book.getName());
         // A price of 5 shows as "₵5", with no space or decimals added.
         highSchoolTerm3Detail.priceView.setText(android.support.v4.media.b_2.a("\u20b5").append(highSchoolTerm3Detail.book.getPrice()).toString());
@@ -29,7 +33,7 @@ public class HighSchoolTerm3BookLoader implements c8.o_2 {
      * Read errors are ignored and leave the views as they were.
      */
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -3,11 +3,12 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm3BookDetail;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows "error" followed directly by the exception message in a short toast on the term 3 screen.
  */
-public class HighSchoolTerm3FailureListener implements o5.d_2 {
+public class HighSchoolTerm3FailureListener implements OnFailureListener {
     public final HighSchoolTerm3BookDetail highSchoolTerm3Detail;
 
     public HighSchoolTerm3FailureListener(HighSchoolTerm3BookDetail highSchoolTerm3Detail) {
@@ -15,7 +16,7 @@ public class HighSchoolTerm3FailureListener implements o5.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(highSchoolTerm3Detail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,11 +4,11 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.model.Books;
 import com.squareup.picasso.Picasso;
 
-import util.AppUtils;
-import db.DataSnapshot;
-import db.DatabaseError;
-import db.ValueEventListener;
-import mapping.JsonMapper;
+import utils.AppUtils;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 
 public class HighTerm1BookLoadListener implements ValueEventListener {
     public final HighSchoolTerm1BookDetail activity;
@@ -26,7 +26,7 @@ public class HighTerm1BookLoadListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The views below all read from activity.book, so it must be replaced first; every data
         // change overwrites it.
-        this.activity.book = JsonMapper.convert(dataSnapshot.indexedNode.node
+        this.activity.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node
                 .getValue(), Books.class);
         Picasso.get()
                 .load(this.activity.book.getImage())
@@ -36,7 +36,7 @@ public class HighTerm1BookLoadListener implements ValueEventListener {
         this.activity.bookName.setText(this.activity.book.getName());
         this.activity.bookDescription.setText("Description: " + this.activity.book.getDescription());
         // Prefixing "" turns a null URL or name into the text "null" instead of passing null.
-        AppUtils.bindUrl("" + this.activity.book.getUrl(), "" + this.activity.book.getName(), this.activity.linkView);
+        AppUtils.showFileSize("" + this.activity.book.getUrl(), "" + this.activity.book.getName(), this.activity.linkView);
         this.activity.selectedBookName = this.activity.book.getName();
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm3BookDetail;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class HighTerm3BookErrorListener implements FailureListener {
+public class HighTerm3BookErrorListener implements OnFailureListener {
     public final HighSchoolTerm3BookDetail activity;
 
     public HighTerm3BookErrorListener(HighSchoolTerm3BookDetail activity) {

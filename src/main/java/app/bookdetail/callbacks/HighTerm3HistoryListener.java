@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm3BookDetail;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Only logs success; the activity passed to the constructor is not stored.
  */
-public class HighTerm3HistoryListener implements OnSuccessListener<Void> {
+public class HighTerm3HistoryListener implements OnCompleteListener<Void> {
     public HighTerm3HistoryListener(HighSchoolTerm3BookDetail activity) {
     }
 

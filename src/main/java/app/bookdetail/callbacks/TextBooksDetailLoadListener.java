@@ -2,8 +2,12 @@ package app.bookdetail.callbacks;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
 import com.gh.sammie.lessonplan.model.Books;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class TextBooksDetailLoadListener implements c8.o_2 {
+public class TextBooksDetailLoadListener implements ValueEventListener {
     public final TextBooksDetailFragmentActivity activity;
 
     public TextBooksDetailLoadListener(TextBooksDetailFragmentActivity activity) {
@@ -11,14 +15,14 @@ public class TextBooksDetailLoadListener implements c8.o_2 {
     }
 
     @Override
-    public void c(c8.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void f(c8.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The book must be stored first, because every view update below reads activity.book.
-        this.activity.book = l8.b_2.b(dataSnapshot.a.h.getValue(), Books.class);
-        com.squareup.picasso.k_2.d().e(activity.book.getImage()).a(activity.bookImageView, null);
+        this.activity.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
+        com.squareup.picasso.Picasso.get().load(activity.book.getImage()).into(activity.bookImageView, null);
         this.activity.collapsingToolbar.setTitle(activity.book.getName());
         // The cedi sign is prefixed to the price, so a price of 5 shows as "₵5".
         this.activity.bookPriceView.setText(android.support.v4.media.b_2.a("₵").append(activity.book.getPrice()).toString());

@@ -3,8 +3,9 @@ package app.bookdetail.callbacks;
 import android.widget.Toast;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class TextBooksFailureListener implements o5.d_2 {
+public class TextBooksFailureListener implements OnFailureListener {
     public final TextBooksDetailFragmentActivity activity;
 
     public TextBooksFailureListener(TextBooksDetailFragmentActivity activity) {
@@ -12,7 +13,7 @@ public class TextBooksFailureListener implements o5.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Shows "error" with the exception message appended directly. A null message appears as
         // "null".
         Toast.makeText(this.activity, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();

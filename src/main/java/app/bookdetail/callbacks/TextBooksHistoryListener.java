@@ -3,8 +3,10 @@ package app.bookdetail.callbacks;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class TextBooksHistoryListener implements o5.c_2<Void> {
+public class TextBooksHistoryListener implements OnCompleteListener<Void> {
     public final TextBooksDetailFragmentActivity activity;
 
     public TextBooksHistoryListener(TextBooksDetailFragmentActivity activity) {
@@ -12,7 +14,7 @@ public class TextBooksHistoryListener implements o5.c_2<Void> {
     }
 
     @Override
-    public void e(o5.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The task outcome is not checked, so the download step starts after any completion.
         Log.d("Download Directory", "onComplete: History added successfully");
         this.activity.checkStoragePermissionAndDownload();

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
 import com.gh.sammie.lessonplan.R;
 
-import db.DatabaseReference;
-import core.EventListenerRegistration;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 public final class TextBooksPaymentDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -38,9 +38,9 @@ public final class TextBooksPaymentDialogListener implements DialogInterface.OnC
                             .database
                             .getReference()
                             .child("Users")
-                            .child(activity.auth.currentUser.getUid());
+                            .child(activity.auth.getCurrentUser().getUid());
                     UserLoadListener listener = new UserLoadListener(activity);
-                    userReference.addEventRegistration(new EventListenerRegistration(userReference.repo, listener, userReference.getSpec()));
+                    userReference.addEventRegistration(new ValueEventRegistration(userReference.repo, listener, userReference.getSpec()));
                 } else if (which == 1) {
                     // The notice appears only until it has been accepted once; after that, option
                     // 1 starts payment directly.

@@ -8,15 +8,15 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActiv
 
 import java.util.List;
 
-import c2.d_2;
-import c2.e_2;
-import c2.i_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Handles the product query reply for the text book screen; only the first product in the list is
  * ever offered.
  */
-public class TextBooksPurchaseListener implements i_2 {
+public class TextBooksPurchaseListener implements SkuDetailsResponseListener {
     public final TextBooksDetailFragmentActivity activity;
 
     public TextBooksPurchaseListener(TextBooksDetailFragmentActivity activity){
@@ -25,18 +25,18 @@ public class TextBooksPurchaseListener implements i_2 {
 
     
 	@Override
-	public void a(e_2 billingResult, List<SkuDetails> skuDetailsList) {
+	public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 		// Any other value of a skips the list and only toasts b with an " Error " prefix.
 		if (billingResult.a == 0) {
 
 			// A null or empty list starts nothing; the user gets a toast and the explanatory
 			// dialog.
 			if (skuDetailsList != null && skuDetailsList.size() > 0) {
-				d_2.a_2 billingParams = new d_2.a_2();
-				billingParams.b(skuDetailsList.get(0));
-				d_2 billingFlowParams = billingParams.a();
+				BillingFlowParams.Builder billingParams = new BillingFlowParams.Builder();
+				billingParams.setSkuDetails(skuDetailsList.get(0));
+				BillingFlowParams billingFlowParams = billingParams.build();
 
-				activity.billingClient.c(activity, billingFlowParams);
+				activity.billingClient.launchBillingFlow(activity, billingFlowParams);
 
 			} else {
 

@@ -25,8 +25,8 @@ public class UserLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         try {
-            com.gh.sammie.lessonplan.R();
-            User user = CustomClassMapper.convertToCustomClass(snapshot.a.h.getValue(), User.class);
+            activity.auth.getCurrentUser().R();
+            User user = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), User.class);
             // A ready client is reused. Otherwise a new one is built and connected before the
             // query runs.
             if(activity.billingClient.isReady()){

@@ -1,10 +1,11 @@
 package app.bookdetail.callbacks;
 
 import java.util.HashMap;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class ValueMapHelper {
-    public static void putValue(k7.f_2 firebaseUser, HashMap map, String key) {
+    public static void putValue(FirebaseUser firebaseUser, HashMap map, String key) {
         // Replaces any earlier value stored under key.
-        map.put(key, com.gh.sammie.lessonplan.R());
+        map.put(key, firebaseUser.R());
     }
 }

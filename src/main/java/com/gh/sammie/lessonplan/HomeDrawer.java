@@ -23,15 +23,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.home.HomeDrawerClickListener;
 import app.home.LoggingListener;
-import app.home.PromptStateListener;
+import app.home.UpdateCallback;
 
 import ca.f_2;
 
 import com.gh.sammie.lessonplan.Activities.MainActivity;
+import com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1;
+import com.gh.sammie.lessonplan.Fragment.BassicLessonFragment3;
+import com.gh.sammie.lessonplan.Fragment.FragmentBulkPurchase;
+import com.gh.sammie.lessonplan.Fragment.FragmentFreebies;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm1;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm2;
+import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm3;
+import com.gh.sammie.lessonplan.Fragment.MyLessonPdfFragment;
+import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.navigation.NavigationView;
@@ -73,26 +83,35 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         switch (item.getItemId()) {
             case R.id.nav_basic1:
                 Objects.requireNonNull(getSupportActionBar()).r("Basic Term 1");
-                throw null;
+                showPage(new BasicFragmentTerm1());
+                break;
             case R.id.nav_basic2:
                 Objects.requireNonNull(getSupportActionBar()).r("Basic Term 2");
-                throw null;
+                showPage(new Term2Fragment());
+                break;
             case R.id.nav_basic3:
-                throw null;
+                showPage(new BassicLessonFragment3());
+                break;
             case R.id.nav_bulk:
                 getSupportActionBar().r("Bulk purchase");
-                throw null;
+                showPage(new FragmentBulkPurchase());
+                break;
             case R.id.nav_freebies:
                 getSupportActionBar().r("Freebies");
-                throw null;
+                showPage(new FragmentFreebies());
+                break;
             case R.id.nav_my_files:
-                throw null;
+                showPage(new MyLessonPdfFragment());
+                break;
             case R.id.nav_jhs:
-                throw null;
+                showPage(new HighSchoolFragmentTerm1());
+                break;
             case R.id.nav_jhs2:
-                throw null;
+                showPage(new HighSchoolFragmentTerm2());
+                break;
             case R.id.nav_jhs3:
-                throw null;
+                showPage(new HighSchoolFragmentTerm3());
+                break;
             case R.id.nav_signout:
                 auth.e();
                 // Finishing after starting MainActivity keeps Back from returning to the drawer
@@ -107,16 +126,24 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.c(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true tells NavigationView to show the tapped item as selected.
         return true;
+    }
+
+    // Shows a page in the drawer's fragment container; Back returns to the page before it.
+    public final void showPage(Fragment page) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_fragm, page)
+                .addToBackStack(null)
+                .commit();
     }
 
     //setup update redirect snackbar
     public final void showUpdateSnackbar() {
         // LENGTH_INDEFINITE keeps the snackbar up until the RESTART action is tapped or it is
         // dismissed.
-        Snackbar snackbar = Snackbar.j(findViewById(R.id.drawer_layout), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.k("RESTART", new HomeDrawerClickListener(this, 2));
         // The colour goes on the action view of the first child of snackbar.c. That child must be
         // a SnackbarContentLayout, or the cast throws ClassCastException.
@@ -143,7 +170,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         // Back first closes an open start drawer, then pops a non-empty fragment back stack, and
         // only then falls back to the default behaviour.
         if (drawer.o(GravityCompat.START)) {
-            drawer.c(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // Number of entries on the fragment back stack
             ArrayList<BackStackRecord> backStack = fragmentManager.d;
@@ -239,10 +266,10 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         setSupportActionBar(appToolbar);
 
         auth = FirebaseAuth.getInstance();
-        database = FirebaseDatabase.b();
+        database = FirebaseDatabase.getInstance();
 
         // Default sign-in options with an ID token for the web client and the e-mail scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Objects.requireNonNull(defaultOptions, "null reference");
@@ -313,7 +340,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         tVersion.setText("Version - 3.8");
 
         AnimationUtils.loadAnimation(this, R.anim.bounce);
-        throw null;
+        // Checks for an update: UpdateCallback 0 starts a flexible update when one is available.
+        f4.h_2.b(this).d().c(f7.d_2.a, new UpdateCallback(this, 0));
     }
 
     @Override
@@ -332,7 +360,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onResume() {
         super.onResume();
-        throw null;
+        // UpdateCallback 1 resumes an update in progress, or offers the restart for a downloaded one.
+        f4.h_2.b(this).d().c(f7.d_2.a, new UpdateCallback(this, 1));
     }
 
 
@@ -357,7 +386,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             // Targets the toolbar's child at index 2. prompt.b is true only when that child
             // exists.
             prompt.b = (prompt.c = ((Toolbar) findViewById(R.id.toolbar)).getChildAt(2)) != null;
-            prompt.s = new PromptStateListener(this, 1);
+            prompt.s = new UpdateCallback(this, 1);
             prompt.b();
         }
 

@@ -7,15 +7,15 @@ import android.widget.Toast;
  * Item listener that ignores position and the long-click flag; every tap only shows the "Action
  * disabled by Admin" toast.
  */
-public class DisabledActionItemListener implements d3.b_2 {
-    public final HistoryActivity$1 outer;
+public class DisabledActionItemListener implements listener.CategoryClickListener {
+    public final HistoryActivity activity;
 
-    public DisabledActionItemListener(HistoryActivity$1 historyActivity$1) {
-        this.outer = historyActivity$1;
+    public DisabledActionItemListener(HistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void b(View view, int position, boolean isLongClick) {
-        Toast.makeText(outer.activity, "Action disabled by Admin", Toast.LENGTH_SHORT).show();
+    public void onItemClick(View view, int position, boolean isLongClick) {
+        Toast.makeText(activity, "Action disabled by Admin", Toast.LENGTH_SHORT).show();
     }
 }

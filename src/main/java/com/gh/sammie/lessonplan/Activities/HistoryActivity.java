@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import utils.AppUtils;
 
@@ -34,6 +35,10 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 import viewholder.HistoryViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Lists History entries stored under the signed-in user's uid.
@@ -55,15 +60,15 @@ public class HistoryActivity extends AppCompatActivity {
 
         // Uses the History/<uid> reference set in onCreate, so onCreate must run before this
         // method.
-        Query query = databaseReference.f("timeStamp");
+        Query query = databaseReference.orderByChild("timeStamp");
 
-        i9.d_2 model = new i9.d_2(History.class);
-        e2.b_2 minOptions = new e2.b_2<>(query, model);
-        e2.d_2 options = new e2.d_2<>(minOptions,null,null);
+        ClassSnapshotParser model = new ClassSnapshotParser(History.class);
+        FirebaseArray minOptions = new FirebaseArray<>(query, model);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<>(minOptions,null,null);
 
         adapter = new FirebaseRecyclerAdapter<History, HistoryViewHolder>(options) {
             @Override
-            public void j() {
+            public void onDataChanged() {
                 Log.d("HistoryActivity", "itemCount" + getItemCount());
                 if (getItemCount() == 0) {
                     Log.d("HistoryActivity", "onDataChanged: Empty view");
@@ -83,7 +88,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void k(HistoryViewHolder holder, int position, History model) {
+            public void onBindViewHolder(HistoryViewHolder holder, int position, History model) {
                 holder.orderId.setText(model.getId());
                 holder.userTime.setText(AppUtils.formatTimeStamp(model.getTimeStamp()));
                 holder.userEmail.setText(model.getEmail());
@@ -94,16 +99,16 @@ public class HistoryActivity extends AppCompatActivity {
 
                 getTimeStamp(model.getTimeStamp());
 
-                holder.userEmail.setOnClickListener(new DisabledActionClickListener(this));
+                holder.userEmail.setOnClickListener(new DisabledActionClickListener(HistoryActivity.this));
 
 
-                holder.listener = new DisabledActionItemListener(this);
+                holder.listener = new DisabledActionItemListener(HistoryActivity.this);
             }
 
             @Override
             public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-                View itemView = e2.c_2.a(parent, R.layout.recycler_item_history_layout, parent, false);
+                View itemView = ViewInflater.inflate(parent, R.layout.recycler_item_history_layout, parent, false);
                 return new HistoryViewHolder(itemView);
             }
         };
@@ -123,7 +128,7 @@ public class HistoryActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         context = this;
 
         Toolbar toolbar = findViewById(R.id.main_app_bar);
@@ -134,8 +139,8 @@ public class HistoryActivity extends AppCompatActivity {
         }
         toolbar.setTitle("User History");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).n(7);
-        getSupportActionBar().m(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.history_recycler_view);
         animationView = findViewById(R.id.animationView);
@@ -143,19 +148,19 @@ public class HistoryActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.q1(true);
+        layoutManager.setReverseLayout(true);
         layoutManager.r1(true);
 
-        FirebaseDatabase database = FirebaseDatabase.b();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         // If FirebaseAuth.getInstance().f is null, this line throws NullPointerException before
         // the requireNonNull check on uid runs.
-        String uid = FirebaseAuth.getInstance().f.W();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Objects.requireNonNull(uid);
-        databaseReference = database.d("History").j(uid);
-        databaseReference.e(true);
+        databaseReference = database.getReference("History").child(uid);
+        databaseReference.keepSynced(true);
 
         // The adapter is set up online or offline. Being offline only adds a toast.
-        if (AppUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             setupAdapter();
         } else {
             setupAdapter();
@@ -179,7 +184,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // A new progress dialog is shown on every start, and the adapter's j() dismisses it once
+        // A new progress dialog is shown on every start, and the adapter's onDataChanged() dismisses it once
         // data arrives. Back cancels it, outside touches do not.
         progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -206,7 +211,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismissing before destruction avoids a leaked window. Nulling it makes a late j() skip
+        // Dismissing before destruction avoids a leaked window. Nulling it makes a late onDataChanged() skip
         // the dismiss.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -30,6 +30,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import viewholder.BookViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Lists Books entries. It also keeps a Google sign-in client built from the default options plus
@@ -49,27 +53,27 @@ public class HomeActivity extends AppCompatActivity {
      */
     public HomeActivity(){
         // The Books reference is taken from the database at construction time, not in onCreate.
-        DatabaseReference query = FirebaseDatabase.b().c().j("Books");
-        i9.d_2 model = new i9.d_2(Books.class);
-        e2.b_2 options = new e2.b_2<>(query, model);
-        e2.d_2 builder = new e2.d_2<>(options, null, null);
+        DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("Books");
+        ClassSnapshotParser model = new ClassSnapshotParser(Books.class);
+        FirebaseArray options = new FirebaseArray<>(query, model);
+        FirebaseRecyclerOptions builder = new FirebaseRecyclerOptions<>(options, null, null);
         adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(builder) {
             @Override
-            public void k(BookViewHolder holder, int position, Books model) {
-                holder.tvStoreName.setText(model.getName());
-                Picasso.d()
-                        .e(model.getImage())
-                        .a(holder.appLogo, null);
+            public void onBindViewHolder(BookViewHolder holder, int position, Books model) {
+                holder.bookName.setText(model.getName());
+                Picasso.get()
+                        .load(model.getImage())
+                        .into(holder.bookImage, null);
 
                 // A fresh click listener is attached on every bind, so recycled holders never keep
                 // a stale one.
-                holder.listener = new BookItemClickListener(this);
+                holder.itemClickListener = new BookItemClickListener(HomeActivity.this);
 
             }
 
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View itemView = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+                View itemView = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
                 return new BookViewHolder(itemView);
             }
         };
@@ -81,14 +85,14 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         auth = FirebaseAuth.getInstance();
-        database = FirebaseDatabase.b();
+        database = FirebaseDatabase.getInstance();
 
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // uid is null when no user is signed in.
-        String uid = user != null ? user.W() : null;
+        String uid = user != null ? user.getUid() : null;
 
         // Default sign-in options with an ID token for the web client and the e-mail scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Objects.requireNonNull(defaultOptions, "null reference");

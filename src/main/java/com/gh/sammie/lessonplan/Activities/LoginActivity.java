@@ -16,9 +16,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.gh.sammie.lessonplan.Fragment.DialogDismissListener;
 import com.gh.sammie.lessonplan.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -31,12 +34,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Login screen with email/password and Google sign-in. While a Google attempt is pending, both
  * sign-in buttons stay disabled, and every failure path turns them back on.
  */
-public class LoginActivity extends e.h_2 {
+public class LoginActivity extends AppCompatActivity {
     public FirebaseAuth auth;
     public f4.a_2 googleSignInClient;
     public EditText emailField;
@@ -46,7 +53,7 @@ public class LoginActivity extends e.h_2 {
     public AlertDialog supportDialog;
     public ProgressDialog progressDialog;
     public Uri photoUri;
-    public c8.e_2 userDocument;
+    public DatabaseReference userDocument;
 
     public static void showAlertDialog(LoginActivity context, String s, String err) {
         Log.d("JORDAN", "ResponseDialogPaymentSweetDialog: " + err);
@@ -74,21 +81,21 @@ public class LoginActivity extends e.h_2 {
         Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + acct.i);
         k7.i_2 credential = new k7.i_2(acct.j, null);
         auth.c(credential)
-                .b(this, new o5.c_2<Object>() {
+                .b(this, new OnCompleteListener<Object>() {
                     @Override
-                    public void e(o5.g_2<Object> task) {
-                        if (task.q()) {
-                            String uid = auth.f.Q();
-                            String imageUrl = auth.f.T().toString();
-                            String Uid = FirebaseAuth.getInstance().f.W();
+                    public void onComplete(Task<Object> task) {
+                        if (task.isSuccessful()) {
+                            String uid = auth.getCurrentUser().Q();
+                            String imageUrl = auth.getCurrentUser().T().toString();
+                            String Uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                             // On success a record is written under "Users". photoUri must be
                             // non-null by now, since toString is called on it.
-                            userDocument = c8.h_2.b().c().j("Users").j(Uid);
-                            Map<String, Object> userData = RecordMapFactory.mapOf("name", uid);
+                            userDocument = FirebaseDatabase.getInstance().getReference().child("Users").child(Uid);
+                            Map<String, Object> userData = RecordMapFactory.create("name", uid);
                             userData.put("image", photoUri.toString());
                             userData.put("url", imageUrl);
                             userData.put("password", "googleAuth");
-                            userDocument.m(userData).d(new UserSaveListener(LoginActivity.this));
+                            userDocument.setValue(userData).addOnCompleteListener(new UserSaveListener(LoginActivity.this));
                         } else {
                             // The Google button disabled both buttons before opening the picker,
                             // so this failure path turns them back on to allow a retry.
@@ -115,7 +122,7 @@ public class LoginActivity extends e.h_2 {
         // 2 is the request code the Google button passes to startActivityForResult, and both
         // places must change together. Other request codes are ignored here.
         if (requestCode == 2) {
-            o5.g_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.n(ApiException.class);
                 firebaseAuthWithGoogle(account);
@@ -138,13 +145,13 @@ public class LoginActivity extends e.h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         TextView toptext = findViewById(R.id.toptext);
         auth = FirebaseAuth.getInstance();
 
         // Sign-in options built from the defaults, requesting an ID token for the web client
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
         // The scopes are copied into a new set, so the adds and removes below leave the shared
         // defaults unchanged.
@@ -194,17 +201,17 @@ public class LoginActivity extends e.h_2 {
                 params.g = title;
                 // One listener class handles both support buttons, and the second argument, 0 or
                 // 1, tells them apart.
-                DialogButtonListener mBehaviour = new DialogButtonListener(this, 0);
+                SupportOptionListener mBehaviour = new SupportOptionListener(LoginActivity.this, 0);
                 params.h = mBehaviour;
                 String text = "Close";
                 params.i = text;
-                DismissDialogListener mBehaviour1 = DismissDialogListener.INSTANCE;
+                DialogDismissListener mBehaviour1 = DialogDismissListener.DISMISS_LISTENER;
                 params.j = mBehaviour1;
                 String anotherTitle = "Watch Video Guide";
                 params.k = anotherTitle;
-                DialogButtonListener mBehaviour2 = new DialogButtonListener(this, 1);
+                SupportOptionListener mBehaviour2 = new SupportOptionListener(LoginActivity.this, 1);
                 params.l = mBehaviour2;
-                supportDialog = builder.a();
+                supportDialog = builder.create();
                 supportDialog.show();
             }
         });

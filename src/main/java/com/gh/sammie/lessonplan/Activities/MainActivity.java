@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.gh.sammie.lessonplan.R;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -17,7 +19,7 @@ import java.util.Random;
 /**
  * Entry screen. A signed-in user is forwarded straight to the dashboard.
  */
-public class MainActivity extends e.h_2 {
+public class MainActivity extends AppCompatActivity {
     public TextView quoteTextView;
     public Button signInButton;
     public Button signUpButton;
@@ -108,7 +110,7 @@ public class MainActivity extends e.h_2 {
         super.onStart();
         // finish() removes this screen from the back stack, so Back from the dashboard does not
         // return here.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             startActivity(new Intent(MainActivity.this, UserDashboardActivity.class));
             finish();
         }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import util.AppUtils;
+import utils.AppUtils;
 
+import com.gh.sammie.lessonplan.Fragment.DialogDismissListener;
 import com.gh.sammie.lessonplan.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -45,14 +48,18 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import k7.e0_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class RegisterActivity extends e.h_2 {
+public class RegisterActivity extends AppCompatActivity {
     public EditText fullNameField, emailField, passwordField, confirmPasswordField;
     public Button signUpButton, googleSignInButton;
     public ProgressDialog progressDialog;
     public FirebaseAuth firebaseAuth;
-    public androidx.appcompat.app.b_2 supportDialog;
-    public c8.e_2 userDatabaseReference;
+    public androidx.appcompat.app.AlertDialog supportDialog;
+    public DatabaseReference userDatabaseReference;
     public f4.a_2 googleSignInClient;
     public Uri imageUri;
 
@@ -66,7 +73,7 @@ public class RegisterActivity extends e.h_2 {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
 
         // Initialize Firebase Auth
@@ -74,7 +81,7 @@ public class RegisterActivity extends e.h_2 {
 
         // Configure sign-in on top of the default sign-in options and request
         // an ID token for the web client id.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
         HashSet<Scope> scopes = new HashSet<>(defaultOptions.i);
         boolean defaultFlag = defaultOptions.l;
@@ -116,20 +123,20 @@ public class RegisterActivity extends e.h_2 {
         supportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(RegisterActivity.this);
-                AlertController.b_2 mAlert = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(RegisterActivity.this);
+                AlertController.AlertParams mAlert = builder.a;
                 mAlert.d = "Login Support !!!";
                 mAlert.m = false;
-                SupportOptionListener listener = new SupportOptionListener(this, 0);
+                SupportOptionListener listener = new SupportOptionListener(RegisterActivity.this, 0);
                 mAlert.g = "Contact Admin on WhatsApp";
                 mAlert.h = listener;
-                DismissDialogListener buttonListenerClose = DismissDialogListener.INSTANCE;
+                DialogDismissListener buttonListenerClose = DialogDismissListener.DISMISS_LISTENER;
                 mAlert.i = "Close";
                 mAlert.j = buttonListenerClose;
-                SupportOptionListener videoGuideListener = new SupportOptionListener(this, 1);
+                SupportOptionListener videoGuideListener = new SupportOptionListener(RegisterActivity.this, 1);
                 mAlert.k = "Watch Video Guide";
                 mAlert.l = videoGuideListener;
-                supportDialog = builder.a();
+                supportDialog = builder.create();
                 supportDialog.show();
             }
         });
@@ -142,7 +149,7 @@ public class RegisterActivity extends e.h_2 {
                 final String password = passwordField.getText().toString();
                 final String confirmPassword = confirmPasswordField.getText().toString();
 
-                ArrayList<File> files = AppUtils.files;
+                ArrayList<File> files = AppUtils.pdfFiles;
                 String value;
                 try {
                     byte[] key = new byte[16];
@@ -253,20 +260,20 @@ public class RegisterActivity extends e.h_2 {
 
         k7.i_2 credential = new k7.i_2(account.j, null);
         firebaseAuth.c(credential)
-                .b(RegisterActivity.this, new o5.c_2<Object>() {
+                .b(RegisterActivity.this, new OnCompleteListener<Object>() {
                     @Override
-                    public void e(o5.g_2<Object> task) {
-                        if (task.q()) {
-                            String fullName = firebaseAuth.f.Q();
-                            String imageUrl = firebaseAuth.f.T().toString();
-                            String userID = FirebaseAuth.getInstance().f.W();
-                            userDatabaseReference = c8.h_2.b().c().j("Users").j(userID);
+                    public void onComplete(Task<Object> task) {
+                        if (task.isSuccessful()) {
+                            String fullName = firebaseAuth.getCurrentUser().Q();
+                            String imageUrl = firebaseAuth.getCurrentUser().T().toString();
+                            String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                            userDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Users").child(userID);
                             HashMap recordMap = RecordMapFactory.create("name",fullName);
                             recordMap.put("image",imageUri.toString());
                             recordMap.put("url",imageUrl);
                             recordMap.put("password","googleAuth");
-                            userDatabaseReference.m(recordMap)
-                                    .d(new SignUpSuccessListener(RegisterActivity.this));
+                            userDatabaseReference.setValue(recordMap)
+                                    .addOnCompleteListener(new SignUpSuccessListener(RegisterActivity.this));
                         } else {
                             //login failed
                             setButtonsEnabled(true);
@@ -295,7 +302,7 @@ public class RegisterActivity extends e.h_2 {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 2) {
-            o5.g_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Google Sign In was successful, authenticate with firebase
                 GoogleSignInAccount account = task.n(ApiException.class);

@@ -7,12 +7,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.gh.sammie.lessonplan.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-public class RestoreActivity extends e.h_2 {
+public class RestoreActivity extends AppCompatActivity {
 
     public EditText emailField;
     public Button resetPasswordButton, backButton;
@@ -29,7 +32,7 @@ public class RestoreActivity extends e.h_2 {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         setContentView(R.layout.activity_restore);
 

@@ -3,9 +3,10 @@ package com.gh.sammie.lessonplan.Activities;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.tasks.OnFailureListener;
 
 // Shared listener that logs review completion and failed token saves.
-public final class TokenReviewCallback implements f7.a_2, o5.d_2 {
+public final class TokenReviewCallback implements f7.a_2, OnFailureListener {
 
     /**
      * Both instances run identical code.
@@ -29,7 +30,7 @@ public final class TokenReviewCallback implements f7.a_2, o5.d_2 {
      * The exception itself is not logged, so the failure cause is not recorded.
      */
     @Override
-    public void a(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         Log.d("Token", "Failed to save token: ");
     }
 }

@@ -5,9 +5,13 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.gh.sammie.lessonplan.model.updateChoice;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 // Starts the update flow that the admin account asks for.
-public class UpdateStateListener implements c8.o_2 {
+public class UpdateStateListener implements ValueEventListener {
     public final UserDashboardActivity
             activity;
 
@@ -16,10 +20,10 @@ public class UpdateStateListener implements c8.o_2 {
     }
 
     @Override
-    public void f(@NonNull c8.b_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // An empty snapshot leaves updateInfo unchanged and starts no update flow.
-        if (!dataSnapshot.a.h.isEmpty()) {
-            activity.updateInfo = l8.b_2.b(dataSnapshot.a.h.getValue(), updateChoice.class);
+        if (!dataSnapshot.indexedNode.node.isEmpty()) {
+            activity.updateInfo = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), updateChoice.class);
 
 
             // Only the exact string "immediate" selects variant 2. Any other value, including a
@@ -42,7 +46,7 @@ public class UpdateStateListener implements c8.o_2 {
      * Read errors are ignored, and no update flow starts.
      */
     @Override
-    public void c(@NonNull c8.c_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -52,13 +53,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import e5.ic;
 import e5.yc;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
+
+import helper.PrefManager;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 /**
  * Drawer-based home screen. It swaps pages into container_fragm, fills the nav header from the
  * signed-in user's profile, and starts the review, update and token-saving flows.
  */
-public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class UserDashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int DEFAULT_CODE;
     /**
@@ -81,7 +87,7 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
      * application context.
      */
     public Context context = UserDashboardActivity.this;
-    public c3.b_2 launchPrefsHelper;
+    public PrefManager launchPrefsHelper;
     /**
      * Starts empty rather than null, so the isEmpty() check in onCreate works when nobody is
      * signed in.
@@ -101,7 +107,7 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
 
     public SharedPreferences prefs;
     public FirebaseAuth auth;
-    public c8.h_2 database;
+    public FirebaseDatabase database;
     public User currentUserObj;
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -229,7 +235,7 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
         }
         // Reached for every handled entry, including sign-out after finish().
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.c(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -266,8 +272,8 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
     public void onBackPressed() {
         // When the START-edge drawer check passes, Back is consumed here and super is skipped.
         // Otherwise normal handling runs, which pops fragments added to the back stack.
-        if (drawerLayout.r(GravityCompat.START)){
-            drawerLayout.c(GravityCompat.START);
+        if (drawerLayout.isDrawerVisible(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
         }else{
             super.onBackPressed();
         }
@@ -293,7 +299,7 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
         menuIcon.setOnClickListener(new MenuIconClickListener(this));
         drawerLayout.a(new DashboardDrawerListener(this));
         auth = FirebaseAuth.getInstance();
-        database = c8.h_2.b();
+        database = FirebaseDatabase.getInstance();
 
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
@@ -303,20 +309,20 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
 
         // Profile fields are read only when auth.f is non-null. Otherwise userId stays empty and
         // no profile listener is registered below.
-        if (auth.f != null) {
-            userId = auth.f.W();
+        if (auth.getCurrentUser() != null) {
+            userId = auth.getCurrentUser().getUid();
             userEmail = com.gh.sammie.lessonplan.R();
-            userName = auth.f.Q();
+            userName = auth.getCurrentUser().Q();
         }
 
         // Registers UserInfoListener on Users/<uid>; e(true) is set on the query before the
         // listener is attached.
         if (!userId.isEmpty()){
-            c8.l_2 databaseQuery = database.c().j("Users")
-                    .j(auth.f.W());
-            databaseQuery.e(true);
+            Query databaseQuery = database.getReference().child("Users")
+                    .child(auth.getCurrentUser().getUid());
+            databaseQuery.keepSynced(true);
             // Register a value listener for the signed-in user's profile.
-            databaseQuery.a(new n0_2(databaseQuery.a, new UserInfoListener(UserDashboardActivity.this), databaseQuery.d()));
+            databaseQuery.addEventRegistration(new ValueEventRegistration(databaseQuery.repo, new UserInfoListener(UserDashboardActivity.this), databaseQuery.getSpec()));
         }
 
 
@@ -338,9 +344,9 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
         navVersion.setText( "Version - 3.8" );
 
         //check if is first time launch of the app.
-        launchPrefsHelper = new c3.b_2(UserDashboardActivity.this);
+        launchPrefsHelper = new PrefManager(UserDashboardActivity.this);
         // The flag defaults to true, so a missing preference counts as a first launch.
-        boolean is_First_Time_Launch = launchPrefsHelper.a.getBoolean("IsFirstTimeLaunch", true);
+        boolean is_First_Time_Launch = launchPrefsHelper.preferences.getBoolean("IsFirstTimeLaunch", true);
 
         // A first launch shows a non-cancelable notice instead of the review request. The dialog
         // can only be left through its two buttons.
@@ -415,8 +421,8 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
 
         // The AdminAccount value decides between the immediate and flexible update listeners in
         // UpdateStateListener.
-        c8.l_2 adminAccountQuery = c8.h_2.b().d("AdminAccount");
-        adminAccountQuery.e(true);
+        Query adminAccountQuery = FirebaseDatabase.getInstance().getReference("AdminAccount");
+        adminAccountQuery.keepSynced(true);
         adminAccountQuery.b(new UpdateStateListener(this));
 
         // The field keeps this exact instance, so onStop can pass the same object back to
@@ -454,27 +460,27 @@ public class UserDashboardActivity extends e.h_2 implements NavigationView.OnNav
 
                 // The token is saved under TokenStore/<uid>/<display name>/device_token. A null or
                 // empty display name is replaced by "Anonymous".
-                if (auth.f != null ){
-                    String uId = auth.f.W();
-                    String displayName = auth.f.Q();
+                if (auth.getCurrentUser() != null ){
+                    String uId = auth.getCurrentUser().getUid();
+                    String displayName = auth.getCurrentUser().Q();
 
-                    final c8.h_2 database = c8.h_2.b();
-                    c8.e_2 databaseReference = database.d("TokenStore");
-                    databaseReference.e(true);
+                    final FirebaseDatabase database = FirebaseDatabase.getInstance();
+                    DatabaseReference databaseReference = database.getReference("TokenStore");
+                    databaseReference.keepSynced(true);
 
                     if (!TextUtils.isEmpty(displayName) ){
-                        f7.j_2 saveTokenTask = databaseReference.j(uId)
-                                .j(displayName)
-                                .j("device_token")
-                                .m(token)
+                        com.google.android.gms.tasks.Task saveTokenTask = databaseReference.child(uId)
+                                .child(displayName)
+                                .child("device_token")
+                                .setValue(token)
                                 .h( new i3.a_2(token, 0) );
 
                         saveTokenTask.f(TokenReviewCallback.tokenFailureListener);
                     }else {
-                        f7.j_2 saveTokenTask = databaseReference.j(uId)
-                                .j("Anonymous")
-                                .j("device_token")
-                                .m(token)
+                        com.google.android.gms.tasks.Task saveTokenTask = databaseReference.child(uId)
+                                .child("Anonymous")
+                                .child("device_token")
+                                .setValue(token)
                                 .h( new i3.a_2(token, 1) );
 
                         saveTokenTask.f(CancelAndTokenFailureListener.TOKEN_FAILURE_LISTENER);

@@ -8,18 +8,22 @@ import androidx.annotation.NonNull;
 
 import com.gh.sammie.lessonplan.model.User;
 import com.squareup.picasso.Picasso;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the nav header from the Users/<uid> profile snapshot each time the listener fires.
  */
-public class UserInfoListener implements c8.o_2 {
+public class UserInfoListener implements ValueEventListener {
         public final UserDashboardActivity activity;
         public UserInfoListener(UserDashboardActivity activity) {
             this.activity = activity;
         }
         @Override
-        public void f(@NonNull c8.b_2 dataSnapshot) {
-            activity.currentUserObj = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+            activity.currentUserObj = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
             String image = null;
             // With no profile record, the exception is caught here and image stays null, so no
             // photo load follows.
@@ -51,7 +55,7 @@ public class UserInfoListener implements c8.o_2 {
         }
 
         @Override
-        public void c(@NonNull c8.c_2 databaseError) {
+        public void onCancelled(@NonNull DatabaseError databaseError) {
 
         }
     }

@@ -39,9 +39,9 @@ import app.bookdetail.callbacks.ASOLFailureListener;
 import app.bookdetail.callbacks.ASOLHistoryCompleteListener;
 import app.bookdetail.callbacks.ValueMapHelper;
 
-import c8.l_2;
+import com.google.firebase.database.Query;
 import c8.m_2;
-import c8.o_2;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -53,7 +53,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,6 +65,15 @@ import k0.x_2;
 import storage.StorageChecker;
 
 import utils.AppUtils;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
@@ -80,9 +89,9 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
     public File downloadFile = null;
     public long downloadId;
     public FirebaseAuth auth;
-    public c8.h_2 database;
-    public c8.e_2 contentsRef;
-    public c8.e_2 historyRef;
+    public FirebaseDatabase database;
+    public DatabaseReference contentsRef;
+    public DatabaseReference historyRef;
     public String bookId = "";
     public String accessResult;
     public String userId = "";
@@ -126,14 +135,14 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
         //Initialize FireBase Stuff
         auth = FirebaseAuth.getInstance();
-        database = c8.h_2.b();
-        contentsRef = database.d("ASOL Contents");
-        c8.e_2 historyRoot = database.d("History");
-        k7.f_2 currentUser = auth.f;
+        database = FirebaseDatabase.getInstance();
+        contentsRef = database.getReference("ASOL Contents");
+        DatabaseReference historyRoot = database.getReference("History");
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
-            historyRef = historyRoot.j(currentUser.W());
+            historyRef = historyRoot.child(currentUser.getUid());
         }
-        contentsRef.e(true);
+        contentsRef.keepSynced(true);
 
         InitializeMyAccount();
         registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -200,23 +209,23 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         }
         else {
             Context wrapper = new ContextThemeWrapper(this,
-                    androidx.appcompat.app.b_2.c(this,
+                    androidx.appcompat.app.AlertDialog.c(this,
                             android.R.style.Theme_Material_Dialog_Alert));
 
             LayoutInflater inflater = (LayoutInflater) wrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            androidx.appcompat.app.b_2.a_2 dialog =
-                    new androidx.appcompat.app.b_2.a_2((Context)ASOLDetailFragmentActivity.this);
+            androidx.appcompat.app.AlertDialog.Builder dialog =
+                    new androidx.appcompat.app.AlertDialog.Builder((Context)ASOLDetailFragmentActivity.this);
 
             dialog.a.d = "Account info not found please Sign Up or login";
             dialog.a.f = "Some app functions will not work unless you Click on Ok and continue";
 
-            dialog.d(android.R.string.ok,
+            dialog.setPositiveButton(android.R.string.ok,
                     new ASOLDetailExitListener(this));
-            dialog.b(android.R.string.cancel,
+            dialog.setNegativeButton(android.R.string.cancel,
                     new ASOLDetailDismissListener(this));
 
-            dialog.f();
+            dialog.show();
         }
 
         // Get Id
@@ -229,24 +238,24 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         if (bookId != null) {
             // if internet is enabled
             if(AppUtils.isNetworkAvailable(getBaseContext())){
-                l_2 detailQuery = contentsRef.j(bookId);
+                Query detailQuery = contentsRef.child(bookId);
                 ASOLDetailLoadListener detailLoadListener = new ASOLDetailLoadListener(this);
-                detailQuery.a(new n0_2(detailQuery.a, detailLoadListener, detailQuery.d()));
+                detailQuery.addEventRegistration(new ValueEventRegistration(detailQuery.repo, detailLoadListener, detailQuery.getSpec()));
 
-                l_2 bookQuery = contentsRef.j(bookId);
-                o_2 bookListener = new o_2() {
+                Query bookQuery = contentsRef.child(bookId);
+                ValueEventListener bookListener = new ValueEventListener() {
                     @Override
-                    public void f(c8.b_2 dataSnapshot) {
-                        book = l8.b_2.b(dataSnapshot.a.h.getValue(),Books.class);
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(),Books.class);
                         Log.d("Download Directory", "onDataChange: " + book);
                     }
 
                     @Override
-                    public void c(c8.c_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 };
-                bookQuery.a(new n0_2(bookQuery.a, bookListener, bookQuery.d()));
+                bookQuery.addEventRegistration(new ValueEventRegistration(bookQuery.repo, bookListener, bookQuery.getSpec()));
             }
 
         }
@@ -259,7 +268,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         String fileName = book.getName() + ".pdf";
         StorageChecker storageChecker = new StorageChecker(1);
 
-        if (storageChecker.isAvailable()) {
+        if (storageChecker.isSdCardPresent()) {
             downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download/Lesson Plans");
 
         } else {
@@ -311,7 +320,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
             }
 
-            String name = contentsRef.l().k();
+            String name = contentsRef.l().getKey();
             String id = AppUtils.randomString(10);
 
             if (name != null && historyRef != null) {
@@ -322,8 +331,8 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 hashMap.put("timeStamp", m_2.a);
                 hashMap.put("actionPerformed", "you downloaded this file");
 
-                ValueMapHelper.putValue(auth.f, hashMap, "email");
-                historyRef.j(id).m(hashMap).d(new ASOLHistoryCompleteListener(this))
+                ValueMapHelper.putValue(auth.getCurrentUser(), hashMap, "email");
+                historyRef.child(id).setValue(hashMap).addOnCompleteListener(new ASOLHistoryCompleteListener(this))
                         .f(new ASOLFailureListener(this));
             }
         }
@@ -364,14 +373,14 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         }
         // if the book costs, then check if the user has access to download it or not
         else {
-            contentsRef.j(userId).j("Access").b(new o_2() {
+            contentsRef.child(userId).child("Access").b(new ValueEventListener() {
                 @SuppressLint("NewApi")
                 @Override
-                public void f(c8.b_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        k7.f_2 currentUser = auth.f;
+                        FirebaseUser currentUser = auth.getCurrentUser();
                         Objects.requireNonNull(currentUser);
-                        Object access = dataSnapshot.a(currentUser.W()).d();
+                        Object access = dataSnapshot.a(currentUser.getUid()).getValue();
                         Objects.requireNonNull(access);
                         accessResult = access.toString();
 
@@ -399,7 +408,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(c8.c_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -414,11 +423,11 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         if (requestCode == 9999) {
             if (intent != null) {
                 if (resultCode == RESULT_OK) {
-                    contentsRef.j(bookId).j("Access")
-                            .j(auth.f.W()).m("allow")
-                            .d(new o5.c_2<Void>() {
+                    contentsRef.child(bookId).child("Access")
+                            .child(auth.getCurrentUser().getUid()).setValue("allow")
+                            .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
-                                public void e(o5.g_2<Void> dataSnapshot) {
+                                public void onComplete(Task<Void> dataSnapshot) {
                                     Toast.makeText(context,
                                             "Your file will start downloading automatically," +
                                                     " Click download if not .", Toast.LENGTH_LONG).show();
@@ -427,9 +436,9 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                                     // download task will be called up
                                     requestStoragePermissionAndDownload();
                                 }
-                            }).f(new o5.d_2() {
+                            }).f(new OnFailureListener() {
                         @Override
-                        public void a(Exception databaseError) {
+                        public void onFailure(Exception databaseError) {
                             Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -444,10 +453,10 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
     private void InitializeMyAccount() {
 
-        k7.f_2 kildUser = auth.f;
+        FirebaseUser kildUser = auth.getCurrentUser();
         // only signed-in users have an id
         if (kildUser != null) {
-            userId = kildUser.W();
+            userId = kildUser.getUid();
         }
     }
 

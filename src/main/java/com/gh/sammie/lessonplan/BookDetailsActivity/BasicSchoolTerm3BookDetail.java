@@ -33,9 +33,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import c2.g_2;
 
-import c8.l_2;
+import com.google.firebase.database.Query;
 import c8.m_2;
-import c8.o_2;
+import com.google.firebase.database.ValueEventListener;
 
 import app.bookdetail.callbacks.BasicSchoolTerm3BookLoadListener;
 import app.bookdetail.callbacks.BasicSchoolTerm3CompleteListener;
@@ -43,11 +43,14 @@ import app.bookdetail.callbacks.BasicSchoolTerm3ErrorListener;
 import app.bookdetail.callbacks.BasicSchoolTerm3FailureListener;
 import app.bookdetail.callbacks.BasicSchoolTerm3HistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm3PurchaseListener;
-import callbacks.BasicSchoolTerm3SignInListener;
+import app.bookdetail.callbacks.BasicSchoolTerm3GoHomeListener;
 import app.bookdetail.callbacks.ValueMapHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.flutterwave.raveandroid.RavePayActivity;
 import com.flutterwave.raveandroid.RaveUiManager;
@@ -60,9 +63,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 
 import common.ActivityHelper;
-import common.AppUtils;
+import utils.AppUtils;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,17 +79,26 @@ import java.util.Objects;
 import k0.a0_2;
 import k0.x_2;
 
-import k7.f_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import security.PurchaseVerifier;
 
 import storage.StorageChecker;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.core.ValueEventRegistration;
 
-public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
+public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2 {
 
-    public c8.h_2 database;
-    public c8.e_2 notesRef;
-    public c8.e_2 historyRef;
+    public FirebaseDatabase database;
+    public DatabaseReference notesRef;
+    public DatabaseReference historyRef;
     public FirebaseAuth auth;
     public Books book;
     public TextView descriptionView, priceView, sizeView, bookNameView;
@@ -147,15 +161,15 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white)); //finally change the color
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white)); //finally change the color
 
         activityContext = this;
         sessionSettings = new ActivityHelper(this);
 
-        billingClient = new com.android.billingclient.api.b_2(null, this, this);
-        billingClient.f(new c2.c_2() {
+        billingClient = new BillingClientImpl(null, this, this);
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(c2.e_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.a == 0) {
                     //Service setup complete
                     List<Purchase> purchases = billingClient.d("inapp").a;
@@ -169,7 +183,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
 
@@ -178,20 +192,20 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
         setSupportActionBar(toolbar);
 
         auth = FirebaseAuth.getInstance();
-        database = c8.h_2.b();
+        database = FirebaseDatabase.getInstance();
 
-        notesRef = database.d("LessonNotesBasicTerm3Book");
-        if (auth.f != null) {
-            historyRef = database.d("History").j(auth.f.W());
+        notesRef = database.getReference("LessonNotesBasicTerm3Book");
+        if (auth.getCurrentUser() != null) {
+            historyRef = database.getReference("History").child(auth.getCurrentUser().getUid());
         }
-        notesRef.e(true);
-        f_2 user = auth.f;
+        notesRef.keepSynced(true);
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            userId = user.W();
+            userId = user.getUid();
         }
 
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        database.d("Rating");
+        database.getReference("Rating");
 
         CoordinatorLayout coordinatorLayout = findViewById(R.id.Layout);
         fromSmallAnimation = AnimationUtils.loadAnimation(this, R.anim.fromsmall);
@@ -259,7 +273,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
             alertDialogBuilder.setTitle("Account info not found please Sign Up or login");
             alertDialogBuilder.setMessage("Some app functions will not work unless you Click on Ok and continue");
 
-            alertDialogBuilder.setPositiveButton(android.R.string.ok, new BasicSchoolTerm3SignInListener(this));
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, new BasicSchoolTerm3GoHomeListener(this));
 
             alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
@@ -277,25 +291,25 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
         if (bookId == null) {
             finish();
         }
-        if (bookId != null && AppUtils.isConnected(this.getBaseContext())) {
+        if (bookId != null && AppUtils.isNetworkAvailable(this.getBaseContext())) {
 
-            l_2 bookQuery = notesRef.j(bookId);
+            Query bookQuery = notesRef.child(bookId);
             BasicSchoolTerm3BookLoadListener bookLoadListener = new BasicSchoolTerm3BookLoadListener(this);
-            bookQuery.a(new h8.n0_2(bookQuery.a, bookLoadListener, bookQuery.d()));
+            bookQuery.addEventRegistration(new ValueEventRegistration(bookQuery.repo, bookLoadListener, bookQuery.getSpec()));
 
-            l_2 detailQuery = notesRef.j(bookId);
-            o_2 detailListener = new o_2() {
+            Query detailQuery = notesRef.child(bookId);
+            ValueEventListener detailListener = new ValueEventListener() {
                 @Override
-                public void f(c8.b_2 dataSnapshot) {
-                    book = l8.b_2.b(dataSnapshot.a.h.getValue(), Books.class);
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
                     Log.d("Download Directory", "onDataChange: " + book);
                 }
 
                 @Override
-                public void c(c8.c_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
             };
-            detailQuery.a(new h8.n0_2(detailQuery.a, detailListener, detailQuery.d()));
+            detailQuery.addEventRegistration(new ValueEventRegistration(detailQuery.repo, detailListener, detailQuery.getSpec()));
         }
     }
 
@@ -323,10 +337,10 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
 
     public final void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b0.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(BasicSchoolTerm3BookDetail.this, new String[]
+                ActivityCompat.requestPermissions(BasicSchoolTerm3BookDetail.this, new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 checkAccessAndDownload(bookId);
@@ -390,7 +404,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
             }
 
             //Save history
-            String uid = notesRef.l().k();
+            String uid = notesRef.l().getKey();
             String timeStamp = AppUtils.randomString(10);
 
             if (uid != null) {
@@ -400,8 +414,8 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
                 history.put("id", book.getName());
                 history.put("timeStamp", m_2.a);
                 history.put("actionPerformed", "you downloaded this file");
-                ValueMapHelper.putValue(auth.f, history, "email");
-                historyRef.j(timeStamp).m(history).d(new BasicSchoolTerm3HistoryListener(BasicSchoolTerm3BookDetail.this)).f(new BasicSchoolTerm3ErrorListener(BasicSchoolTerm3BookDetail.this));
+                ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
+                historyRef.child(timeStamp).setValue(history).addOnCompleteListener(new BasicSchoolTerm3HistoryListener(BasicSchoolTerm3BookDetail.this)).f(new BasicSchoolTerm3ErrorListener(BasicSchoolTerm3BookDetail.this));
 
             }
         }
@@ -419,12 +433,12 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
 
             }else{
                 //verify access granted in the database
-                notesRef.j(id).j("Access").b(new o_2() {
+                notesRef.child(id).child("Access").b(new ValueEventListener() {
                     @SuppressLint("NewApi")
                     @Override
-                    public void f(c8.b_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
-                            accessValue = "" + dataSnapshot.a(Objects.requireNonNull(auth.f).W()).d().toString();
+                            accessValue = "" + dataSnapshot.a(Objects.requireNonNull(auth.getCurrentUser()).getUid()).getValue().toString();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -450,7 +464,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
                     }
 
                     @Override
-                    public void c(c8.c_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });
@@ -461,19 +475,19 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
 
     // This method is used to initiate the flutterwave's payment process
     public final void startPayment() {
-        l_2 databaseReference = this.database.c().j("Users").j(auth.f.W());
-        o_2 userListener = new o_2() {
+        Query databaseReference = this.database.getReference().child("Users").child(auth.getCurrentUser().getUid());
+        ValueEventListener userListener = new ValueEventListener() {
             @Override
-            public void f(c8.b_2 dataSnapshot) {
-                String userEmail = com.gh.sammie.lessonplan.R();
-                User user = l8.b_2.b(dataSnapshot.a.h.getValue(), User.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String userEmail = auth.getCurrentUser().R();
+                User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
                 Log.d("Download Directory", "onDataChange: " + book);
 
                 new RaveUiManager(BasicSchoolTerm3BookDetail.this)
                         .setAmount(Double.parseDouble(book.getPrice()))
                         .setCurrency("GHS")
                         .setEmail(userEmail)
-                        .setfName(auth.f.Q())
+                        .setfName(auth.getCurrentUser().Q())
                         .setNarration("Narration")
                         .setPublicKey(AppUtils.publicKey)
                         .setEncryptionKey(AppUtils.encryptionKey)
@@ -502,10 +516,10 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
             }
 
             @Override
-            public void c(c8.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
-        databaseReference.a(new h8.n0_2(databaseReference.a, userListener, databaseReference.d()));
+        databaseReference.addEventRegistration(new ValueEventRegistration(databaseReference.repo, userListener, databaseReference.getSpec()));
     }
 
 
@@ -594,11 +608,11 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
 
     public final void grantAccess() {
 
-        notesRef.j(bookId).j("Access").j(auth.f.W()).m("allow")
-                .d(new o5.c_2<Void>() {
+        notesRef.child(bookId).child("Access").child(auth.getCurrentUser().getUid()).setValue("allow")
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void e(o5.g_2<Void> task) {
-                        String uid = notesRef.l().k();
+                    public void onComplete(Task<Void> task) {
+                        String uid = notesRef.l().getKey();
                         String timeStamp = AppUtils.randomString(10);
 
                         if (uid != null) {
@@ -608,17 +622,17 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
                             history.put("id", book.getName());
                             history.put("timeStamp", m_2.a);
                             history.put("actionPerformed", "Item Purchased");
-                            ValueMapHelper.putValue(auth.f, history, "email");
-                            historyRef.j(timeStamp).m(history).
-                                    d(new BasicSchoolTerm3CompleteListener(BasicSchoolTerm3BookDetail.this)).
+                            ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
+                            historyRef.child(timeStamp).setValue(history).
+                                    addOnCompleteListener(new BasicSchoolTerm3CompleteListener(BasicSchoolTerm3BookDetail.this)).
                                     f(new BasicSchoolTerm3FailureListener(BasicSchoolTerm3BookDetail.this));
 
                         }
                     }
                 })
-                .f(new o5.d_2() {
+                .f(new OnFailureListener() {
                     @Override
-                    public void a(Exception exception) {
+                    public void onFailure(Exception exception) {
                         Toast.makeText(activityContext, "error" + exception.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -645,7 +659,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
     }
 
     @Override
-    public void b(c2.e_2 billingResult, List<Purchase> list) {
+    public void b(BillingResult billingResult, List<Purchase> list) {
         int responseCode = billingResult.a;
         if (responseCode == 0 && list != null) {
             processPurchases(list);
@@ -710,7 +724,7 @@ public class BasicSchoolTerm3BookDetail extends h_2 implements g_2 {
 
     public c2.b_2 consumeListener=new c2.b_2() {
         @Override
-        public void a(c2.e_2 billingResult) {
+        public void a(BillingResult billingResult) {
             if(billingResult.a == 0){
                 //restart activity
                 grantAccess();

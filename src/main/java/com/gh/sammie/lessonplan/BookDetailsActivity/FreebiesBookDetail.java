@@ -28,13 +28,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.bookdetail.callbacks.FreebiesBookLoader;
 import app.bookdetail.callbacks.FreebiesDismissListener;
-import app.bookdetail.callbacks.FreebiesDownloadButtonListener;
+import app.bookdetail.callbacks.FreebiesDownloadClickListener2;
 import app.bookdetail.callbacks.FreebiesDownloadClickListener;
 import app.bookdetail.callbacks.FreebiesDownloadStarter;
 import app.bookdetail.callbacks.FreebiesGoHomeListener;
 
-import c8.l_2;
-import c8.o_2;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -44,21 +44,27 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 
-import common.AppUtils;
+import utils.AppUtils;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 import java.io.File;
 
-import k7.f_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Detail screen for a free book. It reads the book id from the launching intent, loads the book,
  * and reports when its DownloadManager download finishes.
  */
-public class FreebiesBookDetail extends h_2 {
+public class FreebiesBookDetail extends AppCompatActivity {
     public String bookId = "";
     public String userId = "";
 
@@ -74,9 +80,9 @@ public class FreebiesBookDetail extends h_2 {
     public FloatingActionButton downloadFab;
     public long downloadId;
 
-    public c8.h_2 database;
+    public FirebaseDatabase database;
     public FirebaseAuth auth;
-    public c8.e_2 bRef,hRef;
+    public DatabaseReference bRef,hRef;
 
     public SweetAlertDialog progressDialog;
     public Context hostContext;
@@ -90,7 +96,7 @@ public class FreebiesBookDetail extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         // The receiver casts this back to Activity to check isFinishing, so it must stay this
         // activity.
         hostContext = this;
@@ -98,14 +104,14 @@ public class FreebiesBookDetail extends h_2 {
         setSupportActionBar(toolbar);
         auth = FirebaseAuth.getInstance();
         CoordinatorLayout layout = findViewById(R.id.Layout);
-        database = c8.h_2.b();
-        bRef = database.d("Freebies");
+        database = FirebaseDatabase.getInstance();
+        bRef = database.getReference("Freebies");
         // Only a signed-in user has a history node
-        if (auth.f != null) hRef = database.d("History").j(auth.f.W());
-        bRef.e(true);
-        database.d("Downloader");
-        f_2 fUser = auth.f;
-        if(fUser != null)userId = fUser.W();
+        if (auth.getCurrentUser() != null) hRef = database.getReference("History").child(auth.getCurrentUser().getUid());
+        bRef.keepSynced(true);
+        database.getReference("Downloader");
+        FirebaseUser fUser = auth.getCurrentUser();
+        if(fUser != null)userId = fUser.getUid();
 
         // Registered here and unregistered in onDestroy. onDestroy also runs after the finish()
         // calls below, so the pair always matches.
@@ -138,16 +144,16 @@ public class FreebiesBookDetail extends h_2 {
         // offers to go home or to dismiss, and the download controls do nothing.
         if (!userId.isEmpty()){
             downloadFab.setOnClickListener(new FreebiesDownloadClickListener(this));
-            downloadButton.setOnClickListener(new FreebiesDownloadButtonListener(this));
+            downloadButton.setOnClickListener(new FreebiesDownloadClickListener2(this));
         }else{
             Context themeWrapper = new ContextThemeWrapper(this, AlertDialog.c(this, android.R.style.Theme_Material_Dialog_Alert));
             LayoutInflater inflater = (LayoutInflater) themeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.a.d = "Account info not found please Sign Up or login";
             builder.a.f = "Some app functions will not work unless you Click on Ok and continue";
-            builder.d(android.R.string.ok, new FreebiesGoHomeListener(this));
-            builder.b(android.R.string.cancel, new FreebiesDismissListener(this));
-            builder.f();
+            builder.setPositiveButton(android.R.string.ok, new FreebiesGoHomeListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new FreebiesDismissListener(this));
+            builder.show();
         }
 
         if (getIntent()!=null){
@@ -159,9 +165,9 @@ public class FreebiesBookDetail extends h_2 {
         }
         if (!TextUtils.isEmpty(bookId)) {
             // Without a connection the screen cannot show anything, so it closes after the toast.
-            if (AppUtils.isConnectedToInternet(getBaseContext())) {
-                l_2 bookQuery = bRef.j(bookId);
-                bookQuery.a(new n0_2(bookQuery.a, new FreebiesBookLoader(this), bookQuery.d()));
+            if (AppUtils.isNetworkAvailable(getBaseContext())) {
+                Query bookQuery = bRef.child(bookId);
+                bookQuery.addEventRegistration(new ValueEventRegistration(bookQuery.repo, new FreebiesBookLoader(this), bookQuery.getSpec()));
             } else {
                 Toast.makeText(hostContext, "Action denied Please check\n your internet connections", Toast.LENGTH_LONG).show();
                 finish();
@@ -169,18 +175,18 @@ public class FreebiesBookDetail extends h_2 {
         }
         // This fills the book field used by the download code. It stays null until the data
         // arrives.
-        l_2 bookQuery = bRef.j(bookId);
-        bookQuery.a(new n0_2(bookQuery.a, new o_2() {
+        Query bookQuery = bRef.child(bookId);
+        bookQuery.addEventRegistration(new ValueEventRegistration(bookQuery.repo, new ValueEventListener() {
             @Override
-            public void f(c8.b_2 dataSnapshot) {
-                book = l8.b_2.b(dataSnapshot.a.h.getValue(), Books.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
             }
 
             @Override
-            public void c(c8.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
-        }, bookQuery.d()));
+        }, bookQuery.getSpec()));
 
     }
 
@@ -195,7 +201,7 @@ public class FreebiesBookDetail extends h_2 {
      * Static so listeners and the permission callback can start a download for a given id.
      */
     public static void fetchBookData(FreebiesBookDetail detail, String bookID){
-        detail.bRef.j(bookID).b(new FreebiesDownloadStarter(detail));
+        detail.bRef.child(bookID).b(new FreebiesDownloadStarter(detail));
 
     }
 

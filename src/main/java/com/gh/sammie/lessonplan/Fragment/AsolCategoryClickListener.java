@@ -13,20 +13,20 @@ import com.google.firebase.database.DataSnapshot;
  */
 public class AsolCategoryClickListener implements listener.CategoryClickListener {
 
-    public final com.gh.sammie.lessonplan.Fragment.ASOLTSOLFragment$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.Fragment.ASOLTSOLFragment parentAdapterHolder;
     public final com.gh.sammie.lessonplan.model.Category category;
 
-    public AsolCategoryClickListener(ASOLTSOLFragment$1 pH, Category cat) {
+    public AsolCategoryClickListener(ASOLTSOLFragment pH, Category cat) {
         parentAdapterHolder = pH;
         category = cat;
     }
 
     @Override
     public void onItemClick(View view, int position, boolean isLongClick) {
-        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), ASOLFragmentListActivity.class);
+        Intent asolListActivity = new Intent(parentAdapterHolder.getActivity(), ASOLFragmentListActivity.class);
         // position must be a valid index into the adapter's current snapshots.
-        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
         asolListActivity.putExtra("CategoryName", category.getName());
-        parentAdapterHolder.fragment.startActivity(asolListActivity);
+        parentAdapterHolder.startActivity(asolListActivity);
     }
 }//end of category listener

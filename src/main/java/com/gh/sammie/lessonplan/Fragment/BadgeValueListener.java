@@ -7,11 +7,14 @@ import android.view.animation.AnimationUtils;
 import com.gh.sammie.lessonplan.R;
 
 import java.text.MessageFormat;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Updates the dashboard's notification badge and bell animation from each value the query reports.
  */
-public class BadgeValueListener implements c8.o_2 {
+public class BadgeValueListener implements ValueEventListener {
     public final DashboardFragment fragment;
 
     public BadgeValueListener(DashboardFragment fragment) {
@@ -21,7 +24,7 @@ public class BadgeValueListener implements c8.o_2 {
     }
 
     @Override
-    public void f(c8.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
 
         try {
@@ -36,7 +39,7 @@ public class BadgeValueListener implements c8.o_2 {
         }
 
         // The value is narrowed from long to int. For example, 5L becomes 5.
-        int notificationNo = (int) (long) dataSnapshot.a.h.x();
+        int notificationNo = (int) (long) dataSnapshot.indexedNode.node.x();
         // Zero hides the badge and cancels any shake. Any other count shows the badge and sets the
         // shake on the bell.
         if (notificationNo == 0) {
@@ -68,8 +71,8 @@ public class BadgeValueListener implements c8.o_2 {
     }
 
     @Override
-    public void c(c8.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Errors are only logged, so the badge keeps its last state.
-        Log.d("error", "onCancelled: " + databaseError.b);
+        Log.d("error", "onCancelled: " + databaseError.getMessage());
     }
 }

@@ -13,19 +13,19 @@ import com.google.firebase.database.DataSnapshot;
  */
 public class BasicTerm3CategoryClickListener implements listener.CategoryClickListener {
 
-    public final com.gh.sammie.lessonplan.Fragment.BassicLessonFragment3$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.Fragment.BassicLessonFragment3 parentAdapterHolder;
     public final com.gh.sammie.lessonplan.model.Category category;
-    public BasicTerm3CategoryClickListener(BassicLessonFragment3$1 pH, Category cat){
+    public BasicTerm3CategoryClickListener(BassicLessonFragment3 pH, Category cat){
         parentAdapterHolder = pH;
         category = cat;
     }
     @Override
     public void onItemClick(View view, int position, boolean isLongClick) {
-        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), BasicTerm3ListActivity.class);
+        Intent asolListActivity = new Intent(parentAdapterHolder.getActivity(), BasicTerm3ListActivity.class);
         // position must index the adapter's current snapshots.
-        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
         asolListActivity.putExtra("CategoryName",category.getName());
-        parentAdapterHolder.fragment.startActivity(asolListActivity);
+        parentAdapterHolder.startActivity(asolListActivity);
 
     }
 }//end of category listener

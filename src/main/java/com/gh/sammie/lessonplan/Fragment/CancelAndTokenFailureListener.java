@@ -3,13 +3,14 @@ package com.gh.sammie.lessonplan.Fragment;
 import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * One class serves both as a delete dialog's cancel button and as a token save failure callback.
  */
-public final class CancelAndTokenFailureListener implements SweetAlertDialog.OnSweetClickListener, o5.d_2 {
+public final class CancelAndTokenFailureListener implements SweetAlertDialog.OnSweetClickListener, OnFailureListener {
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // The exception itself is not logged, only a fixed message.
         Log.d("Token", "Failed to save token: ");
     }

@@ -28,8 +28,8 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 // which picks the contact; any other item does nothing. The dialog for the first
                 // contact uses kinds 7 to 9, the one for the second uses 10 to 12.
                 if (which == 0) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.requireActivity());
-                    AlertController.b_2 params = builder.a;
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
+                    AlertController.AlertParams params = builder.a;
                     params.f = "Contact Alex to get more information now";
                     params.d = "Need more information on our lesson notes ??";
                     params.m = false;
@@ -42,11 +42,11 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     ContactDialogClickListener callListener = new ContactDialogClickListener(fragment, 9);
                     params.k = "Call";
                     params.l = callListener;
-                    builder.a().show();
+                    builder.create().show();
 
                 } else if (which == 1) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.requireActivity());
-                    AlertController.b_2 params = builder.a;
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
+                    AlertController.AlertParams params = builder.a;
                     params.f = "Contact Jordan to get more information now";
                     params.d = "Need more information on our lesson notes ??";
                     params.m = false;
@@ -59,7 +59,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     ContactDialogClickListener callListener = new ContactDialogClickListener(fragment, 12);
                     params.k = "Call";
                     params.l = callListener;
-                    builder.a().show();
+                    builder.create().show();
 
                 }
 
@@ -80,7 +80,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 fragment.cacheHelper.setRatingCache(false);
                 break;
             case 3: {
-                if (fragment.isAppInstalled("com.whatsapp")) {
+                if (fragment.isPackageInstalled("com.whatsapp")) {
                     // Country code and local number are joined with no separator, giving the value
                     // of the phone query parameter.
                     String phone = String.format("%s%s", "+233", "200000001");
@@ -118,7 +118,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 ((ActivityManager) fragment.getContext().getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                 break;
             case 7: {
-                if (fragment.isAppInstalled("com.whatsapp")) {
+                if (fragment.isPackageInstalled("com.whatsapp")) {
                     String phone = String.format("%s%s", "+233", "200000002");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage("com.whatsapp");
@@ -145,7 +145,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 break;
             }
             case 10: {
-                if (fragment.isAppInstalled("com.whatsapp")) {
+                if (fragment.isPackageInstalled("com.whatsapp")) {
                     String phone = String.format("%s%s", "+233", "200000003");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage("com.whatsapp");

@@ -28,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gh.sammie.lessonplan.Activities.HistoryActivity;
@@ -43,14 +44,16 @@ import app.lessonplan.menu.BasicCategoryAdapter;
 import app.lessonplan.menu.ExtraCategoryAdapter;
 import app.lessonplan.menu.JuniorCategoryAdapter;
 import app.lessonplan.menu.PdfDashboardAdapter;
-import common.AppUtils;
+import utils.AppUtils;
 import common.CacheHelper;
 import display.ScreenMetrics;
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 /**
  * Home screen fragment. A single onClick handles every card and button wired to it, switching on
@@ -303,15 +306,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         mainHandler.postDelayed(pollingTask, 4000);
         // Objects.requireNonNull throws NullPointerException if this id is null, so this screen
         // expects a non-null id from FirebaseAuth.
-        String userId = FirebaseAuth.getInstance().f.W();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Objects.requireNonNull(userId);
-        c8.l_2 query = c8.h_2.b().
-                d("lessonPlan_user_notification").j(userId);
-        query.e(true);
+        Query query = FirebaseDatabase.getInstance().
+                getReference("lessonPlan_user_notification").child(userId);
+        query.keepSynced(true);
         // The listener writes straight into this fragment's badge and bell fields, so those views
         // must be bound before the query delivers a value.
         BadgeValueListener badgeListener = new BadgeValueListener(this);
-        query.a(new n0_2(query.a, badgeListener, query.d()));
+        query.addEventRegistration(new ValueEventRegistration(query.repo, badgeListener, query.getSpec()));
 
 
         return rootView;
@@ -346,7 +349,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
 
         // A ClassCastException is thrown if the host activity is not an e.h_2.
-        e.h_2 myActivity = (e.h_2) getActivity();
+        AppCompatActivity myActivity = (AppCompatActivity) getActivity();
         //change toolbar allocation
 
         ImageView searchIcon = null;
@@ -379,26 +382,26 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             case R.id.card_asol_btn:
                 // This casts the card's context, which must be the e.h_2 activity itself. A
                 // wrapped context would throw ClassCastException.
-                e.h_2 myActivity = (e.h_2) view.getContext();
+                AppCompatActivity myActivity = (AppCompatActivity) view.getContext();
                 ASOLTSOLFragment myFragment = new ASOLTSOLFragment();
                 FragmentManager fragmentManager = myActivity.getSupportFragmentManager();
                 BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
                 // Both this case and "view all" target R.id.container_fragm, so whichever fragment
                 // is opened shows in the same container.
-                fragmentTransaction.f(R.id.container_fragm, myFragment);
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.container_fragm, myFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
             case R.id.pdf_view_all:
 
 
-                e.h_2 myActivity2 = (e.h_2) view.getContext();
+                AppCompatActivity myActivity2 = (AppCompatActivity) view.getContext();
                 MyLessonPdfFragment myFragment2 = new MyLessonPdfFragment();
                 FragmentManager fragmentManager2 = myActivity2.getSupportFragmentManager();
                 BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager2);
-                fragmentTransaction2.f(R.id.container_fragm, myFragment2);
-                fragmentTransaction2.c(null);
-                fragmentTransaction2.d();
+                fragmentTransaction2.replace(R.id.container_fragm, myFragment2);
+                fragmentTransaction2.addToBackStack(null);
+                fragmentTransaction2.commit();
 
                 break;
 
@@ -428,7 +431,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                 builder2.i = "No thanks";
                 builder2.j = new ContactDialogClickListener(this, 2);
-                final AlertDialog alert = builder.a();
+                final AlertDialog alert = builder.create();
                 alert.show();
                 break;
 
@@ -448,7 +451,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 builder4.j = new ContactDialogClickListener(this, 4);
                 builder4.k = "Call";
                 builder4.l = new ContactDialogClickListener(this, 5);
-                final AlertDialog alertDialog3 = builder3.a();
+                final AlertDialog alertDialog3 = builder3.create();
                 alertDialog3.show();
 
                 break;
@@ -466,7 +469,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 builder2_r.a.d = "Please Select";
                 builder2_r.a.o = options2;
                 builder2_r.a.q = new ContactDialogClickListener(this, 0);
-                builder2_r.f();
+                builder2_r.show();
                 break;
 
 
@@ -485,7 +488,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // Cancel reuses the shared DialogDismissListener.DISMISS_LISTENER instance instead
                 // of a new listener.
                 builderSetting2.j = DialogDismissListener.DISMISS_LISTENER;
-                final AlertDialog alerSetting = builderSetting.a();
+                final AlertDialog alerSetting = builderSetting.create();
                 alerSetting.show();
                 break;
 

@@ -13,20 +13,20 @@ import com.google.firebase.database.DataSnapshot;
  */
 public class ExamCategoryClickListener implements listener.CategoryClickListener {
 	
-	public final com.gh.sammie.lessonplan.Fragment.ExamQuestionsFragment$1 parentAdapterHolder;
+	public final com.gh.sammie.lessonplan.Fragment.ExamQuestionsFragment parentAdapterHolder;
 	public final com.gh.sammie.lessonplan.model.Category category;
 	
-	public ExamCategoryClickListener(ExamQuestionsFragment$1 pH, Category cat) {
+	public ExamCategoryClickListener(ExamQuestionsFragment pH, Category cat) {
 		parentAdapterHolder = pH;
 		category = cat;
 	}
 	
 	@Override
 	public void onItemClick(View view, int position, boolean isLongClick) {
-		Intent examListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), ExamListActivity.class);
+		Intent examListActivity = new Intent(parentAdapterHolder.getActivity(), ExamListActivity.class);
 		// position must index the adapter's current snapshots.
-		examListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+		examListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
 		examListActivity.putExtra("CategoryName", category.getName());
-		parentAdapterHolder.fragment.startActivity(examListActivity);
+		parentAdapterHolder.startActivity(examListActivity);
 	}
 }//end of Exam category listener

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -33,13 +34,18 @@ import com.squareup.picasso.Picasso;
 
 import helper.PrefManager;
 import viewholder.ItemViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 //Exams screen
 public class ExamQuestionsFragment extends Fragment {
     public static final int INITIAL_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
-    public c8.e_2 database;
+    public DatabaseReference database;
     public FirebaseRecyclerAdapter<Category, ItemViewHolder> adapter;
     public SweetAlertDialog loadingDialog;
     public PrefManager connectionChecker;
@@ -64,8 +70,8 @@ public class ExamQuestionsFragment extends Fragment {
      * set; onCreateView assigns it just before calling this.
      */
     public final void setupAdapter() {
-        e2.b_2 snapshots = new e2.b_2<>(database, new i9.d_2(Category.class));
-        e2.d_2 catoption = new e2.d_2<>(snapshots, null, null);
+        FirebaseArray snapshots = new FirebaseArray<>(database, new ClassSnapshotParser(Category.class));
+        FirebaseRecyclerOptions catoption = new FirebaseRecyclerOptions<>(snapshots, null, null);
         adapter = new FirebaseRecyclerAdapter<Category, ItemViewHolder>(catoption) {
             @Override
             public void onDataChanged() {
@@ -82,7 +88,7 @@ public class ExamQuestionsFragment extends Fragment {
                 Picasso.get().load(model.getImage()).into(e.imgThumbnail, null);
                 // Set on every bind, so a recycled holder opens the category it now shows, not the
                 // one it showed before.
-                e.itemClickListener = new ExamCategoryClickListener(this, model);
+                e.itemClickListener = new ExamCategoryClickListener(ExamQuestionsFragment.this, model);
             }
 
             @Override
@@ -117,8 +123,8 @@ public class ExamQuestionsFragment extends Fragment {
         View homeView = inflater.inflate(R.layout.fragment_exam_questions, container, false);
 
         // Must be assigned before setupAdapter, which reads it.
-        database = c8.h_2.b().d("exam_classes");
-        database.e(true);
+        database = FirebaseDatabase.getInstance().getReference("exam_classes");
+        database.keepSynced(true);
         swipeLayout = (SwipeRefreshLayout) homeView.findViewById(R.id.swipeHomeLayout);
         recyclerView = (RecyclerView) homeView.findViewById(R.id.recycler_books);
 
@@ -155,7 +161,7 @@ public class ExamQuestionsFragment extends Fragment {
         TextView textView = null;
         ImageView imageView = null;
         Activity activity = getActivity();
-        e.h_2 activity1 = (e.h_2) activity;
+        AppCompatActivity activity1 = (AppCompatActivity) activity;
         // getActivity is null while detached, which leaves both views null.
         if (activity1 != null) {
             textView = activity1.findViewById(R.id.txt_page_title);

@@ -47,10 +47,10 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                 MyLessonPdfFragment fragment = (MyLessonPdfFragment) this.target;
                 int position = this.position;
                 if (which == 0) {
-                    // The path is read from the shared AppUtils.files list now, so position must
+                    // The path is read from the shared AppUtils.pdfFiles list now, so position must
                     // be a valid index into it or get throws. Nothing is deleted until the confirm
                     // button is pressed.
-                    File file = new File(AppUtils.files.get(position).getAbsolutePath());
+                    File file = new File(AppUtils.pdfFiles.get(position).getAbsolutePath());
 
                     // Setup the dialog
                     new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -65,7 +65,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // Get a PrintManager instance
                     PrintManager printManager = (PrintManager) fragment.getActivity().getSystemService(Context.PRINT_SERVICE);
 
-                    String filePath = AppUtils.files.get(position).getAbsolutePath();
+                    String filePath = AppUtils.pdfFiles.get(position).getAbsolutePath();
 
                     // Set job name, which will be displayed in the print queue
                     String jobName = "Document";
@@ -81,9 +81,9 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         Log.e("LessonPlan", " " + e.getMessage());
                     }
                 } else {
-                    File file = new File(AppUtils.files.get(position).getAbsolutePath());
+                    File file = new File(AppUtils.pdfFiles.get(position).getAbsolutePath());
 
-                    String filePath = AppUtils.files.get(position).getAbsolutePath();
+                    String filePath = AppUtils.pdfFiles.get(position).getAbsolutePath();
                     Uri apkURI = FileProvider.a(fragment.getContext(), "com.example.lessonplan.fileprovider").b(file);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -103,7 +103,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                 DashboardFragment fragment = (DashboardFragment) this.target;
                 int position = this.position;
                 if (which == 0) {
-                    File file = new File(AppUtils.files.get(position).getAbsolutePath());
+                    File file = new File(AppUtils.pdfFiles.get(position).getAbsolutePath());
 
                     // Setup the dialog
                     new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -118,7 +118,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // Get a PrintManager instance
                     PrintManager printManager = (PrintManager) fragment.getActivity().getSystemService(Context.PRINT_SERVICE);
 
-                    String filePath = AppUtils.files.get(position).getAbsolutePath();
+                    String filePath = AppUtils.pdfFiles.get(position).getAbsolutePath();
 
                     // Set job name, which will be displayed in the print queue
                     String jobName = "Document";
@@ -132,9 +132,9 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         Log.e("LessonPlan", " " + e.getMessage());
                     }
                 } else {
-                    File file = new File(AppUtils.files.get(position).getAbsolutePath());
+                    File file = new File(AppUtils.pdfFiles.get(position).getAbsolutePath());
 
-                    String filePath = AppUtils.files.get(position).getAbsolutePath();
+                    String filePath = AppUtils.pdfFiles.get(position).getAbsolutePath();
                     Uri apkURI = FileProvider.a(fragment.getContext(), "com.example.lessonplan.fileprovider").b(file);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);

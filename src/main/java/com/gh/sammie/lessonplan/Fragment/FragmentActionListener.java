@@ -11,12 +11,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BulkBookDetail;
 import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
+import com.gh.sammie.lessonplan.model.Books;
 import com.google.firebase.database.DataSnapshot;
 
 import java.util.Objects;
 
 import listener.CategoryClickListener;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * One class serves as the swipe-refresh listener for many fragments and as the item-click listener
@@ -139,7 +140,7 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 11: {
 				//HighSchool Fragment Term2
-                int defaultValue = HighSchoolFragmentTerm2.DEFAULT_VALUE;
+                int defaultValue = HighSchoolFragmentTerm2.ZERO;
                 HighSchoolFragmentTerm2 self = (HighSchoolFragmentTerm2) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -150,7 +151,7 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 12: {
 				//HighSchool Fragment Term3
-                int defaultValue = HighSchoolFragmentTerm3.DEFAULT_VALUE;
+                int defaultValue = HighSchoolFragmentTerm3.ZERO;
                 HighSchoolFragmentTerm3 self = (HighSchoolFragmentTerm3) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -161,10 +162,10 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 13: {
 				//Term2 fragment
-                int defaultValue = Term2Fragment.DEFAULT_VALUE;
+                int defaultValue = Term2Fragment.ZERO;
                 Term2Fragment self = (Term2Fragment) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
-                    self.loadCategories();
+                    self.setupAdapter();
                 } else {
                     self.showError();
                 }
@@ -195,46 +196,47 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
         switch (actionType) {
             case 0: {
 			//click listener to a single item when in the basic term2 tab
-                BassicLessonFragmentTerm2NotinUse$1 self = (BassicLessonFragmentTerm2NotinUse$1) target;
-                Intent bookDetails = new Intent(self.fragment.getActivity(), BasicSchoolTerm2BookDetail.class);
-                bookDetails.putExtra("BookId", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
-                self.fragment.startActivity(bookDetails);
+                BassicLessonFragmentTerm2NotinUse self = (BassicLessonFragmentTerm2NotinUse) target;
+                Intent bookDetails = new Intent(self.getActivity(), BasicSchoolTerm2BookDetail.class);
+                bookDetails.putExtra("BookId", ((DataSnapshot) self.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.startActivity(bookDetails);
                 break;
             }
             case 1: {
 			//click listener to a single item when in the Bulk purchase Fragment
-                FragmentBulkPurchase$1 self = (FragmentBulkPurchase$1) target;
-                Intent bookDetails = new Intent(self.fragment.getActivity(), BulkBookDetail.class);
+                FragmentBulkPurchase self = (FragmentBulkPurchase) target;
+                Intent bookDetails = new Intent(self.getActivity(), BulkBookDetail.class);
                 // The extra name is "BookIdBookId". BulkBookDetail has to read the same string.
-                bookDetails.putExtra("BookIdBookId", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
-                self.fragment.startActivity(bookDetails);
+                bookDetails.putExtra("BookIdBookId", ((DataSnapshot) self.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.startActivity(bookDetails);
                 break;
             }
-            // Reached by actionType 2, where target is a FragmentFreebies$1.
+            // Reached by actionType 2, where target is a FragmentFreebies.
             default: {
 			//click listener to a single item when in Freebies Fragment
-                FragmentFreebies$1 self = (FragmentFreebies$1) target;
-                Intent bookDetails = new Intent(self.fragment.getActivity(), FreebiesBookDetail.class);
-                bookDetails.putExtra("BookIdFree", ((DataSnapshot) self.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
-                self.fragment.startActivity(bookDetails);
+                FragmentFreebies self = (FragmentFreebies) target;
+                Intent bookDetails = new Intent(self.getActivity(), FreebiesBookDetail.class);
+                bookDetails.putExtra("BookIdFree", ((DataSnapshot) self.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+                self.startActivity(bookDetails);
             }
         }
     }
 
     /**
-     * The adapter constructors take values 0 to 2.
+     * The adapter constructors take values 0 to 2. Each gets the fragment and the book bound to the
+     * tapped row; the row's key is read from the fragment's adapter.
      */
-    public FragmentActionListener(BassicLessonFragmentTerm2NotinUse$1 target) {
+    public FragmentActionListener(BassicLessonFragmentTerm2NotinUse target, Books model) {
         actionType = 0;
         this.target = target;
     }
 
-    public FragmentActionListener(FragmentBulkPurchase$1 target) {
+    public FragmentActionListener(FragmentBulkPurchase target, Books model) {
         actionType = 1;
         this.target = target;
     }
 
-    public FragmentActionListener(FragmentFreebies$1 target) {
+    public FragmentActionListener(FragmentFreebies target, Books model) {
         actionType = 2;
         this.target = target;
     }

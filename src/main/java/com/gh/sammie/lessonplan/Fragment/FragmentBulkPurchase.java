@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,6 +35,11 @@ import java.util.Objects;
 
 import helper.PrefManager;
 import viewholder.ItemViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Grid of bulk-purchase books from "BulkDatabase". The adapter is built once per fragment instance
@@ -52,9 +58,9 @@ public class FragmentBulkPurchase extends Fragment {
 
         // Runs at construction, before the fragment is attached, so nothing here may touch views
         // or the activity.
-        c8.e_2 productList = c8.h_2.b().c().j("BulkDatabase");
-        e2.b_2 snapshots = new e2.b_2<>(productList, new i9.d_2(Books.class));
-        e2.d_2 bookOptions = new e2.d_2<>(snapshots, null, null);
+        DatabaseReference productList = FirebaseDatabase.getInstance().getReference().child("BulkDatabase");
+        FirebaseArray snapshots = new FirebaseArray<>(productList, new ClassSnapshotParser(Books.class));
+        FirebaseRecyclerOptions bookOptions = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
         this.adapter = new FirebaseRecyclerAdapter<Books, ItemViewHolder>(bookOptions) {
             @Override
@@ -81,7 +87,7 @@ public class FragmentBulkPurchase extends Fragment {
                 Picasso.get().load(model.getImage()).into(holder.imgThumbnail, null);
 
                 // Set on every bind because holders are recycled.
-                holder.itemClickListener = new FragmentActionListener(this);
+                holder.itemClickListener = new FragmentActionListener(FragmentBulkPurchase.this, model);
             }
 
             @Override
@@ -170,7 +176,7 @@ public class FragmentBulkPurchase extends Fragment {
         super.onResume();
         TextView textView = null;
         Activity activity = getActivity();
-        e.h_2 activity1 = (e.h_2) activity;
+        AppCompatActivity activity1 = (AppCompatActivity) activity;
         if (activity1 != null) {
             textView = activity1.findViewById(R.id.txt_page_title);
         }

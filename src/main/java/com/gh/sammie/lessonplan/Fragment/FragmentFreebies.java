@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -35,6 +36,11 @@ import java.util.Objects;
 
 import helper.PrefManager;
 import viewholder.ItemViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Grid of free books from "Freebies". It works like FragmentBulkPurchase, but the price has no
@@ -53,10 +59,10 @@ public class FragmentFreebies extends Fragment {
         // This instance initializer runs for every instance before any constructor body. The
         // adapter therefore exists as soon as the fragment does and is reused across view
         // recreations.
-        c8.e_2 bookList = c8.h_2.b().c().j("Freebies");
+        DatabaseReference bookList = FirebaseDatabase.getInstance().getReference().child("Freebies");
 
-        e2.b_2 snapshots = new e2.b_2<>(bookList, new i9.d_2(Books.class));
-        e2.d_2 bookOptions = new e2.d_2<>(snapshots, null, null);
+        FirebaseArray snapshots = new FirebaseArray<>(bookList, new ClassSnapshotParser(Books.class));
+        FirebaseRecyclerOptions bookOptions = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
         adapter = new FirebaseRecyclerAdapter<Books, ItemViewHolder>(bookOptions) {
             @Override
@@ -82,7 +88,7 @@ public class FragmentFreebies extends Fragment {
                 holder.txtPrice.setText(model.getPrice());
                 Picasso.get().load(model.getImage()).into(holder.imgThumbnail, null);
 
-                holder.itemClickListener = new FragmentActionListener(this);
+                holder.itemClickListener = new FragmentActionListener(FragmentFreebies.this, model);
             }
 
             @Override
@@ -162,7 +168,7 @@ public class FragmentFreebies extends Fragment {
         TextView textView = null;
         Activity activity = getActivity();
         ImageView imageView = null;
-        e.h_2 activity1 = (e.h_2) activity;
+        AppCompatActivity activity1 = (AppCompatActivity) activity;
         if (activity1 != null) {
             textView = activity1.findViewById(R.id.txt_page_title);
             imageView = activity1.findViewById(R.id.search_icon);

@@ -18,9 +18,9 @@ public class FragmentPdfHelper extends FragmentActivity {
         // transaction is skipped.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.f(android.R.id.content, new MyLessonPdfFragment());
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            fragmentTransaction.replace(android.R.id.content, new MyLessonPdfFragment());
+            fragmentTransaction.commit();
         }
     }
 }

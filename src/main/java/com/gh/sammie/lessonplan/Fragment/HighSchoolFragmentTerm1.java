@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,6 +35,11 @@ import com.squareup.picasso.Picasso;
 
 import helper.PrefManager;
 import viewholder.ItemViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Grid of JHS semester 1 categories from "HighSchoolClasses". A new adapter is built each time the
@@ -43,7 +49,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
-    public c8.e_2 database;
+    public DatabaseReference database;
     public FirebaseRecyclerAdapter<Category, ItemViewHolder> adapter;
     public SweetAlertDialog loadingDialog;
     public PrefManager connectionChecker;
@@ -68,8 +74,8 @@ public class HighSchoolFragmentTerm1 extends Fragment {
      * just before calling this.
      */
     public final void setupAdapter() {
-        e2.b_2 snapshots = new e2.b_2<>(database, new i9.d_2(Category.class));
-        e2.d_2 catOption = new e2.d_2<>(snapshots, null, null);
+        FirebaseArray snapshots = new FirebaseArray<>(database, new ClassSnapshotParser(Category.class));
+        FirebaseRecyclerOptions catOption = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
         adapter = new FirebaseRecyclerAdapter<Category, ItemViewHolder>(catOption) {
             @Override
@@ -92,7 +98,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
                 Picasso.get().load(model.getImage()).into(e.imgThumbnail, null);
 
                 // Set on every bind, so a recycled holder opens the category it now shows.
-                e.itemClickListener = new HighSchoolTerm1CategoryClickListener(this, model);
+                e.itemClickListener = new HighSchoolTerm1CategoryClickListener(HighSchoolFragmentTerm1.this, model);
 
             }
 
@@ -128,8 +134,8 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         View viewHome = inflater.inflate(R.layout.fragment_fragment1, container, false);
 
         // Must be assigned before setupAdapter, which reads it.
-        database = c8.h_2.b().d("HighSchoolClasses");
-        database.e(true);
+        database = FirebaseDatabase.getInstance().getReference("HighSchoolClasses");
+        database.keepSynced(true);
 
         swipeLayout = (SwipeRefreshLayout) viewHome.findViewById(R.id.swipeHomeLayout);
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
@@ -166,7 +172,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         TextView textView = null;
         ImageView imageView = null;
         Activity activity = getActivity();
-        e.h_2 activity1 = (e.h_2) activity;
+        AppCompatActivity activity1 = (AppCompatActivity) activity;
         // getActivity is null while detached, which leaves both views null.
         if (activity1 != null) {
             textView = activity1.findViewById(R.id.txt_page_title);

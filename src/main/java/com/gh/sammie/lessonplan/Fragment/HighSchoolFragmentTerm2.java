@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -31,8 +32,14 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
 import com.squareup.picasso.Picasso;
 
-import util.NetworkChecker;
+import helper.PrefManager;
 import viewholder.BookViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Shows the category grid read from "HighSchoolClasses". A progress dialog opened in onCreate
@@ -41,11 +48,11 @@ import viewholder.BookViewHolder;
 public class HighSchoolFragmentTerm2 extends Fragment {
     public SweetAlertDialog loadingDialog;
     public RecyclerView recyclerView;
-    public c8.e_2 dbReference;
+    public DatabaseReference dbReference;
     public FirebaseRecyclerAdapter<Category, BookViewHolder> adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
     public Button refreshButton;
-    public NetworkChecker networkChecker;
+    public PrefManager networkChecker;
     public static final int ZERO = 0;
 
     public HighSchoolFragmentTerm2 (){}
@@ -70,8 +77,8 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
         View view = inflater.inflate (R.layout.fragment_fragment1, container, false);
 
-        dbReference = c8.h_2.b ( ).d ("HighSchoolClasses");
-        dbReference.e (true);
+        dbReference = FirebaseDatabase.getInstance ( ).getReference ("HighSchoolClasses");
+        dbReference.keepSynced (true);
 
         swipeRefreshLayout = view.findViewById (R.id.swipeHomeLayout);
         recyclerView = view.findViewById (R.id.recycler_books);
@@ -101,10 +108,10 @@ public class HighSchoolFragmentTerm2 extends Fragment {
      */
     public final void setupAdapter(){
 
-        c8.e_2 query = dbReference;
-        i9.d_2 parser = new i9.d_2 (Category.class);
-        e2.b_2 snapshots = new e2.b_2<> (query, parser);
-        e2.d_2 options = new e2.d_2<> (snapshots, null, null);
+        DatabaseReference query = dbReference;
+        ClassSnapshotParser parser = new ClassSnapshotParser (Category.class);
+        FirebaseArray snapshots = new FirebaseArray<> (query, parser);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<> (snapshots, null, null);
         adapter = new FirebaseRecyclerAdapter<Category, BookViewHolder> (options) {
 
             @Override
@@ -118,20 +125,20 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
             @Override
             public void onBindViewHolder (@NonNull BookViewHolder holder, final int position, @NonNull final Category model){
-                holder.title.setText (model.getName ( ));
-                holder.title.setTextSize (20);
+                holder.bookName.setText (model.getName ( ));
+                holder.bookName.setTextSize (20);
                 Log.d ("value", "onBindViewHolder: " + model.getName ( ));
-                Picasso.get ( ).load (model.getImage ( )).into (holder.image, null);
-                // Here "this" is the adapter, not the fragment. The listener is handed the adapter
+                Picasso.get ( ).load (model.getImage ( )).into (holder.bookImage, null);
+                // The listener is handed the fragment (not the adapter)
                 // and the row's model.
-                holder.click = new HighSchoolTerm2CategoryClickListener(this, model);
+                holder.itemClickListener = new HighSchoolTerm2CategoryClickListener(HighSchoolFragmentTerm2.this, model);
             }
 
             @NonNull
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = e2.c_2.a (parent, R.layout.book_items_list, parent, false);
+                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }
@@ -159,7 +166,7 @@ public class HighSchoolFragmentTerm2 extends Fragment {
     @Override
     public void onResume (){
         // The cast throws unless the host activity is an e.h_2.
-        e.h_2 activity = (e.h_2) getActivity ( );
+        AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;
         if (activity != null) {
@@ -185,14 +192,14 @@ public class HighSchoolFragmentTerm2 extends Fragment {
             adapter.startListening ( );
         }
 
-        networkChecker = new NetworkChecker (getContext ( ));
+        networkChecker = new PrefManager (getContext ( ));
 
         // On the first check, g1_2 runs after 3000 ms. Otherwise the refresh button is hidden.
-        if (networkChecker.isFirstCheck ( )) {
+        if (networkChecker.isFirstTimeLaunch ( )) {
 
             final Handler handler = new Handler ( );
             handler.postDelayed (new g1_2(this), 3000);
-            networkChecker.setFirstCheck (false);
+            networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);
         }

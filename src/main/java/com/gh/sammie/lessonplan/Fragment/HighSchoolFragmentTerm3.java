@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -31,8 +32,14 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
 import com.squareup.picasso.Picasso;
 
-import util.NetworkChecker;
+import helper.PrefManager;
 import viewholder.BookViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Same category grid from "HighSchoolClasses", with its own page title and search key. A progress
@@ -41,9 +48,9 @@ import viewholder.BookViewHolder;
 public class HighSchoolFragmentTerm3 extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
-    public c8.e_2 dbReference;
+    public DatabaseReference dbReference;
     public FirebaseRecyclerAdapter<Category, BookViewHolder> adapter;
-    public NetworkChecker networkChecker;
+    public PrefManager networkChecker;
     public Button refreshButton;
     public SweetAlertDialog loadingDialog;
     public static final int ZERO = 0;
@@ -70,8 +77,8 @@ public class HighSchoolFragmentTerm3 extends Fragment {
     public View onCreateView (@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
         View mainView = inflater.inflate (R.layout.fragment_fragment1, container, false);
 
-        dbReference = c8.h_2.b ( ).d ("HighSchoolClasses");
-        dbReference.e (true);
+        dbReference = FirebaseDatabase.getInstance ( ).getReference ("HighSchoolClasses");
+        dbReference.keepSynced (true);
 
         swipeRefreshLayout = mainView.findViewById (R.id.swipeHomeLayout);
         recyclerView = mainView.findViewById (R.id.recycler_books);
@@ -101,10 +108,10 @@ public class HighSchoolFragmentTerm3 extends Fragment {
      * previous adapter is simply replaced.
      */
     public final void setupAdapter(){
-        c8.e_2 query = dbReference;
-        i9.d_2 parser = new i9.d_2 (Category.class);
-        e2.b_2 snapshots = new e2.b_2<> (query, parser);
-        e2.d_2 options = new e2.d_2<> (snapshots, null, null);
+        DatabaseReference query = dbReference;
+        ClassSnapshotParser parser = new ClassSnapshotParser (Category.class);
+        FirebaseArray snapshots = new FirebaseArray<> (query, parser);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<> (snapshots, null, null);
         adapter = new FirebaseRecyclerAdapter<Category, BookViewHolder> (options) {
 
             @Override
@@ -116,20 +123,20 @@ public class HighSchoolFragmentTerm3 extends Fragment {
 
             @Override
             public void onBindViewHolder (@NonNull BookViewHolder holder, final int position, @NonNull final Category model){
-                holder.title.setText (model.getName ( ));
-                holder.title.setTextSize (20);
+                holder.bookName.setText (model.getName ( ));
+                holder.bookName.setTextSize (20);
                 Log.d ("value", "onBindViewHolder: " + model.getName ( ));
-                Picasso.get ( ).load (model.getImage ( )).into (holder.image, null);
-                // "this" refers to the anonymous adapter. The listener keeps it together with this
+                Picasso.get ( ).load (model.getImage ( )).into (holder.bookImage, null);
+                // The listener keeps the fragment together with this
                 // row's model.
-                holder.click = new HighSchoolTerm3CategoryClickListener(this, model);
+                holder.itemClickListener = new HighSchoolTerm3CategoryClickListener(HighSchoolFragmentTerm3.this, model);
             }
 
             @NonNull
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = e2.c_2.a (parent, R.layout.book_items_list, parent, false);
+                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }
@@ -144,7 +151,7 @@ public class HighSchoolFragmentTerm3 extends Fragment {
     @Override
     public void onResume (){
         // Throws ClassCastException if the host is not an e.h_2.
-        e.h_2 activity = (e.h_2) getActivity ( );
+        AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;
         if (activity != null) {
@@ -152,7 +159,7 @@ public class HighSchoolFragmentTerm3 extends Fragment {
             searchImg = activity.findViewById (R.id.search_icon);
     }
         if(pageTitle !=null){
-            pageTitle.setText("JHS Term 1");
+            pageTitle.setText("JHS Term 3");
             // searchImg is used unchecked, so search_icon must exist wherever txt_page_title does.
             searchImg.setVisibility(View.VISIBLE);
             searchImg.setOnClickListener (new View.OnClickListener ( ) {
@@ -169,13 +176,13 @@ public class HighSchoolFragmentTerm3 extends Fragment {
             adapter.startListening ( );
         }
 
-        networkChecker = new NetworkChecker (getContext ( ));
+        networkChecker = new PrefManager (getContext ( ));
         // The first check schedules g1_2 after 3000 ms. Later checks hide the refresh button
         // instead.
-        if (networkChecker.isFirstCheck ( )) {
+        if (networkChecker.isFirstTimeLaunch ( )) {
             final Handler handler = new Handler ( );
             handler.postDelayed (new g1_2(this), 3000);
-            networkChecker.setFirstCheck (false);
+            networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);
         }

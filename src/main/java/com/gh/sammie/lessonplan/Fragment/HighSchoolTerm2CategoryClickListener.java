@@ -13,19 +13,19 @@ import com.google.firebase.database.DataSnapshot;
  */
 public class HighSchoolTerm2CategoryClickListener implements listener.CategoryClickListener {
 
-    public final com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm2$1 parentAdapterHolder;
+    public final com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm2 parentAdapterHolder;
     public final com.gh.sammie.lessonplan.model.Category category;
-    public HighSchoolTerm2CategoryClickListener(HighSchoolFragmentTerm2$1 pH, Category cat){
+    public HighSchoolTerm2CategoryClickListener(HighSchoolFragmentTerm2 pH, Category cat){
         parentAdapterHolder = pH;
         category = cat;
     }
     @Override
     public void onItemClick(View view, int position, boolean isLongClick) {
-        Intent asolListActivity = new Intent(parentAdapterHolder.fragment.getActivity(), HighSchoolTerm2ListActivity.class);
+        Intent asolListActivity = new Intent(parentAdapterHolder.getActivity(), HighSchoolTerm2ListActivity.class);
         // position must index the adapter's current snapshots.
-        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.fragment.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
+        asolListActivity.putExtra("CategoryId", ((DataSnapshot) parentAdapterHolder.adapter.getSnapshots().getSnapshot(position)).getRef().getKey());
         asolListActivity.putExtra("CategoryName",category.getName());
-        parentAdapterHolder.fragment.startActivity(asolListActivity);
+        parentAdapterHolder.startActivity(asolListActivity);
 
     }
 }//end of category listener

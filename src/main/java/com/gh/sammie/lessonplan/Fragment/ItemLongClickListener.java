@@ -23,14 +23,14 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                 // This order is what FileActionClickListener relies on: index 0 deletes, 1 prints,
                 // 2 opens.
                 CharSequence[] options = {"Delete", "Print", "Open With"};
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
-                AlertController.b_2 params = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+                AlertController.AlertParams params = builder.a;
                 params.d = "Pick an option";
                 FileActionClickListener listener = new FileActionClickListener(fragment, position);
                 params.o = options;
                 params.q = listener;
 
-                builder.f();
+                builder.show();
                 break;
             }
             default: {
@@ -39,14 +39,14 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                 CharSequence[] options = {"Delete", "Print", "Open With"};
                 // requireContext throws if the fragment is no longer attached, while the other
                 // branch uses getActivity.
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.requireContext());
-                AlertController.b_2 params = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+                AlertController.AlertParams params = builder.a;
                 params.d = "Pick an option";
                 FileActionClickListener listener = new FileActionClickListener(fragment, position);
                 params.o = options;
                 params.q = listener;
 
-                builder.f();
+                builder.show();
                 break;
             }
         }

@@ -21,6 +21,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.lessonplan.menu.PdfFileAdapter;
 
@@ -31,10 +34,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.ArrayList;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
- * Lists PDFs found anywhere under "Lesson plans" on external storage. It also lets the user pick a
+ * Lists PDFs found anywhere under "Download/Lesson Plans" on external storage. It also lets the user pick a
  * PDF through the system chooser, and picked files open in ReaderBookAct.
  */
 public class MyLessonPdfFragment extends Fragment implements View.OnClickListener {
@@ -45,7 +48,7 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
     /**
      * The path is built once, when the fragment is constructed.
      */
-    public File lessonPlanDir = new File (Environment.getExternalStorageDirectory ( ) + "/Lesson plans");
+    public File lessonPlanDir = new File (Environment.getExternalStorageDirectory ( ) + "/Download/Lesson Plans");
     public static final int ZERO = 0;
 
     public MyLessonPdfFragment (){
@@ -78,15 +81,15 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
     public final void loadPdfList(){
         // Without read permission, this asks for it with code 1 only when no rationale is due.
         // When a rationale is due, it does nothing and the list stays empty.
-        if (b0.a_2.a (requireActivity ( ),
+        if (ContextCompat.checkSelfPermission (requireActivity ( ),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation
-            if (!a0.a_2.d
+            if (!ActivityCompat.d
                     (requireActivity ( ),
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 //request permission
-                a0.a_2.c (requireActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions (requireActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
             }
         } else {
@@ -146,13 +149,13 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
                 break;
             }
             case R.id.menu_permision : {
-                if (b0.a_2.a (getActivity ( ),
+                if (ContextCompat.checkSelfPermission (getActivity ( ),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // Only code 1 is handled in onRequestPermissionsResult, so a grant from this
                     // request does not reload the list.
-                    a0.a_2.c (getActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions (getActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             42042);
                 } else {
                     pdfAdapter = new PdfFileAdapter (getActivity (), AppUtils.pdfFiles);
@@ -177,7 +180,7 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
                 pdfAdapter = new PdfFileAdapter (getActivity (), AppUtils.pdfFiles);
                 pdfListView.setAdapter (pdfAdapter);
             } else {
-                if (a0.a_2.d
+                if (ActivityCompat.d
                         (getActivity ( ), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText (getActivity ( ), "Please allow the permission", Toast.LENGTH_LONG).show ( );
                 }
@@ -206,7 +209,7 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume (){
         try {
-            e.h_2 activity = (e.h_2) getActivity ( );
+            AppCompatActivity activity = (AppCompatActivity) getActivity ( );
             TextView pageTitle = null;
             if (activity != null) {
                 pageTitle = activity.findViewById (R.id.txt_page_title);

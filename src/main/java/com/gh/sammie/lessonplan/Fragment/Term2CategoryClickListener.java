@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.gh.sammie.lessonplan.ListActivities.BasicTerm2ListActivity;
 import com.gh.sammie.lessonplan.model.Category;
+import com.google.firebase.database.DataSnapshot;
 
-import listeners.CategoryClickListener;
+import listener.CategoryClickListener;
 
 /**
  * Category item click handler; opens the tapped category's list in a new
@@ -17,25 +18,25 @@ public class Term2CategoryClickListener implements CategoryClickListener {
     /**
      * Enclosing instance through which the fragment, its adapter and startActivity are reached.
      */
-    public final Term2Fragment$1 owner;
+    public final Term2Fragment owner;
 
     public final Category category;
 
-    public Term2CategoryClickListener(Term2Fragment$1 owner, Category category) {
+    public Term2CategoryClickListener(Term2Fragment owner, Category category) {
         this.owner = owner;
         this.category = category;
     }
 
     @Override
-    public void onClick(View view, int position, boolean isLongClick) {
+    public void onItemClick(View view, int position, boolean isLongClick) {
         Intent i;
-        i = new Intent(owner.this$0.getActivity(), BasicTerm2ListActivity.class);
+        i = new Intent(owner.getActivity(), BasicTerm2ListActivity.class);
         // The key is read from the adapter at the tapped position, while the name comes from the
         // category captured at bind time. Both must describe the same row.
-        i.putExtra("CategoryId", ((c8.b_2) (owner.this$0.adapter.h.j(position))).b.k());
+        i.putExtra("CategoryId", ((DataSnapshot) (owner.adapter.getSnapshots().getSnapshot(position))).getRef().getKey());
         i.putExtra("CategoryName", category.getName());
 
-        owner.this$0.startActivity(i);
+        owner.startActivity(i);
     }
 
 }

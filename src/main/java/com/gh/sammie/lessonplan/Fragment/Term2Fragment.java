@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -32,8 +33,14 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import util.NetworkChecker;
+import helper.PrefManager;
 import viewholder.BookViewHolder;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Category grid for "Classes". A progress dialog opened in onCreate stays up until the adapter's
@@ -42,9 +49,9 @@ import viewholder.BookViewHolder;
 public class Term2Fragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
-    public c8.e_2 dbReference;
+    public DatabaseReference dbReference;
     public SweetAlertDialog loadingDialog;
-    public NetworkChecker networkChecker;
+    public PrefManager networkChecker;
     public FirebaseRecyclerAdapter<Category, BookViewHolder> adapter;
     public Button refreshButton;
     public static final int ZERO = 0;
@@ -60,8 +67,8 @@ public class Term2Fragment extends Fragment {
 
         // The reference is taken fresh on every onCreateView, so each rebuilt view gets a new
         // adapter.
-        dbReference = c8.h_2.b ( ).d ("Classes");
-        dbReference.e (true);
+        dbReference = FirebaseDatabase.getInstance ( ).getReference ("Classes");
+        dbReference.keepSynced (true);
 
         swipeRefreshLayout = view.findViewById (R.id.swipeHomeLayout);
         recyclerView = view.findViewById (R.id.recycler_books);
@@ -90,10 +97,10 @@ public class Term2Fragment extends Fragment {
      * overwrites any earlier adapter.
      */
     public final void setupAdapter(){
-        c8.e_2 query = dbReference;
-        i9.d_2 parser = new i9.d_2 (Category.class);
-        e2.b_2 snapshots = new e2.b_2<> (query, parser);
-        e2.d_2 options = new e2.d_2<> (snapshots, null, null);
+        DatabaseReference query = dbReference;
+        ClassSnapshotParser parser = new ClassSnapshotParser (Category.class);
+        FirebaseArray snapshots = new FirebaseArray<> (query, parser);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<> (snapshots, null, null);
         adapter = new FirebaseRecyclerAdapter<Category, BookViewHolder> (options) {
 
             @Override
@@ -106,19 +113,19 @@ public class Term2Fragment extends Fragment {
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = e2.c_2.a (parent, R.layout.book_items_list, parent, false);
+                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }
 
             @Override
             public void onBindViewHolder (@NonNull BookViewHolder holder, final int position, @NonNull final Category model){
-                holder.title.setText (model.getName ( ));
-                holder.title.setTextSize (20);
-                Picasso.get ( ).load (model.getImage ( )).into (holder.image, null);
-                // "this" is the adapter instance. The listener receives it and the model bound to
+                holder.bookName.setText (model.getName ( ));
+                holder.bookName.setTextSize (20);
+                Picasso.get ( ).load (model.getImage ( )).into (holder.bookImage, null);
+                // The listener receives the fragment and the model bound to
                 // this row.
-                holder.click = new Term2CategoryClickListener(this, model);
+                holder.itemClickListener = new Term2CategoryClickListener(Term2Fragment.this, model);
             }
         };
         // onStop stops listening, and onResume restarts it.
@@ -147,7 +154,7 @@ public class Term2Fragment extends Fragment {
     @Override
     public void onResume (){
         // The host must be an e.h_2, or the cast throws.
-        e.h_2 activity = (e.h_2) getActivity ( );
+        AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;
         if (activity != null) {
@@ -171,12 +178,12 @@ public class Term2Fragment extends Fragment {
         }
         if (adapter != null) adapter.startListening ( );
 
-        networkChecker = new NetworkChecker (getContext ( ));
+        networkChecker = new PrefManager (getContext ( ));
         // On the first check, g1_2 runs 3000 ms later. Otherwise the refresh button is hidden.
-        if (networkChecker.isFirstCheck ( )) {
+        if (networkChecker.isFirstTimeLaunch ( )) {
             final Handler handler = new Handler ( );
             handler.postDelayed (new g1_2(this), 3000);
-            networkChecker.setFirstCheck (false);
+            networkChecker.setFirstTimeLaunch (false);
 
         } else {
             refreshButton.setVisibility (View.GONE);

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -38,7 +39,7 @@ import com.squareup.picasso.Picasso;
 public class TextBooksFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefreshLayout;
-    public util.NetworkChecker networkChecker;
+    public helper.PrefManager networkChecker;
     public RecyclerView booksRecycler;
     public Button refreshButton;
     public DatabaseReference categoryReference;
@@ -118,9 +119,9 @@ public class TextBooksFragment extends Fragment {
                 holder.titleView.setTextSize(20f);
                 Picasso.get().load(category.getImage()).into(holder.imageView, null);
 
-                // The listener gets this adapter and the category bound at this position, so a tap
+                // The listener gets the fragment and the category bound at this position, so a tap
                 // opens that category.
-                holder.clickListener = new TextBooksCategoryClickListener(this, category);
+                holder.clickListener = new TextBooksCategoryClickListener(TextBooksFragment.this, category);
             }
 
             @NonNull
@@ -181,11 +182,11 @@ public class TextBooksFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        e.h_2 actionBar = null;
+        AppCompatActivity actionBar = null;
         ImageView searchIcon = null;
         if (getActivity() != null) {
             // The cast assumes the host activity is an e.h_2.
-            actionBar = (e.h_2) getActivity();
+            actionBar = (AppCompatActivity) getActivity();
 
             TextView fragmentTitle = actionBar.findViewById(R.id.txt_page_title);
             searchIcon = actionBar.findViewById(R.id.search_icon);
@@ -211,16 +212,16 @@ public class TextBooksFragment extends Fragment {
             categoryAdapter.startListening();
         }
 
-        networkChecker = new util.NetworkChecker(getContext());
-        if (networkChecker.isOnline() == true) {
-            // When online, g1_2 runs on this fragment after 3 * 1000 = 3000 ms.
+        networkChecker = new helper.PrefManager(getContext());
+        if (networkChecker.isFirstTimeLaunch() == true) {
+            // On the first launch, g1_2 runs on this fragment after 3 * 1000 = 3000 ms.
             new Handler().postDelayed(
                     new g1_2(this),
                     3 * 1000
             );
-            networkChecker.setLoading(false);
+            networkChecker.setFirstTimeLaunch(false);
         } else {
-            // When offline, the refresh button is hidden.
+            // After the first launch, the refresh button is hidden.
             refreshButton.setVisibility(View.GONE);
         }
         //closing for online internet connection

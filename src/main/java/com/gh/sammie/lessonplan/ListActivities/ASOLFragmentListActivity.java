@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.l_2;
+import com.google.firebase.database.Query;
 
 import cn.pedant.SweetAlert.ProgressHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -37,11 +39,17 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 
-import holder.BookViewHolder;
+import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
-public class ASOLFragmentListActivity extends e.h_2 {
+public class ASOLFragmentListActivity extends AppCompatActivity {
     /**
      * Overwritten in onCreate by the CategoryName extra, which is null when the extra is absent.
      * The toolbar title is set only for a non-null, non-empty value.
@@ -58,7 +66,7 @@ public class ASOLFragmentListActivity extends e.h_2 {
     public LottieAnimationView animationView;
 
     // Firebase
-    public c8.e_2 databaseRef;
+    public DatabaseReference databaseRef;
 
     public SweetAlertDialog progressDialog;
 
@@ -84,7 +92,7 @@ public class ASOLFragmentListActivity extends e.h_2 {
         if (currentApiVersion >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        this.getWindow().setStatusBarColor( b0.a_2.b(this, R.color.white));
+        this.getWindow().setStatusBarColor( ContextCompat.getColor(this, R.color.white));
 
         if( getIntent() != null ) {
 
@@ -115,8 +123,8 @@ public class ASOLFragmentListActivity extends e.h_2 {
         setSupportActionBar(toolbar);
         // This works only after setSupportActionBar. requireNonNull throws at once if no action
         // bar is attached.
-        Objects.requireNonNull(getSupportActionBar()).n(7.0F);
-        getSupportActionBar().m(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -126,8 +134,8 @@ public class ASOLFragmentListActivity extends e.h_2 {
         //----------------------------------------------------------
 
         String databaseTableRef = "ASOL Contents";
-        databaseRef = c8.h_2.b().d(databaseTableRef);
-        databaseRef.e(true);
+        databaseRef = FirebaseDatabase.getInstance().getReference(databaseTableRef);
+        databaseRef.keepSynced(true);
 
         //----------------------------------------------------------
         // Progress Dialogue
@@ -222,20 +230,20 @@ public class ASOLFragmentListActivity extends e.h_2 {
      */
     public final void loadBooks(String key) {
 
-        l_2 query = databaseRef.f("menuId").c(key);
+        Query query = databaseRef.orderByChild("menuId").equalTo(key);
 
-        i9.d_2 multiTypeWrapper = new i9.d_2(Books.class);
+        ClassSnapshotParser multiTypeWrapper = new ClassSnapshotParser(Books.class);
 
 
-        e2.b_2 parsedQuery = new e2.b_2<>(query, multiTypeWrapper);
+        FirebaseArray parsedQuery = new FirebaseArray<>(query, multiTypeWrapper);
 
-        e2.d_2 options = new e2.d_2<>(parsedQuery, null, null);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<>(parsedQuery, null, null);
 
         adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-                View view = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+                View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder(view);
             }
@@ -249,12 +257,12 @@ public class ASOLFragmentListActivity extends e.h_2 {
                 // on. For example, a 17-character name loses its last 5. A name of 12 or fewer
                 // characters is shown whole. getName() must not be null.
                 String title = name.length() > 12 ? j.f_2.a(name.substring(0, 12), "...") : model.getName().trim();
-                holder.title.setText(title);
+                holder.bookName.setText(title);
 
                 // {0} in the pattern takes the value of getPrice().
-                TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.price).e(model.getImage()).a(holder.image, null);
+                TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.bookPrice).load(model.getImage()).into(holder.bookImage, null);
 
-                holder.itemClickListener = new ASOLItemClickListener(this);
+                holder.itemClickListener = new ASOLItemClickListener(ASOLFragmentListActivity.this);
 
             }
 

@@ -20,12 +20,12 @@ public class ASOLItemClickListener implements CategoryClickListener {
    }
 
    @Override
-   public void onClick(View view, int position, boolean isLongClick) {
+   public void onItemClick(View view, int position, boolean isLongClick) {
 
       Intent foodProductIntent = new Intent(this.activity,
        ASOLDetailFragmentActivity.class);
       // position must be valid for the adapter currently set on activity.adapter, or getRef fails.
-      String BookId = this.activity.adapter.getRef(position).k();
+      String BookId = this.activity.adapter.getRef(position).getKey();
       foodProductIntent.putExtra("BookId", BookId);
       this.activity.startActivity(foodProductIntent);
    }

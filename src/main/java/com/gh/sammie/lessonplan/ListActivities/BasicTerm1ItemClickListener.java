@@ -20,12 +20,12 @@ public class BasicTerm1ItemClickListener implements CategoryClickListener {
    }
 
    @Override
-   public void onClick(View view, int position, boolean isLongClick) {
+   public void onItemClick(View view, int position, boolean isLongClick) {
 
       Intent foodProductIntent = new Intent(this.activity, BasicSchoolTerm1BookDetail.class);
       // position must be valid for the activity's current adapter; the resulting value is sent as
       // "BookId".
-      String BookId = this.activity.adapter.getRef(position).k();
+      String BookId = this.activity.adapter.getRef(position).getKey();
       foodProductIntent.putExtra("BookId", BookId);
       this.activity.startActivity(foodProductIntent);
    }

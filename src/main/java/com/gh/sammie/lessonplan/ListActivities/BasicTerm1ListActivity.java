@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.l_2;
-import c8.o_2;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.ProgressHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,13 +41,22 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.material.snackbar.Snackbar;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 
-import holder.BookViewHolder;
+import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
-public class BasicTerm1ListActivity extends e.h_2 {
+public class BasicTerm1ListActivity extends AppCompatActivity {
     /**
      * Overwritten in onCreate by the CategoryName extra, which is null when the extra is absent.
      * The toolbar title is set only for a non-null, non-empty value.
@@ -66,7 +77,7 @@ public class BasicTerm1ListActivity extends e.h_2 {
     public LottieAnimationView animationView2;
 
     // Firebase
-    public c8.e_2 databaseRef;
+    public DatabaseReference databaseRef;
 
     public SweetAlertDialog progressDialog;
 
@@ -90,7 +101,7 @@ public class BasicTerm1ListActivity extends e.h_2 {
         if (currentApiVersion >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        this.getWindow().setStatusBarColor( b0.a_2.b(this, R.color.white));
+        this.getWindow().setStatusBarColor( ContextCompat.getColor(this, R.color.white));
 
         if( getIntent() != null ) {
 
@@ -122,8 +133,8 @@ public class BasicTerm1ListActivity extends e.h_2 {
         setSupportActionBar(toolbar);
         // This works only after setSupportActionBar. requireNonNull throws at once if no action
         // bar is attached.
-        Objects.requireNonNull(getSupportActionBar()).n(7.0F);
-        getSupportActionBar().m(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -133,8 +144,8 @@ public class BasicTerm1ListActivity extends e.h_2 {
         //----------------------------------------------------------
 
         String databaseTableRef = "LessonNotesBasicTerm1Book";
-        databaseRef = c8.h_2.b().d(databaseTableRef);
-        databaseRef.e(true);
+        databaseRef = FirebaseDatabase.getInstance().getReference(databaseTableRef);
+        databaseRef.keepSynced(true);
 
         //----------------------------------------------------------
         // Progress Dialogue
@@ -177,12 +188,12 @@ public class BasicTerm1ListActivity extends e.h_2 {
      */
     @Override
     public void onPostResume() {
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 eventListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener eventListener = new ValueEventListener() {
             // Connection state changed
             @Override
-            public void f(c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class).booleanValue();
+            public void onDataChange(DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 if (connected) {
                     if (adapter != null) { adapter.startListening(); }
                 } else {
@@ -192,11 +203,11 @@ public class BasicTerm1ListActivity extends e.h_2 {
 
             // Listener was cancelled
             @Override
-            public void c(c8.c_2 error) {
+            public void onCancelled(DatabaseError error) {
                 Log.w("BasicTerm1ListActivity", "Listener was cancelled");
             }
         };
-        connectedRef.a(new n0_2(connectedRef.a, eventListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, eventListener, connectedRef.getSpec()));
         super.onPostResume();
 
 
@@ -256,29 +267,29 @@ public class BasicTerm1ListActivity extends e.h_2 {
      */
     public final void loadBooks(String key) {
 
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 eventListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener eventListener = new ValueEventListener() {
             // Connection state changed
             @Override
-            public void f(c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class).booleanValue();
+            public void onDataChange(DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 if (connected) {
                     Log.d("BasicTerm1ListActivity", "connected");
                     Snackbar.make(findViewById(android.R.id.content), "Connected to database", Snackbar.LENGTH_SHORT).l();
                     animationView2.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // key is captured by the listener, so every reconnect queries the same rows.
-                    l_2 query = databaseRef.f("menuId").c(key);
-                    i9.d_2 multiTypeWrapper = new i9.d_2(Books.class);
+                    Query query = databaseRef.orderByChild("menuId").equalTo(key);
+                    ClassSnapshotParser multiTypeWrapper = new ClassSnapshotParser(Books.class);
 
-                    e2.b_2 parsedQuery = new e2.b_2<>(query, multiTypeWrapper);
+                    FirebaseArray parsedQuery = new FirebaseArray<>(query, multiTypeWrapper);
 
-                    e2.d_2 options = new e2.d_2<>(parsedQuery, null, null);
+                    FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<>(parsedQuery, null, null);
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                         @Override
                         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-                            View view = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+                            View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
 
                             return new BookViewHolder(view);
                         }
@@ -292,12 +303,12 @@ public class BasicTerm1ListActivity extends e.h_2 {
                             // "..." is joined on. For example, a 20-character name loses its last
                             // 8. Shorter names are shown whole. getName() must not be null.
                             String title = name.length() > 12 ? j.f_2.a(name.substring(0, 12), "...") : model.getName().trim();
-                            holder.title.setText(title);
+                            holder.bookName.setText(title);
 
-                            TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.price)
-                                    .e(model.getImage()).a(holder.image, null);
+                            TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.bookPrice)
+                                    .load(model.getImage()).into(holder.bookImage, null);
 
-                            holder.itemClickListener = new BasicTerm1ItemClickListener(this);
+                            holder.itemClickListener = new BasicTerm1ItemClickListener(BasicTerm1ListActivity.this);
 
                         }
 
@@ -355,11 +366,11 @@ public class BasicTerm1ListActivity extends e.h_2 {
 
             // Listener was cancelled
             @Override
-            public void c(c8.c_2 error) {
+            public void onCancelled(DatabaseError error) {
                 Log.w("BasicTerm1ListActivity", "Listener was cancelled");
             }
         };
-        connectedRef.a(new n0_2(connectedRef.a, eventListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, eventListener, connectedRef.getSpec()));
     }
 
     // Category Contents Menu

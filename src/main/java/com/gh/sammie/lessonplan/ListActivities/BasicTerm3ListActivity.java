@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.l_2;
-import c8.o_2;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -38,22 +40,31 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.material.snackbar.Snackbar;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Lists the Basic Term 3 books from the "LessonNotesBasicTerm3Book" node. The grid, the
  * empty-state animation and the offline animation take turns according to the connection and the
  * query result.
  */
-public class BasicTerm3ListActivity extends e.h_2 {
+public class BasicTerm3ListActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
-    public c8.e_2 bookRef;
+    public DatabaseReference bookRef;
     public SweetAlertDialog loadingDialog;
     public String categoryName = "";
     public RecyclerView recyclerView;
@@ -78,7 +89,7 @@ public class BasicTerm3ListActivity extends e.h_2 {
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         toolbar = findViewById(R.id.main_app_bar);
         refreshLayout = findViewById(R.id.swipe_layout);
@@ -100,13 +111,13 @@ public class BasicTerm3ListActivity extends e.h_2 {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextAppearance(this, R.style.ToolFont);
         assert getSupportActionBar() != null;
-        Objects.requireNonNull(getSupportActionBar()).n(7);
-        getSupportActionBar().m(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This node name, the log tag and the SearchId label are what separate this screen from
         // the term 2 one.
-        bookRef = c8.h_2.b().d("LessonNotesBasicTerm3Book");
-        bookRef.e(true);
+        bookRef = FirebaseDatabase.getInstance().getReference("LessonNotesBasicTerm3Book");
+        bookRef.keepSynced(true);
 
 
         // Back cancels the dialog, but a touch outside it does not. It is otherwise closed by
@@ -141,11 +152,11 @@ public class BasicTerm3ListActivity extends e.h_2 {
 
         assert menuId != null;
         //connected Firebase database
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 valueEventListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public void f(@NonNull c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class);
 
                 if (connected) {
                     Log.d("BasicTerm3ListActivity", "connected");
@@ -154,14 +165,14 @@ public class BasicTerm3ListActivity extends e.h_2 {
                     offlineAnimation.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    l_2 query1 = bookRef.f("menuId").c(menuId);
+                    Query query1 = bookRef.orderByChild("menuId").equalTo(menuId);
 
                     //Parser
-                    i9.d_2 parser = new i9.d_2(Books.class);
+                    ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
 
                     //Generate options for FirebaseRecyclerAdapter
-                    e2.b_2 options = new e2.b_2<>(query1, parser);
-                    e2.d_2 options2 = new e2.d_2<>(options, null, null);
+                    FirebaseArray options = new FirebaseArray<>(query1, parser);
+                    FirebaseRecyclerOptions options2 = new FirebaseRecyclerOptions<>(options, null, null);
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options2) {
 
 
@@ -176,15 +187,15 @@ public class BasicTerm3ListActivity extends e.h_2 {
                             } else {
                                 title = model.getName().trim();
                             }
-                            viewholder.book_name.setText(title);
+                            viewholder.bookName.setText(title);
 
                             // The price fills the {0} slot after the "GH ₵" prefix, and the chain
-                            // then loads the image into book_image.
-                            TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, viewholder.book_price)
-                                    .e(model.getImage()).a(viewholder.book_image,null);
+                            // then loads the image into bookImage.
+                            TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, viewholder.bookPrice)
+                                    .load(model.getImage()).into(viewholder.bookImage,null);
                             // The listener is reassigned on each bind because recycled holders
                             // move between positions.
-                            viewholder.itemClickListener = new BasicTerm3ItemClickListener(this);
+                            viewholder.itemClickListener = new BasicTerm3ItemClickListener(BasicTerm3ListActivity.this);
                         }
 
                         @NonNull
@@ -192,7 +203,7 @@ public class BasicTerm3ListActivity extends e.h_2 {
                         public BookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
 
-                            View itemView = e2.c_2.a(viewGroup, R.layout.book_items_list, viewGroup, false);
+                            View itemView = ViewInflater.inflate(viewGroup, R.layout.book_items_list, viewGroup, false);
                             return new BookViewHolder(itemView);
 
                         }
@@ -255,12 +266,12 @@ public class BasicTerm3ListActivity extends e.h_2 {
             }
 
             @Override
-            public void c(@NonNull c8.c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 Log.w("BasicTerm3ListActivity", "Listener was cancelled");
             }
         };
 
-        connectedRef.a(new n0_2(connectedRef.a, valueEventListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
     }
 
     public final void showErrorDialog() {
@@ -285,11 +296,11 @@ public class BasicTerm3ListActivity extends e.h_2 {
     public void onPostResume() {
 
         // Resume or pause the adapter whenever the connection state changes
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 valueEventListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public void f(@NonNull c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class);
 
                 if (connected) {
                     if (adapter != null) {
@@ -306,12 +317,12 @@ public class BasicTerm3ListActivity extends e.h_2 {
             }
 
             @Override
-            public void c(@NonNull c8.c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 Log.w("BasicTerm3ListActivity", "Listener was cancelled");
             }
         };
 
-        connectedRef.a(new n0_2(connectedRef.a, valueEventListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
         super.onPostResume();
     }
 

@@ -22,13 +22,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.DataSnapshot;
-import c8.DatabaseError;
-import c8.DatabaseReference;
-import c8.FirebaseDatabase;
-import c8.Query;
-import c8.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -41,25 +43,26 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.material.snackbar.Snackbar;
 
-import e2.FirebaseArray;
-import e2.FirebaseRecyclerOptions;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
-import h8.ValueEventRegistration;
+import com.google.firebase.database.core.ValueEventRegistration;
 
-import libversion.ClassSnapshotParser;
+import com.firebase.ui.database.ClassSnapshotParser;
 
-import l8.CustomClassMapper;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 
 import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import recycler.ViewInflater;
 
 /**
  * Lists the "exam_books" entries for the key given to loadBooks. The list is only built while the
  * database reports a live connection. An offline animation and an empty-state animation stand in
  * for the list when there is nothing to show.
  */
-public class ExamListActivity extends e.AppCompatActivity {
+public class ExamListActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -96,13 +99,13 @@ public class ExamListActivity extends e.AppCompatActivity {
     }
 
     public final void loadBooks(String key) {
-        DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         // ".info/connected" reports the client's connection state. This listener stays registered
         // and runs again on every change, so each "connected" report builds a fresh adapter.
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean connected = CustomClassMapper.b(dataSnapshot.a.h.getValue(), Boolean.class).booleanValue();
+                boolean connected = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 // The connected branch hides the offline animation and rebuilds the list from
                 // scratch.
                 if (connected) {
@@ -112,7 +115,7 @@ public class ExamListActivity extends e.AppCompatActivity {
                     offlineAnimation.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    Query booksQuery = booksReference.f("menuId").c(key);
+                    Query booksQuery = booksReference.orderByChild("menuId").equalTo(key);
                     ClassSnapshotParser<Books> parser = new ClassSnapshotParser<>(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(booksQuery, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
@@ -136,15 +139,15 @@ public class ExamListActivity extends e.AppCompatActivity {
                             holder.bookName.setText(books);
                             // Sets the price text and loads the book cover
                             TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, holder.bookPrice)
-                                    .e(model.getImage()).a(holder.bookImage, null);
+                                    .load(model.getImage()).into(holder.bookImage, null);
                             // Each bind attaches a new click listener, so a recycled holder never
                             // keeps the previous item's listener.
-                            holder.itemClickListener = new ExamItemClickListener(this);
+                            holder.itemClickListener = new ExamItemClickListener(ExamListActivity.this);
                         }
 
                         @Override
                         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                            View view = e2.c_2.a(parent, R.layout.book_items_list, parent,
+                            View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent,
                                     false);
                             return new BookViewHolder(view);
                         }
@@ -202,7 +205,7 @@ public class ExamListActivity extends e.AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
-        connectedRef.a(new ValueEventRegistration(connectedRef.a, connectionListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
     }
 
     @Override
@@ -225,7 +228,7 @@ public class ExamListActivity extends e.AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.ContextCompat.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         // The "CategoryName" extra may be absent and leave categoryName null. The title is set
         // only when it is non-empty.
@@ -252,10 +255,10 @@ public class ExamListActivity extends e.AppCompatActivity {
             titleView.setTextAppearance(this, R.style.ToolFont);
         }
         // Cannot be null here because setSupportActionBar has just been given the toolbar.
-        Objects.requireNonNull(getSupportActionBar()).n(7);
-        getSupportActionBar().m(true);
-        booksReference = FirebaseDatabase.b().d("exam_books");
-        booksReference.e(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        booksReference = FirebaseDatabase.getInstance().getReference("exam_books");
+        booksReference.keepSynced(true);
 
         // Shown until the first data or offline report. Back can cancel it, a touch outside
         // cannot.
@@ -289,11 +292,11 @@ public class ExamListActivity extends e.AppCompatActivity {
      */
     @Override
     public void onPostResume() {
-        DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean connected = CustomClassMapper.b(dataSnapshot.a.h.getValue(), Boolean.class).booleanValue();
+                boolean connected = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 if (connected) {
                     if (adapter != null) adapter.startListening();
                 } else {
@@ -307,7 +310,7 @@ public class ExamListActivity extends e.AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
-        connectedRef.a(new ValueEventRegistration(connectedRef.a, connectionListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
         super.onPostResume();
 
     }

@@ -22,13 +22,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.DataSnapshot;
-import c8.DatabaseError;
-import c8.DatabaseReference;
-import c8.FirebaseDatabase;
-import c8.Query;
-import c8.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -41,25 +43,26 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.material.snackbar.Snackbar;
 
-import e2.FirebaseArray;
-import e2.FirebaseRecyclerOptions;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
-import h8.ValueEventRegistration;
+import com.google.firebase.database.core.ValueEventRegistration;
 
-import libversion.ClassSnapshotParser;
+import com.firebase.ui.database.ClassSnapshotParser;
 
-import l8.CustomClassMapper;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 
 import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import recycler.ViewInflater;
 
 /**
  * Lists the "HighSchoolTerm1Book" entries for the key given to loadBooks. The list is only built
  * while the database reports a live connection. Offline and empty-state animations replace the
  * list when there is nothing to show.
  */
-public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
+public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -95,13 +98,13 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
     }
 
     public final void loadBooks(String key) {
-        DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         // ".info/connected" carries the client's connection state. The listener remains registered
         // and fires on every change, so each "connected" report rebuilds the adapter.
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean connected = CustomClassMapper.b(dataSnapshot.a.h.getValue(), Boolean.class).booleanValue();
+                boolean connected = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 if (connected) {
                     Log.d("JHSTerm1ListActivity", "connected");
                     Snackbar.make(findViewById(android.R.id.content), "Connected to database", Snackbar.LENGTH_SHORT)
@@ -109,7 +112,7 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
                     offlineAnimation.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    Query booksQuery = booksReference.f("menuId").c(key);
+                    Query booksQuery = booksReference.orderByChild("menuId").equalTo(key);
                     ClassSnapshotParser<Books> parser = new ClassSnapshotParser<>(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(booksQuery, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
@@ -132,15 +135,15 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
                             holder.bookName.setText(books);
                             // Sets the price text and loads the book cover
                             TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, holder.bookPrice)
-                                    .e(model.getImage()).a(holder.bookImage, null);
+                                    .load(model.getImage()).into(holder.bookImage, null);
                             // A fresh listener on every bind keeps recycled holders from pointing
                             // at an old item.
-                            holder.itemClickListener = new HighSchoolTerm1ItemClickListener(this);
+                            holder.itemClickListener = new HighSchoolTerm1ItemClickListener(HighSchoolTerm1ListActivity.this);
                         }
 
                         @Override
                         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                            View view = e2.c_2.a(parent, R.layout.book_items_list, parent,
+                            View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent,
                                     false);
                             return new BookViewHolder(view);
                         }
@@ -197,7 +200,7 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
-        connectedRef.a(new ValueEventRegistration(connectedRef.a, connectionListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
     }
 
     @Override
@@ -218,7 +221,7 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b0.ContextCompat.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         // "CategoryName" may be missing and leave categoryName null. The title changes only for a
         // non-empty value.
@@ -245,11 +248,11 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
             titleView.setTextAppearance(this, R.style.ToolFont);
         }
         // setSupportActionBar has just installed the toolbar, so this is non-null.
-        Objects.requireNonNull(getSupportActionBar()).n(7);
-        getSupportActionBar().m(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        booksReference = FirebaseDatabase.b().d("HighSchoolTerm1Book");
-        booksReference.e(true);
+        booksReference = FirebaseDatabase.getInstance().getReference("HighSchoolTerm1Book");
+        booksReference.keepSynced(true);
 
         // Stays up until data or an offline report arrives. Cancelable with back, not by an
         // outside touch.
@@ -282,11 +285,11 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
      */
     @Override
     public void onPostResume() {
-        DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean connected = CustomClassMapper.b(dataSnapshot.a.h.getValue(), Boolean.class).booleanValue();
+                boolean connected = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Boolean.class).booleanValue();
                 if (connected) {
                     if (adapter != null) adapter.startListening();
                 } else {
@@ -300,7 +303,7 @@ public class HighSchoolTerm1ListActivity extends e.AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
-        connectedRef.a(new ValueEventRegistration(connectedRef.a, connectionListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
         super.onPostResume();
     }
 

@@ -19,13 +19,13 @@ public class HighSchoolTerm2ItemClickListener implements CategoryClickListener {
    }
 
    @Override
-   public void onClick(View view, int position, boolean isLongClick) {
+   public void onItemClick(View view, int position, boolean isLongClick) {
 
       // activity.context must be non-null by now, because the Intent cannot be built without a
       // context.
       Intent foodProductIntent = new Intent(this.activity.context, 
        HighSchoolTerm2BookDetail.class);
-      String BookId = this.activity.adapter.getRef(position).k();
+      String BookId = this.activity.adapter.getRef(position).getKey();
       foodProductIntent.putExtra("BookId", BookId);
       this.activity.startActivity(foodProductIntent);
    }

@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c8.l_2;
-import c8.o_2;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -38,20 +40,29 @@ import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.material.snackbar.Snackbar;
 
-import h8.n0_2;
+import com.google.firebase.database.core.ValueEventRegistration;
 import viewholder.BookViewHolder;
 
 import java.util.Objects;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import recycler.ViewInflater;
 
 /**
  * Lists the books stored under "HighSchoolTerm2Book" in a two-column grid. It swaps between the
  * list, an empty-state animation and an error animation based on the connection state and the item
  * count.
  */
-public class HighSchoolTerm2ListActivity extends e.h_2 {
+public class HighSchoolTerm2ListActivity extends AppCompatActivity {
     private static final String TAG = "HighSchoolTerm2ListActivity";
 
-    public c8.e_2 bookRef;
+    public DatabaseReference bookRef;
     public String unusedText ="", categoryName="";
     public ImageView backgroundImage;
     public SweetAlertDialog loadingDialog;
@@ -77,7 +88,7 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
         }
 
         // And change its color.
-        getWindow().setStatusBarColor(b0.a_2.b(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         // getStringExtra returns null when the extra is absent, so categoryName may be null and is
         // checked before use.
         if (getIntent() != null)
@@ -97,10 +108,10 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextAppearance(this, R.style.ToolFont);
 
-        Objects.requireNonNull(getSupportActionBar()).n(7.0f);
-        getSupportActionBar().m(true);
-        bookRef = c8.h_2.b().d("HighSchoolTerm2Book");
-        bookRef.e(true);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(7.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        bookRef = FirebaseDatabase.getInstance().getReference("HighSchoolTerm2Book");
+        bookRef.keepSynced(true);
         // Shown until the adapter's first onDataChanged or a disconnected callback dismisses it.
         // Back can cancel it, but outside taps cannot.
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -135,17 +146,17 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
      * adapter and shows the error state.
      */
     public final void loadBooks(String categoryId) {
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 connectedListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener connectedListener = new ValueEventListener() {
             @Override
-            public void c(@NonNull c8.c_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 // Failed to read value
                 Log.w(TAG, "Listener was cancelled");
             }
 
             @Override
-            public void f(@NonNull c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class);
                 if (connected) {
                     Log.d(TAG, "connected");
                     Snackbar.make(findViewById(android.R.id.content), "Connected to database",
@@ -154,10 +165,10 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
                     recyclerView.setVisibility(View.VISIBLE);
                     // categoryId is passed into the query, so each category id gives its own item
                     // set under bookRef.
-                    l_2 query = bookRef.f("menuId").c(categoryId);
-                    i9.d_2 parser = new i9.d_2(Books.class);
-                    e2.b_2<Books> snapshots = new e2.b_2<>(query, parser);
-                    e2.d_2<Books> options = new e2.d_2<>(snapshots, null, null);
+                    Query query = bookRef.orderByChild("menuId").equalTo(categoryId);
+                    ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
+                    FirebaseArray<Books> snapshots = new FirebaseArray<>(query, parser);
+                    FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                         @Override
                         public void onBindViewHolder(BookViewHolder viewHolder, int position, Books model) {
@@ -174,16 +185,16 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
 
                             // The price fills the {0} slot, so a price of 25 shows as "GH ₵25".
                             TextFormatter.setFormattedText("GH ₵{0}", new Object[]{model.getPrice()}, viewHolder.bookPrice)
-                                    .e(model.getImage())
-                                    .a(viewHolder.bookImage, null);
-                            // Here "this" is the adapter, not the activity.
-                            viewHolder.itemClickListener = new HighSchoolTerm2ItemClickListener(this);
+                                    .load(model.getImage())
+                                    .into(viewHolder.bookImage, null);
+                            // The listener gets the activity, not the adapter.
+                            viewHolder.itemClickListener = new HighSchoolTerm2ItemClickListener(HighSchoolTerm2ListActivity.this);
                         }
 
                         @NonNull
                         @Override
                         public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                            View itemView = e2.c_2.a(parent, R.layout.book_items_list, parent, false);
+                            View itemView = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
 
                             return new BookViewHolder(itemView);
                         }
@@ -240,7 +251,7 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
             }
         };
 
-            connectedRef.a(new n0_2(connectedRef.a, connectedListener, connectedRef.d()));
+            connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
     }
     /**
      * Restarts the adapter that onStop stopped, but only after a connected value arrives. Nothing
@@ -248,17 +259,17 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
      */
     @Override
     public void onPostResume() {
-        l_2 connectedRef = c8.h_2.b().d(".info/connected");
-        o_2 connectedListener = new o_2() {
+        Query connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        ValueEventListener connectedListener = new ValueEventListener() {
             @Override
-            public void c(@NonNull  c8.c_2 error) {
+            public void onCancelled(@NonNull  DatabaseError error) {
                 // Failed to read value
                 Log.w(TAG, "Listener was cancelled");
             }
 
             @Override
-            public void f(@NonNull  c8.b_2 snapshot) {
-                boolean connected = l8.b_2.b(snapshot.a.h.getValue(), Boolean.class);
+            public void onDataChange(@NonNull  DataSnapshot snapshot) {
+                boolean connected = CustomClassMapper.convertToCustomClass(snapshot.indexedNode.node.getValue(), Boolean.class);
                 if (connected) {
                     if (adapter != null)
                         adapter.startListening();
@@ -268,7 +279,7 @@ public class HighSchoolTerm2ListActivity extends e.h_2 {
                 }
             }
         };
-        connectedRef.a(new n0_2(connectedRef.a, connectedListener, connectedRef.d()));
+        connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
         super.onPostResume();
     }
     public final void showConnectionError() {

@@ -97,7 +97,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
     */
    public final void loadBooks(String Id) {
       // Load the books only while the database connection is up
-      DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+      DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
       connectedRef.addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -108,7 +108,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
                Snackbar.make(findViewById(android.R.id.content), "Connected to database", Snackbar.LENGTH_SHORT).l();
                noNetworkAnimation.setVisibility(View.GONE);
                recycler_foodList.setVisibility(View.VISIBLE);
-               Query personsQuery = TextBooksRef.f("menuId").c(Id);
+               Query personsQuery = TextBooksRef.orderByChild("menuId").equalTo(Id);
 
                FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions.Builder<Books>()
                        .setQuery(personsQuery, Books.class)
@@ -255,10 +255,10 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
 
       // setSupportActionBar just above is what makes getSupportActionBar() non-null here.
       Objects.requireNonNull(getSupportActionBar()).setElevation(7.0f);
-      getSupportActionBar().m(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-      TextBooksRef = FirebaseDatabase.b().d("TextBooks");
-      TextBooksRef.e(true);
+      TextBooksRef = FirebaseDatabase.getInstance().getReference("TextBooks");
+      TextBooksRef.keepSynced(true);
       loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
       loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
       loadingDialog.setTitleText("Loading");
@@ -327,7 +327,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    @Override
    public void onPostResume() {
       // this condition to get category item when connection is restored
-      DatabaseReference connectedRef = FirebaseDatabase.b().d(".info/connected");
+      DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
       connectedRef.addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(@NonNull DataSnapshot snapshot) {

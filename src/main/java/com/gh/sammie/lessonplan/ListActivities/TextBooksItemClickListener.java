@@ -19,12 +19,12 @@ public class TextBooksItemClickListener implements CategoryClickListener {
    }
 
    @Override
-   public void onClick(View view, int position, boolean isLongClick) {
+   public void onItemClick(View view, int position, boolean isLongClick) {
 
       // The activity sets context in onCreate, so it is non-null by the time any row can be
       // tapped.
       Intent foodProductIntent = new Intent(this.activity.context, TextBooksDetailFragmentActivity.class);
-      String BookId = this.activity.adapter.getRef(position).k();
+      String BookId = this.activity.adapter.getRef(position).getKey();
       foodProductIntent.putExtra("BookId", BookId);
       this.activity.startActivity(foodProductIntent);
    }

@@ -44,7 +44,7 @@ import storage.PreferenceStore;
 import utils.AppUtils;
 
 /**
- * Opens either a local file or a URI. The "position" extra indexes AppUtils.files, and its page is
+ * Opens either a local file or a URI. The "position" extra indexes AppUtils.pdfFiles, and its page is
  * stored via savePage under the file name. The "Select" extra carries a URI string, and its page
  * is stored under that string.
  */
@@ -151,12 +151,12 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
 
 
     /**
-     * position must be a valid index into AppUtils.files. Pages fit the view width and snap one at
+     * position must be a valid index into AppUtils.pdfFiles. Pages fit the view width and snap one at
      * a time.
      */
     public final void loadPdfFromFile() {
 
-        File file = AppUtils.files.get(position);
+        File file = AppUtils.pdfFiles.get(position);
         Log.d(TAG, "loadPdf: " + file.toString());
 
         pdfView.fromFile(file)
@@ -206,7 +206,7 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
 
             // For file-opened documents, the back press stores the page, the mode and the name of
             // the file last read. URI-opened documents are stored in onStop instead.
-            currentName = AppUtils.files.get(position).getName();
+            currentName = AppUtils.pdfFiles.get(position).getName();
             settings.savePage(fileKey, currentPage);
             settings.putBoolean("darkMode", darkMode);
             SharedPreferences.Editor editor = settings.preferences.edit();
@@ -246,7 +246,7 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
             darkMode = settings.preferences.getBoolean("darkMode", false);
             position = getIntent().getIntExtra("position", -1);
 
-            fileName = AppUtils.files.get(position).getName();
+            fileName = AppUtils.pdfFiles.get(position).getName();
             fileKey = fileName;
             // The key is the file name alone, so files with the same name in different folders
             // share one saved page.
@@ -351,7 +351,7 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
             PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
             String jobName = String.valueOf(fileUri);
             String path = new File(jobName).getParent();
-            String path1 = AppUtils.files.get(position).getAbsolutePath();
+            String path1 = AppUtils.pdfFiles.get(position).getAbsolutePath();
             try {
                 printManager.print("Document", new PdfPrintAdapter(this, path1),
                         new PrintAttributes.Builder().build());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import database.DatabaseQuery;
+import com.google.firebase.database.Query;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
@@ -24,25 +24,31 @@ import com.gh.sammie.lessonplan.model.Books;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 import com.squareup.picasso.Picasso;
 
-import base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import viewholder.BookViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Lists the books under one database node, picked by the "SearchId" extra, in a two-column grid.
  * The search bar suggests names and can swap in a name-filtered list.
  */
-public class SearchActivity extends CompatActivity {
+public class SearchActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public MaterialSearchBar searchBar;
     public SwipeRefreshLayout swipeLayout;
 
     // Data
-    public database.DatabaseAccess bookHelper;
+    public FirebaseDatabase bookHelper;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter, searchAdapter;
-    public database.NodeReference booksReference;
+    public DatabaseReference booksReference;
     public String searchId;
 
     /**
@@ -61,7 +67,7 @@ public class SearchActivity extends CompatActivity {
         // they stay visible on the white bar set below.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        getWindow().setStatusBarColor(core.ColorCompat.getColor(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         Toolbar mainAppToolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(mainAppToolbar);
@@ -70,7 +76,7 @@ public class SearchActivity extends CompatActivity {
         swipeLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_light, android.R.color.white, android.R.color.holo_blue_dark, android.R.color.holo_orange_dark);
 
         // Initializing database access
-        bookHelper = database.DatabaseAccess.instance();
+        bookHelper = FirebaseDatabase.getInstance();
 
         // Keys must match exactly, case included, because a String switch compares with equals.
         // For example, "Basic Term 2" reads the LessonNotesBasicTerm2Book node, and any other
@@ -81,43 +87,43 @@ public class SearchActivity extends CompatActivity {
             switch (searchId) {
 
                 case "Exams":
-                    booksReference = bookHelper.reference("exam_books");
+                    booksReference = bookHelper.getReference("exam_books");
                     break;
 
                 case "Basic Term 1":
-                    booksReference = bookHelper.reference("LessonNotesBasicTerm1Book");
+                    booksReference = bookHelper.getReference("LessonNotesBasicTerm1Book");
                     break;
 
                 case "Basic Term 2":
-                    booksReference = bookHelper.reference("LessonNotesBasicTerm2Book");
+                    booksReference = bookHelper.getReference("LessonNotesBasicTerm2Book");
                     break;
 
                 case "Basic Term 3":
-                    booksReference = bookHelper.reference("LessonNotesBasicTerm3Book");
+                    booksReference = bookHelper.getReference("LessonNotesBasicTerm3Book");
                     break;
 
                 case "TextBooks":
-                    booksReference = bookHelper.reference("TextBooks");
+                    booksReference = bookHelper.getReference("TextBooks");
                     break;
 
                 case "Freebies":
-                    booksReference = bookHelper.reference("Freebies");
+                    booksReference = bookHelper.getReference("Freebies");
                     break;
 
                 case "ASOL Contents":
-                    booksReference = bookHelper.reference("ASOL Contents");
+                    booksReference = bookHelper.getReference("ASOL Contents");
                     break;
 
                 case "JHSTerm1":
-                    booksReference = bookHelper.reference("HighSchoolTerm1Book");
+                    booksReference = bookHelper.getReference("HighSchoolTerm1Book");
                     break;
 
                 case "JHSTerm2":
-                    booksReference = bookHelper.reference("HighSchoolTerm2Book");
+                    booksReference = bookHelper.getReference("HighSchoolTerm2Book");
                     break;
 
                 case "JHSTerm3":
-                    booksReference = bookHelper.reference("HighSchoolTerm3Book");
+                    booksReference = bookHelper.getReference("HighSchoolTerm3Book");
                     break;
                 default:
                     Toast.makeText(this, "No value", Toast.LENGTH_SHORT).show();
@@ -137,7 +143,7 @@ public class SearchActivity extends CompatActivity {
         searchBar = findViewById(R.id.search_bar);
         searchBar.setHint("Search...");
         searchBar.setPlaceHolder("Click Here to Search");
-        booksReference.addValueListener(new SearchSuggestionsListener(this));
+        booksReference.addValueEventListener(new SearchSuggestionsListener(this));
         searchBar.setLastSuggestions(suggestions);
 
         searchBar.setCardViewElevation(10);
@@ -149,7 +155,7 @@ public class SearchActivity extends CompatActivity {
         swipeLayout.post(new Runnable(){
             @Override
             public void run() {
-                if (utils.AppUtils.isConnected(getBaseContext())) {
+                if (utils.AppUtils.isNetworkAvailable(getBaseContext())) {
                     loadBooks();
                 } else {
                     Toast.makeText(SearchActivity.this, "Please check your connection", Toast.LENGTH_SHORT).show();
@@ -198,12 +204,12 @@ public class SearchActivity extends CompatActivity {
             @Override
             public void onSearchConfirmed(CharSequence text) {
                 // Search adapter for recycler view
-                DatabaseQuery databaseQuery = booksReference.sortByChild("name").matching(text.toString());
+                Query databaseQuery = booksReference.orderByChild("name").equalTo(text.toString());
 
                 // Default options for Firebase Adapter
-                mapping.ModelParser parser = new mapping.ModelParser(Books.class);
-                recycler.SnapshotList<Books> snapshots = new recycler.SnapshotList<>(databaseQuery, parser);
-                recycler.AdapterOptions<Books> options = new recycler.AdapterOptions<>(snapshots, null, null);
+                ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
+                FirebaseArray<Books> snapshots = new FirebaseArray<>(databaseQuery, parser);
+                FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
                 // Initialize Firebase Adapter
                 searchAdapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
@@ -223,7 +229,7 @@ public class SearchActivity extends CompatActivity {
                         // Only search results show a price, which fills the {0} slot after the "GH
                         // ₵" prefix.
                         TextFormatter.setFormattedText("GH ₵{0}", new Object[]{books.getPrice()}, holder.bookPrice).load(books.getImage()).into(holder.bookImage, null);
-                        holder.itemClickListener = new SearchResultClickListener(this);
+                        holder.itemClickListener = new SearchResultClickListener(SearchActivity.this);
                     }
                 };
 
@@ -246,9 +252,9 @@ public class SearchActivity extends CompatActivity {
      */
     public final void loadBooks()
     {
-        mapping.ModelParser parser = new mapping.ModelParser(Books.class);
-        recycler.SnapshotList<Books> snapshots = new recycler.SnapshotList<>(booksReference, parser);
-        recycler.AdapterOptions<Books> options = new recycler.AdapterOptions<>(snapshots, null, null);
+        ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
+        FirebaseArray<Books> snapshots = new FirebaseArray<>(booksReference, parser);
+        FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
         adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
         {
@@ -265,7 +271,7 @@ public class SearchActivity extends CompatActivity {
             {
                 holder.bookName.setText(books.getName());
                 Picasso.get().load(books.getImage()).into(holder.bookImage, null);
-                holder.itemClickListener = new SearchActionHandler(this);
+                holder.itemClickListener = new SearchActionHandler(SearchActivity.this);
             }
         };
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import database.DatabaseQuery;
+import com.google.firebase.database.Query;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
@@ -23,17 +23,23 @@ import com.gh.sammie.lessonplan.model.Books;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 import com.squareup.picasso.Picasso;
 
-import base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import viewholder.BookViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.google.firebase.database.DatabaseReference;
+import com.firebase.ui.database.FirebaseArray;
+import com.google.firebase.database.FirebaseDatabase;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Same search screen as SearchActivity, but fixed to the LessonNotesBasicTerm2Book node and shown
  * as a single-column list.
  */
-public class SearchActivityBasicTerm2 extends CompatActivity {
+public class SearchActivityBasicTerm2 extends AppCompatActivity {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public MaterialSearchBar searchBar;
@@ -41,7 +47,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
 
     // Data
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter, searchAdapter;
-    public database.NodeReference booksReference;
+    public DatabaseReference booksReference;
 
     /**
      * Suggestion pool. Keystrokes filter copies of it and never change its contents.
@@ -58,7 +64,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
         // below.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        getWindow().setStatusBarColor(core.ColorCompat.getColor(this, R.color.white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         Toolbar mainAppToolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(mainAppToolbar);
@@ -68,7 +74,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
                 android.R.color.white, android.R.color.holo_blue_dark, android.R.color.holo_orange_dark);
 
         // Initializing database reference
-        booksReference = database.DatabaseAccess.instance().reference("LessonNotesBasicTerm2Book");
+        booksReference = FirebaseDatabase.getInstance().getReference("LessonNotesBasicTerm2Book");
 
         // Initializing RecyclerView
         recyclerView = findViewById(R.id.recycler_search);
@@ -83,7 +89,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
         searchBar = findViewById(R.id.search_bar);
         searchBar.setHint("Enter your query to Search");
         // Suggestions for this screen come from the same node that the list shows.
-        booksReference.addValueListener(new BasicTerm2SuggestionsListener(this));
+        booksReference.addValueEventListener(new BasicTerm2SuggestionsListener(this));
         searchBar.setLastSuggestions(suggestions);
 
         searchBar.setCardViewElevation(10);
@@ -95,7 +101,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
         swipeLayout.post(new Runnable(){
             @Override
             public void run() {
-                if (utils.AppUtils.isConnected(getBaseContext())) {
+                if (utils.AppUtils.isNetworkAvailable(getBaseContext())) {
                     loadBooks();
                 } else {
                     Toast.makeText(SearchActivityBasicTerm2.this, "Please check your connection", Toast.LENGTH_SHORT).show();
@@ -143,12 +149,12 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
             @Override
             public void onSearchConfirmed(CharSequence text) {
                 // Search adapter for recycler view
-                DatabaseQuery databaseQuery = booksReference.sortByChild("name").matching(text.toString());
+                Query databaseQuery = booksReference.orderByChild("name").equalTo(text.toString());
 
                 // Default options for Firebase Adapter
-                mapping.ModelParser parser = new mapping.ModelParser(Books.class);
-                recycler.SnapshotList<Books> snapshots = new recycler.SnapshotList<>(databaseQuery, parser);
-                recycler.AdapterOptions<Books> options = new recycler.AdapterOptions<>(snapshots, null, null);
+                ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
+                FirebaseArray<Books> snapshots = new FirebaseArray<>(databaseQuery, parser);
+                FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
                 // Initialize Firebase Adapter
                 searchAdapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
@@ -167,7 +173,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
                         holder.bookName.setText(books.getName());
                         // Only search rows show the price, placed after "GH ₵".
                         TextFormatter.setFormattedText("GH ₵{0}", new Object[]{books.getPrice()}, holder.bookPrice).load(books.getImage()).into(holder.bookImage, null);
-                        holder.itemClickListener = new BasicTerm2ItemClickListener(this);
+                        holder.itemClickListener = new BasicTerm2ItemClickListener(SearchActivityBasicTerm2.this);
                     }
                 };
 
@@ -185,9 +191,9 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
 
     public final void loadBooks()
     {
-        mapping.ModelParser parser = new mapping.ModelParser(Books.class);
-        recycler.SnapshotList<Books> snapshots = new recycler.SnapshotList<>(booksReference, parser);
-        recycler.AdapterOptions<Books> options = new recycler.AdapterOptions<>(snapshots, null, null);
+        ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
+        FirebaseArray<Books> snapshots = new FirebaseArray<>(booksReference, parser);
+        FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
         adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
         {
@@ -204,7 +210,7 @@ public class SearchActivityBasicTerm2 extends CompatActivity {
             {
                 holder.bookName.setText(books.getName());
                 Picasso.get().load(books.getImage()).into(holder.bookImage, null);
-                holder.itemClickListener = new SearchActionHandler(this);
+                holder.itemClickListener = new SearchActionHandler(SearchActivityBasicTerm2.this);
             }
         };
 

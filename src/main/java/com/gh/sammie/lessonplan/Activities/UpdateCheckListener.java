@@ -1,0 +1,74 @@
+package com.gh.sammie.lessonplan.Activities;
+
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import tb.d_2;
+
+/**
+ * The dashboard's listeners for the review request, the menu prompt and the update info; id picks
+ * the role. 0 logs a failed review request. 1 records that the prompt was seen once its target is
+ * pressed. 2 and 3 start the immediate or the flexible update that the admin chose, when one is
+ * available and that type is allowed. 4, on every resume, resumes an immediate update already in
+ * progress, or offers the restart for a downloaded one.
+ */
+public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
+    public final UserDashboardActivity activity;
+    public final int id;
+
+    public UpdateCheckListener(UserDashboardActivity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Log.d("UserDashboardActivity", "onFailure: review request failed " + e.getMessage());
+    }
+
+    @Override
+    public void b(d_2 promptDialog, int state) {
+        // State 3 is the press on the prompt's target.
+        if (state == 3) {
+            SharedPreferences.Editor edit = activity.prefs.edit();
+            edit.putBoolean("didShowPrompt", true);
+            edit.apply();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        t6.a_2 updateInfo = (t6.a_2) obj;
+        switch (id) {
+            case 2:
+                // 2 is UPDATE_AVAILABLE; type 1 is IMMEDIATE.
+                if (updateInfo.a == 2 && updateInfo.a(1)) {
+                    startUpdate(updateInfo, 1);
+                }
+                break;
+            case 3:
+                // Type 0 is FLEXIBLE.
+                if (updateInfo.a == 2 && updateInfo.a(0)) {
+                    startUpdate(updateInfo, 0);
+                }
+                break;
+            default:
+                // 3 is an update already in progress; install status 11 is DOWNLOADED.
+                if (updateInfo.a == 3) {
+                    startUpdate(updateInfo, 1);
+                } else if (updateInfo.b == 11) {
+                    activity.showUpdateDialog();
+                }
+        }
+    }
+
+    public final void startUpdate(t6.a_2 updateInfo, int updateType) {
+        try {
+            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, updateType, activity,
+                    UserDashboardActivity.UPDATE_IN_APP_REQUEST_CODE);
+        } catch (IntentSender.SendIntentException e) {
+            Log.d("CheckUpdate", "startUpdate: " + e.getMessage());
+        }
+    }
+}

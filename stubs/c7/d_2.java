@@ -1,0 +1,21 @@
+// Stand-in for Play Core's ReviewManager: launching a review flow completes at once, with nothing to show.
+package c7;
+
+import android.app.Activity;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+public class d_2 {
+    /** The review service. */
+    public final g_2 a;
+
+    public d_2(g_2 service) {
+        this.a = service;
+    }
+
+    public f7.j_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        f7.h_2<Void> source = new f7.h_2<>();
+        source.trySetResult(null);
+        return source.a;
+    }
+}

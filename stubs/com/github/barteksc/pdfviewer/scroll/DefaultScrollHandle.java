@@ -1,0 +1,16 @@
+// Stand-in for AndroidPdfViewer's DefaultScrollHandle: the scroll handle of a PDFView; an empty view here.
+package com.github.barteksc.pdfviewer.scroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DefaultScrollHandle extends View {
+    public DefaultScrollHandle(Context context) {
+        super(context);
+    }
+
+    public DefaultScrollHandle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

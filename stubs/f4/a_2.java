@@ -1,0 +1,24 @@
+// Stand-in for Google sign-in's GoogleSignInClient: c() is the Intent that opens Google's account picker.
+package f4;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+public class a_2 {
+    private final Activity activity;
+    private final GoogleSignInOptions options;
+
+    public a_2(Activity activity, GoogleSignInOptions options) {
+        this.activity = activity;
+        this.options = options;
+    }
+
+    /** The sign-in Intent: Google's account picker, for the server client id asked for. */
+    public Intent c() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
+                .setPackage(activity.getPackageName())
+                .putExtra("serverClientId", options.n);
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for Play Core's Task: the outcome of its source, and the listeners that hear of it on their executors.
+package f7;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class j_2<T> {
+    private final h_2<T> source;
+    private final List<Runnable> pending = new ArrayList<>();
+
+    j_2(h_2<T> source) {
+        this.source = source;
+    }
+
+    /** Adds a listener told on the main thread when the task completes. */
+    public j_2<T> a(final a_2<T> listener) {
+        return whenComplete(d_2.a, new Runnable() {
+            @Override
+            public void run() {
+                listener.c(j_2.this);
+            }
+        });
+    }
+
+    /** Adds a listener told on the executor when the task fails. */
+    public j_2<T> b(Executor executor, final b_2 listener) {
+        return whenComplete(executor, new Runnable() {
+            @Override
+            public void run() {
+                if (source.exception != null) {
+                    listener.onFailure(source.exception);
+                }
+            }
+        });
+    }
+
+    /** Adds a listener told on the executor when the task succeeds. */
+    public j_2<T> c(Executor executor, final c_2<? super T> listener) {
+        return whenComplete(executor, new Runnable() {
+            @Override
+            public void run() {
+                if (source.exception == null) {
+                    listener.onSuccess(source.result);
+                }
+            }
+        });
+    }
+
+    public boolean isSuccessful() {
+        synchronized (source) {
+            return source.complete && source.exception == null;
+        }
+    }
+
+    public T getResult() {
+        synchronized (source) {
+            if (!source.complete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (source.exception != null) {
+                throw new RuntimeException(source.exception);
+            }
+            return source.result;
+        }
+    }
+
+    private j_2<T> whenComplete(final Executor executor, final Runnable action) {
+        Runnable onExecutor = new Runnable() {
+            @Override
+            public void run() {
+                executor.execute(action);
+            }
+        };
+        synchronized (source) {
+            if (!source.complete) {
+                pending.add(onExecutor);
+                return this;
+            }
+        }
+        onExecutor.run();
+        return this;
+    }
+
+    /** Runs the waiting listeners; the source calls this once it completes. */
+    void dispatch() {
+        List<Runnable> waiting;
+        synchronized (source) {
+            waiting = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Runnable listener : waiting) {
+            listener.run();
+        }
+    }
+}
