@@ -47,7 +47,7 @@ public class oa_2 {
         usersByEmail.put(email, user);
         passwords.put(email, password);
         callback.signedIn(user);
-        return succeeded(new AuthResult(user));
+        return succeeded(new AuthResult());
     }
 
     public Task<AuthResult> signIn(String email, String password) {
@@ -59,7 +59,7 @@ public class oa_2 {
             return failed(new Exception("The password is invalid or the user does not have a password."));
         }
         auth.updateCurrentUser(user);
-        return succeeded(new AuthResult(user));
+        return succeeded(new AuthResult());
     }
 
     /**
@@ -84,7 +84,7 @@ public class oa_2 {
             usersByGoogleId.put(googleId, user);
         }
         auth.updateCurrentUser(user);
-        return succeeded(new AuthResult(user));
+        return succeeded(new AuthResult());
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {

@@ -2,6 +2,7 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class Toolbar extends android.widget.Toolbar {
         i = null;
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof TextView && ((TextView) child).getText() == title) {
+            if (child instanceof TextView && TextUtils.equals(((TextView) child).getText(), title)) {
                 i = (TextView) child;
                 break;
             }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -49,7 +50,11 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
             Objects.requireNonNull(homeDrawer);
             if (updateInfo.a == 2 && updateInfo.a(0)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
-                f4.h_2.b(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                try {
+                    f4.h_2.b(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                } catch (IntentSender.SendIntentException e) {
+                    Log.d("UPDATE", "checkForUpdate: " + e.getMessage());
+                }
                 return;
             }
             Log.d("UPDATE", "checkForUpdate: No update available");
@@ -59,7 +64,11 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
             int i3 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer2);
             if (updateInfo2.a == 3) {
-                f4.h_2.b(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
+                try {
+                    f4.h_2.b(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
+                } catch (IntentSender.SendIntentException e) {
+                    Log.d("UPDATE", "resumeUpdate: " + e.getMessage());
+                }
             } else if (updateInfo2.b == 11) {
                 homeDrawer2.showUpdateSnackbar();
             }

@@ -1,14 +1,5 @@
-// Stand-in for Firebase Auth's AuthResult: the result of a sign-in or sign-up, the user it signed in.
+// Stand-in for Firebase Auth's AuthResult: what a sign-in or sign-up task gives when it succeeds.
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    public AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
-    }
 }

@@ -12,24 +12,14 @@ import java.util.Map;
 public class DataSnapshot {
     public final IndexedNode indexedNode;
     private final DatabaseReference ref;
-    private final Object value;
 
     public DataSnapshot(DatabaseReference ref, Object value) {
         this.ref = ref;
-        this.value = value;
         this.indexedNode = new IndexedNode(new Node(value));
     }
 
     public DatabaseReference getRef() {
         return ref;
-    }
-
-    public String getKey() {
-        return ref.getKey();
-    }
-
-    public boolean exists() {
-        return value != null;
     }
 
     /** The value as plain Java objects: maps of children, String, Long, Double or Boolean; null when empty. */
@@ -43,7 +33,7 @@ public class DataSnapshot {
 
     /** child(path): the snapshot of a path under this one. */
     public DataSnapshot a(String path) {
-        Object child = value;
+        Object child = getValue();
         for (String key : path.split("/")) {
             if (key.isEmpty()) {
                 continue;
@@ -55,8 +45,8 @@ public class DataSnapshot {
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+        if (getValue() instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) getValue()).entrySet()) {
                 children.add(new DataSnapshot(ref.child((String) entry.getKey()), entry.getValue()));
             }
         }

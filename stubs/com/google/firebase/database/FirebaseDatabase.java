@@ -14,10 +14,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
@@ -73,11 +71,11 @@ public class FirebaseDatabase {
         }
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
-            List<Object> list = new ArrayList<>();
+            Map<String, Object> map = new HashMap<>();
             for (int i = 0; i < array.length(); i++) {
-                list.add(fromJson(array.get(i)));
+                map.put(String.valueOf(i), fromJson(array.get(i)));
             }
-            return list;
+            return map;
         }
         return json == JSONObject.NULL ? null : json;
     }

@@ -32,7 +32,7 @@ public final class BulkBookDialogClickListener implements DialogInterface.OnClic
                 BulkBookDetail bulkBookDetail = this.bulkDetail;
                 // Item indices other than 0 and 1 do nothing.
                 if (i == 0) {
-                    // Item 0 attaches BulkBookUserListener to the Users child keyed by auth.f.W();
+                    // Item 0 attaches BulkBookUserListener to the Users child keyed by auth.getCurrentUser().getUid();
                     // userRef keeps that reference.
                     DatabaseReference userRef = bulkBookDetail.database.getReference().child("Users").child(bulkBookDetail.auth.getCurrentUser().getUid());
                     bulkBookDetail.userRef = userRef;

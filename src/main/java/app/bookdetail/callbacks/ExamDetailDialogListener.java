@@ -27,7 +27,7 @@ public final class ExamDetailDialogListener implements DialogInterface.OnClickLi
         switch (this.buttonIndex) {
             case 0:
                 // Option 0 attaches ExamDetailValueListener to the Users child named by
-                // auth.f.W().
+                // auth.getCurrentUser().getUid().
                 if (i == 0) {
                     Query reference = this.activity.database.getReference()
                             .child("Users")

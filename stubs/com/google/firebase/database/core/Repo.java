@@ -8,7 +8,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 import com.google.firebase.database.core.view.QuerySpec;
 
 import java.util.ArrayList;
@@ -58,17 +57,6 @@ public class Repo {
         List<ValueEventRegistration> related = relatedTo(path);
         List<Object> before = views(related);
         root = write(root, keys(path), 0, toTree(value, System.currentTimeMillis()));
-        fire(related, before);
-    }
-
-    public void updateChildren(String path, Map<String, Object> values) {
-        List<ValueEventRegistration> related = relatedTo(path);
-        List<Object> before = views(related);
-        long now = System.currentTimeMillis();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            checkPath(entry.getKey());
-            root = write(root, keys(join(path, entry.getKey())), 0, toTree(entry.getValue(), now));
-        }
         fire(related, before);
     }
 
@@ -193,14 +181,6 @@ public class Repo {
             }
             return node.isEmpty() ? null : node;
         }
-        if (value instanceof List) {
-            Map<String, Object> node = new LinkedHashMap<>();
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                node.put(String.valueOf(i), list.get(i));
-            }
-            return toTree(node, now);
-        }
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;
         }
@@ -211,7 +191,7 @@ public class Repo {
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }
-        return toTree(CustomClassMapper.convertToPlainJavaTypes(value), now);
+        throw new DatabaseException("Failed to parse node with class " + value.getClass());
     }
 
     private static Object copy(Object value) {

@@ -1,7 +1,6 @@
 // Stand-in for Firebase's Node: one value of the tree (a map of children, a leaf, or nothing).
 package com.google.firebase.database.snapshot;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class Node {
@@ -13,7 +12,7 @@ public class Node {
 
     /** The value as plain Java objects: maps of children, String, Long, Double or Boolean; null when empty. */
     public Object getValue() {
-        return copy(value);
+        return value;
     }
 
     public boolean isEmpty() {
@@ -23,16 +22,5 @@ public class Node {
     /** getChildCount. */
     public int x() {
         return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
-    private static Object copy(Object value) {
-        if (!(value instanceof Map)) {
-            return value;
-        }
-        Map<String, Object> copy = new HashMap<>();
-        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-            copy.put((String) entry.getKey(), copy(entry.getValue()));
-        }
-        return copy;
     }
 }

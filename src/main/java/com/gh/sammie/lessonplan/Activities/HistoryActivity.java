@@ -152,7 +152,7 @@ public class HistoryActivity extends AppCompatActivity {
         layoutManager.r1(true);
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        // If FirebaseAuth.getInstance().f is null, this line throws NullPointerException before
+        // If FirebaseAuth.getInstance().getCurrentUser() is null, this line throws NullPointerException before
         // the requireNonNull check on uid runs.
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Objects.requireNonNull(uid);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.gh.sammie.lessonplan.R;
@@ -126,7 +128,9 @@ public class HomeActivity extends AppCompatActivity {
         googleSignInClient = new a_2(this, gso);
 
         userImage = findViewById(R.id.user_image);
-        throw null;
+        RecyclerView recyclerView = findViewById(R.id.recycler_books);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ public class LoginActivity extends AppCompatActivity {
         Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + acct.i);
         k7.i_2 credential = new k7.i_2(acct.j, null);
         auth.c(credential)
-                .b(this, new OnCompleteListener<Object>() {
+                .b(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(Task<Object> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             String uid = auth.getCurrentUser().Q();
                             String imageUrl = auth.getCurrentUser().T().toString();

@@ -12,7 +12,7 @@ import com.gh.sammie.lessonplan.Fragment.HighSchoolFragmentTerm3;
 import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
 import com.gh.sammie.lessonplan.Fragment.TextBooksFragment;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * One click listener for several screens; the constructor overload sets actionType, and onClick

@@ -71,7 +71,6 @@ public class NotificationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        setTitle("Notifications");
 
         notificationList = findViewById(R.id.notification_list);
         emptyView = findViewById(R.id.txt_no_notification);

@@ -29,6 +29,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import e5.lc;
@@ -260,9 +261,9 @@ public class RegisterActivity extends AppCompatActivity {
 
         k7.i_2 credential = new k7.i_2(account.j, null);
         firebaseAuth.c(credential)
-                .b(RegisterActivity.this, new OnCompleteListener<Object>() {
+                .b(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(Task<Object> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             String fullName = firebaseAuth.getCurrentUser().Q();
                             String imageUrl = firebaseAuth.getCurrentUser().T().toString();

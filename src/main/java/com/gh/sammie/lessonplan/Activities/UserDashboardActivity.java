@@ -307,15 +307,15 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         new f4.a_2(this,gso);
 
 
-        // Profile fields are read only when auth.f is non-null. Otherwise userId stays empty and
+        // Profile fields are read only when auth.getCurrentUser() is non-null. Otherwise userId stays empty and
         // no profile listener is registered below.
         if (auth.getCurrentUser() != null) {
             userId = auth.getCurrentUser().getUid();
-            userEmail = com.gh.sammie.lessonplan.R();
+            userEmail = auth.getCurrentUser().R();
             userName = auth.getCurrentUser().Q();
         }
 
-        // Registers UserInfoListener on Users/<uid>; e(true) is set on the query before the
+        // Registers UserInfoListener on Users/<uid>; keepSynced(true) is set on the query before the
         // listener is attached.
         if (!userId.isEmpty()){
             Query databaseQuery = database.getReference().child("Users")
@@ -430,7 +430,6 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         InstallStateListener installStateListener = new InstallStateListener(this);
         this.installStateListener = installStateListener;
         this.appUpdateManager.a(installStateListener);
-        this.appUpdateManager.e(this.installStateListener);
     }
 
     @Override

@@ -46,14 +46,14 @@ public class BadgeValueListener implements ValueEventListener {
             fragment.notificationBadge.setVisibility(View.GONE);
 
             try {
-                fragment.bellShakeAnimation.cancel();
+                fragment.bellIcon.clearAnimation();
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 Log.d("NullPointer Caught", "NullPointer Caught for Animation Cancel ");
             }
 
-        } else if (notificationNo > 100) {
+        } else if (notificationNo > 99) {
 
 
             fragment.notificationBadge.setVisibility(View.VISIBLE);

@@ -275,7 +275,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 "Bulk \nPurchase");
         categoriesList.add(extra_categories);
 
-        extra_categories = new Extra_categories(gdTextbooks,
+        extra_categories = new Extra_categories(gdTextBooks,
                 R.drawable.ic_undraw_textbook,
                 "TextBooks");
         categoriesList.add(extra_categories);
@@ -348,7 +348,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
 
-        // A ClassCastException is thrown if the host activity is not an e.h_2.
+        // A ClassCastException is thrown if the host activity is not an AppCompatActivity.
         AppCompatActivity myActivity = (AppCompatActivity) getActivity();
         //change toolbar allocation
 
@@ -380,7 +380,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         switch (view.getId()) {
 
             case R.id.card_asol_btn:
-                // This casts the card's context, which must be the e.h_2 activity itself. A
+                // This casts the card's context, which must be the AppCompatActivity itself. A
                 // wrapped context would throw ClassCastException.
                 AppCompatActivity myActivity = (AppCompatActivity) view.getContext();
                 ASOLTSOLFragment myFragment = new ASOLTSOLFragment();

@@ -132,8 +132,9 @@ public class FragmentFreebies extends Fragment {
         swipeLayout = (SwipeRefreshLayout) viewHome.findViewById(R.id.swipeHomeLayout);
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
 
-        // Only this button's visibility is managed in this class.
+        // Like a swipe, the refresh button reloads when online, else shows the error.
         refreshButton = viewHome.findViewById(R.id.btn_refresh);
+        refreshButton.setOnClickListener(v -> new FragmentActionListener(FragmentFreebies.this).onRefresh());
 
         setupAdapter();
 

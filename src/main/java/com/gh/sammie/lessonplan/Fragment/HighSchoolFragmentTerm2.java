@@ -165,7 +165,7 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
     @Override
     public void onResume (){
-        // The cast throws unless the host activity is an e.h_2.
+        // The cast throws unless the host activity is an AppCompatActivity.
         AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;

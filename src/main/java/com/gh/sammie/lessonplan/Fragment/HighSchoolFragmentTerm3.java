@@ -150,7 +150,7 @@ public class HighSchoolFragmentTerm3 extends Fragment {
 
     @Override
     public void onResume (){
-        // Throws ClassCastException if the host is not an e.h_2.
+        // Throws ClassCastException if the host is not an AppCompatActivity.
         AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;

@@ -153,7 +153,7 @@ public class Term2Fragment extends Fragment {
 
     @Override
     public void onResume (){
-        // The host must be an e.h_2, or the cast throws.
+        // The host must be an AppCompatActivity, or the cast throws.
         AppCompatActivity activity = (AppCompatActivity) getActivity ( );
         TextView pageTitle = null;
         ImageView searchImg = null;

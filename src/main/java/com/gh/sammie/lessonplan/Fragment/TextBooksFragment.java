@@ -185,7 +185,7 @@ public class TextBooksFragment extends Fragment {
         AppCompatActivity actionBar = null;
         ImageView searchIcon = null;
         if (getActivity() != null) {
-            // The cast assumes the host activity is an e.h_2.
+            // The cast assumes the host activity is an AppCompatActivity.
             actionBar = (AppCompatActivity) getActivity();
 
             TextView fragmentTitle = actionBar.findViewById(R.id.txt_page_title);

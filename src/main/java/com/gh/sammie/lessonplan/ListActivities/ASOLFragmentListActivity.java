@@ -71,7 +71,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
     public SweetAlertDialog progressDialog;
 
     /**
-     * Item count that means the query returned nothing. j() switches to the empty view when
+     * Item count that means the query returned nothing. onDataChanged() switches to the empty view when
      * getItemCount() equals it.
      */
     public static final int defaultCode = 0;
@@ -149,7 +149,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
         // the loading state.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        // The dialog stays up until the adapter reports a data change in j(), or until the
+        // The dialog stays up until the adapter reports a data change in onDataChanged(), or until the
         // activity is destroyed.
         progressDialog.show();
 
@@ -269,7 +269,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
 
             // Shows the empty view or the list once the data has changed
             @Override
-            public void j() {
+            public void onDataChanged() {
 
                 Log.d("ASOLFragmentListActivity", android.support.v4.media.b_2.a("itemCount").append(getItemCount()).toString());
                 // An empty result hides the list and the background image and shows the animation
@@ -328,6 +328,10 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
         // Opens search with the same name as the table this screen loads from.
         if (id == R.id.action_copy) {
                 Intent intent = new Intent(getApplicationContext(), SearchActivity.class);

@@ -82,7 +82,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
     public SweetAlertDialog progressDialog;
 
     /**
-     * Item count that means the query returned nothing. j() shows the empty view on it.
+     * Item count that means the query returned nothing. onDataChanged() shows the empty view on it.
      */
     public static final int defaultCode = 0;
     public String emptyMessage = "";
@@ -314,7 +314,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
 
                         // Shows the empty view or the list once the data has changed
                         @Override
-                        public void j() {
+                        public void onDataChanged() {
 
                             Log.d("BasicTerm1ListActivity", android.support.v4.media.b_2.a("itemCount").append(getItemCount()).toString());
                             if (getItemCount() == defaultCode) {

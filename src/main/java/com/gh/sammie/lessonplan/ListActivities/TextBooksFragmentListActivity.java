@@ -310,6 +310,10 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
       // Handle item selection
+      if (item.getItemId() == android.R.id.home) {
+         onBackPressed();
+         return true;
+      }
       if (item.getItemId() == R.id.action_copy) {
          Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
          intent.putExtra("SearchId", "TextBooks");

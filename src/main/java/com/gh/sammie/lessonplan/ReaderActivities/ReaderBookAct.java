@@ -257,6 +257,7 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
 
             // The "Select" extra holds a URI in string form.
             fileUri = Uri.parse(getIntent().getStringExtra("Select"));
+            fileKey = String.valueOf(fileUri);
             currentPage = settings.preferences.getInt(String.valueOf(fileUri), 0);
             loadDocument(fileUri);
         }
@@ -284,8 +285,8 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
             menu.findItem(R.id.menu_landscape).setVisible(false);
         }
 
-        // The print item is shown only when the intent has no "position" extra.
-        if (intent.hasExtra("position"))
+        // The print item is shown only when the intent has a "position" extra: it prints that file.
+        if (!intent.hasExtra("position"))
             menu.findItem(R.id.menu_print).setVisible(false);
 
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's CustomClassMapper: turns a snapshot's plain value into a class (through setters and public fields) and an object into plain values.
+// Stand-in for Firebase's CustomClassMapper: turns a snapshot's plain value into a class, through its setters and public fields.
 package com.google.firebase.database.core.utilities.encoding;
 
 import android.util.Log;
@@ -63,37 +63,6 @@ public class CustomClassMapper {
                     + " to type " + clazz.getName());
         }
         return toBean((Map<String, Object>) value, clazz);
-    }
-
-    /** An object as plain values: a map of its getters and public fields. */
-    public static Map<String, Object> convertToPlainJavaTypes(Object object) {
-        Map<String, Object> values = new HashMap<>();
-        for (Method method : object.getClass().getMethods()) {
-            String name = method.getName();
-            if (method.getParameterTypes().length != 0 || Modifier.isStatic(method.getModifiers())
-                    || method.getDeclaringClass() == Object.class) {
-                continue;
-            }
-            String property = name.startsWith("get") ? name.substring(3) : name.startsWith("is") ? name.substring(2) : null;
-            if (property == null || property.isEmpty()) {
-                continue;
-            }
-            try {
-                values.put(propertyName(property), method.invoke(object));
-            } catch (ReflectiveOperationException e) {
-                throw new DatabaseException("Could not serialize object: " + e);
-            }
-        }
-        for (Field field : object.getClass().getFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                try {
-                    values.put(field.getName(), field.get(object));
-                } catch (IllegalAccessException e) {
-                    throw new DatabaseException("Could not serialize object: " + e);
-                }
-            }
-        }
-        return values;
     }
 
     private static <T> T toBean(Map<String, Object> values, Class<T> clazz) {
