@@ -1,4 +1,4 @@
-// Stand-in for a shrunk string helper: two strings joined.
+// Stand-in for AppCompat's shrunk string helper: two strings joined.
 package j;
 
 public class f_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an R8 outline of a LayoutInflater call: inflates a layout with the inflater of the parent's context.
+// Stand-in for FirebaseUI's layout-inflate helper: inflates a layout with the inflater of the parent's context.
 package recycler;
 
 import android.view.LayoutInflater;

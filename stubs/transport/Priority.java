@@ -1,4 +1,4 @@
-// Stand-in for the data transport runtime's Priority.
+// Stand-in for the data transport runtime's Priority: the priorities that PriorityMapping maps to codes.
 package transport;
 
 public enum Priority { DEFAULT, VERY_LOW, HIGHEST }

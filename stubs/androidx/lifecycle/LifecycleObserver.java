@@ -1,4 +1,4 @@
-// Stand-in for AndroidX lifecycle's observer: what a lifecycle keeps and tells of its changes.
+// Stand-in for AndroidX lifecycle's observer: what a lifecycle keeps.
 package androidx.lifecycle;
 
 public interface LifecycleObserver {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk string helper: a text followed by a number.
+// Stand-in for AppCompat's shrunk string helper: a text followed by a number.
 package androidx.appcompat.widget;
 
 public class c0_2 {

@@ -68,7 +68,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return new PathStrategy(uri.getAuthority()).fileOf(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException("No external deletes");
     }
 
     @Override

@@ -1,7 +1,9 @@
-// Stand-in for Flutterwave Rave's RavePayActivity: the payment screen; it ends at once, cancelled and unpaid, with a "response" extra.
+// Stand-in for Flutterwave Rave's RavePayActivity: the payment screen; it ends at once with a "response" extra, cancelled and unpaid unless a test of the same app approved it.
 package com.flutterwave.raveandroid;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,23 +15,24 @@ public class RavePayActivity extends Activity {
     public static final int RESULT_ERROR = 222;
     public static final int RESULT_CANCELLED = 333;
 
-    private static boolean approveNextPayment;
+    /** The app process whose next payment a test approved. */
+    private static Application approvedApp;
 
-    /** A test's own call: the next payment screen ends paid. */
+    /** A test's own call: the next payment screen of the running app ends paid. */
     public static synchronized void approveNextPayment() {
-        approveNextPayment = true;
+        approvedApp = ActivityThread.currentApplication();
     }
 
-    private static synchronized boolean takeApproval() {
-        boolean approved = approveNextPayment;
-        approveNextPayment = false;
+    private static synchronized boolean takeApproval(Application app) {
+        boolean approved = approvedApp != null && approvedApp == app;
+        approvedApp = null;
         return approved;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean paid = takeApproval();
+        boolean paid = takeApproval(getApplication());
         Intent request = getIntent();
         JSONObject response = new JSONObject();
         try {

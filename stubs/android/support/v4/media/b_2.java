@@ -1,4 +1,4 @@
-// Stand-in for the support library's string helper: a StringBuilder that starts with the string.
+// Stand-in for the support library's shrunk string helper: a StringBuilder that starts with the string.
 package android.support.v4.media;
 
 public class b_2 {

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 
 public class BillingClientImpl extends a_2 {
     /** The one price text of the stand-in's product catalogue. */
-    public static final String PRICE_TEXT = "GHS 4.00";
+    private static final String PRICE_TEXT = "GHS 4.00";
     /** The Play account of each app process: the purchases a test has recorded. */
     private static final Map<Context, List<Purchase>> ACCOUNTS = new WeakHashMap<>();
 

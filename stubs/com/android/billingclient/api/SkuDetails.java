@@ -1,31 +1,13 @@
-// Stand-in for Play Billing's SkuDetails: one product's details (id, type, price text), kept as the JSON Play sends.
+// Stand-in for Play Billing's SkuDetails: one product's details, kept as the JSON Play sends.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject parsedJson;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.originalJson = jsonSkuDetails;
         this.parsedJson = new JSONObject(jsonSkuDetails);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSku() {
-        return parsedJson.optString("productId");
-    }
-
-    public String getType() {
-        return parsedJson.optString("type");
-    }
-
-    public String getPrice() {
-        return parsedJson.optString("price");
     }
 }
