@@ -18,8 +18,8 @@ public class KeyframeTest {
     }
 
     @Test
-    public void progressIsTheFrameRangeOverTheCompositionLength() {
-        Keyframe<Float> keyframe = new Keyframe<>(composition(0f, 100f), 1f, 2f, null, 20f, 50f);
+    public void progressIsTheFrameRangeFromTheFirstFrameOverTheCompositionLength() {
+        Keyframe<Float> keyframe = new Keyframe<>(composition(10f, 110f), 1f, 2f, null, 30f, 60f);
 
         assertEquals(0.2f, keyframe.getStartProgress(), 1e-6f);
         assertEquals(0.5f, keyframe.getEndProgress(), 1e-6f);
@@ -27,14 +27,6 @@ public class KeyframeTest {
         assertTrue(keyframe.containsProgress(0.49f));
         assertFalse(keyframe.containsProgress(0.5f));
         assertFalse(keyframe.containsProgress(0.1f));
-    }
-
-    @Test
-    public void progressIsMeasuredFromTheCompositionsFirstFrame() {
-        Keyframe<Float> keyframe = new Keyframe<>(composition(10f, 110f), 1f, 2f, null, 30f, 60f);
-
-        assertEquals(0.2f, keyframe.getStartProgress(), 1e-6f);
-        assertEquals(0.5f, keyframe.getEndProgress(), 1e-6f);
     }
 
     @Test

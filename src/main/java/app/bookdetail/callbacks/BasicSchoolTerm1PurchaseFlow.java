@@ -31,7 +31,7 @@ public class BasicSchoolTerm1PurchaseFlow implements ValueEventListener {
                 User.class
         );
 
-        // When b() is true the existing client is reused and queried at once.
+        // When isReady() is true the existing client is reused and queried at once.
         if (basicSchoolTerm1Detail.billingClient.isReady()) {
             BasicSchoolTerm1BookDetail.querySkuDetails(basicSchoolTerm1Detail);
         } else {

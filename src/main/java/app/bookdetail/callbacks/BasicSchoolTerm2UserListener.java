@@ -25,7 +25,7 @@ public class BasicSchoolTerm2UserListener implements ValueEventListener {
         try {
             this.activity.auth.getCurrentUser().R();
             User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
-            // If billingClient.b() is true, the details query runs now. Otherwise a new client
+            // If billingClient.isReady() is true, the details query runs now. Otherwise a new client
             // replaces the field and the query waits for its setup callback.
             if (this.activity.billingClient.isReady()) {
                 BasicSchoolTerm2BookDetail.querySkuDetails(this.activity);

@@ -30,8 +30,8 @@ public class BasicSchoolTerm3ValueListener implements ValueEventListener {
         detail.auth.getCurrentUser().R();
         User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
-        // When b() is true the current client is reused; otherwise a new client replaces it and
-        // querySkuDetails waits for f's callback.
+        // When isReady() is true the current client is reused; otherwise a new client replaces it and
+        // querySkuDetails waits for startConnection's callback.
         if (detail.billingClient.isReady()) {
             BasicSchoolTerm3BookDetail.querySkuDetails(detail);
         }else{

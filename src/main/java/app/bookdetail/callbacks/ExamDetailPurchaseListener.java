@@ -27,7 +27,7 @@ public class ExamDetailPurchaseListener implements SkuDetailsResponseListener {
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.a == 0) {
 
-            // A null or empty list shows a toast and a dialog, and billingClient.c is never
+            // A null or empty list shows a toast and a dialog, and launchBillingFlow is never
             // called.
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 BillingFlowParams.Builder billingParams = new BillingFlowParams.Builder();

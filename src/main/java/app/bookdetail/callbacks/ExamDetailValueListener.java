@@ -30,8 +30,8 @@ public class ExamDetailValueListener implements ValueEventListener {
         activity.auth.getCurrentUser().R();
         User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
-        // When b() is true the current client is reused; otherwise a new client replaces it and
-        // the query waits for f's callback.
+        // When isReady() is true the current client is reused; otherwise a new client replaces it and
+        // the query waits for startConnection's callback.
         if (activity.billingClient.isReady()) {
             ExamDetailActivity.querySkuDetails(activity);
         } else {

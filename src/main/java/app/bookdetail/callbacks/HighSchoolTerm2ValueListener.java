@@ -31,8 +31,8 @@ public class HighSchoolTerm2ValueListener implements ValueEventListener {
         User user = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), User.class);
 
 
-        // When b() is true the current client is reused; otherwise a new client replaces it and
-        // the query waits for f's callback.
+        // When isReady() is true the current client is reused; otherwise a new client replaces it and
+        // the query waits for startConnection's callback.
         if (detail.billingClient.isReady()) {
             HighSchoolTerm2BookDetail.querySkuDetails(detail);
         } else {

@@ -223,8 +223,8 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
     }
 
     /**
-     * The adapter constructors take values 0 to 2. Each gets the fragment and the book bound to the
-     * tapped row; the row's key is read from the fragment's adapter.
+     * The adapter constructors take values 0 to 2. Each gets the fragment and the row's book, which
+     * tells them apart from the refresh constructors; the row's key is read from the fragment's adapter.
      */
     public FragmentActionListener(BassicLessonFragmentTerm2NotinUse target, Books model) {
         actionType = 0;

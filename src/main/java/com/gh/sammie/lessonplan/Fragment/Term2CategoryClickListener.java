@@ -16,7 +16,7 @@ import listener.CategoryClickListener;
 public class Term2CategoryClickListener implements CategoryClickListener {
 
     /**
-     * Enclosing instance through which the fragment, its adapter and startActivity are reached.
+     * The fragment through which its adapter and startActivity are reached.
      */
     public final Term2Fragment owner;
 
