@@ -43,13 +43,12 @@ public class FreebiesDownloadStarter implements ValueEventListener {
         // serves as the download title.
         String filename = detail.book.getName() + ".pdf";
 
-        // Only this branch sets downloadFile. When the check fails, the toast is shown and the
-        // steps below use downloadFile's earlier value, or stop when there is none.
+        // Only this branch sets downloadFile. When the check fails, only the toast is shown and
+        // the steps below use downloadFile's earlier value.
         if (new storage.StorageChecker(1).isSdCardPresent()) {
             detail.downloadFile = new File(Environment.getExternalStorageDirectory() + "/Download/Lesson Plans");
         } else {
             Toast.makeText(detail.hostContext, "Oops !!! There is no SD Card", Toast.LENGTH_SHORT).show();
-            if (detail.downloadFile == null) return;
         }
 
         // mkdirs also creates any missing parent folders, such as Download itself.

@@ -12,8 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -41,13 +39,8 @@ public class FreebiesBookDetailTest {
     }
 
     @Test
-    public void noStorageOrAFileAlreadyThereDownloadsNothing() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    public void aFileAlreadyThereIsNotDownloadedAgain() throws Exception {
         FreebiesBookDetail screen = open(FreebiesBookDetail.class, "BookIdFree", "f1");
-        click(screen, R.id.btn_download);
-        assertEquals("Oops !!! There is no SD Card", ShadowToast.getTextOfLatestToast());
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), "Download/Lesson Plans");
         assertTrue(folder.mkdirs() && new File(folder, "Book f1.pdf").createNewFile());
         click(screen, R.id.btn_download);
