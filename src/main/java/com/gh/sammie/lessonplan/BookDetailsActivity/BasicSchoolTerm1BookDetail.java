@@ -1,591 +1,124 @@
 package com.gh.sammie.lessonplan.BookDetailsActivity;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Environment;
-import android.util.Log;
+import android.content.DialogInterface;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import app.bookdetail.callbacks.BasicSchoolTerm1ClickListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1DismissListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ErrorListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ErrorToastListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1GoHomeListener;
-import app.bookdetail.callbacks.BasicSchoolTerm1HistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1HistoryListener2;
+import app.bookdetail.callbacks.BasicSchoolTerm1HistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1PaymentDialogListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1PurchaseListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ValueListener;
-import app.bookdetail.callbacks.ValueMapHelper;
 
-import c2.g_2;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.flutterwave.raveandroid.RavePayActivity;
-import com.flutterwave.raveandroid.RaveUiManager;
-import com.gh.sammie.lessonplan.Activities.RecordMapFactory;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.gh.sammie.lessonplan.R;
-import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import common.ActivityHelper;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
-import k0.a0_2;
-import k0.x_2;
-
-import security.PurchaseVerifier;
-
-import storage.StorageChecker;
-
-import utils.AppUtils;
 
 /**
  * Detail screen of a Basic School term 1 book (node "LessonNotesBasicTerm1Book", extra "BookId"). A
  * signed-in user downloads it when it is free, paid on this device, or granted under Access/<uid>;
  * otherwise the buy panel offers Google Play or MoMo (Rave).
+ * The shared fields and logic are in PaidBookDetail.
  */
-public class BasicSchoolTerm1BookDetail extends AppCompatActivity implements g_2 {
+public class BasicSchoolTerm1BookDetail extends PaidBookDetail {
 
-    public FirebaseDatabase database;
-    public DatabaseReference notesRef;
-    public DatabaseReference historyRef;
-    public FirebaseAuth auth;
-    public Books book;
     public TextView descriptionView, priceView, sizeView, nameView;
     public CollapsingToolbarLayout collapsingToolbar;
-    public String bookId = "";
-    public String userId = "";
-    public Animation fromNothAnimation, fromSmallAnimation, roomImageAnimation, toGoAnimation;
-    public LinearLayout contentLayout, overlayLayout;
-    public ImageView buyImageView, imageView;
-    public File downloadDir = null, downloadFile = null;
+    public ImageView imageView;
     public Context hostActivity;
-    public Button buyButton, downloadButton;
-    public FloatingActionButton downloadFab;
-    public SweetAlertDialog progressDialog;
-    public long downloadId;
     public ActivityHelper activityHelper;
     public String purchasePrefKey = "";
-    public com.android.billingclient.api.a_2 billingClient;
-    public String productId = "";
 
-    public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (downloadId == id) {
-                progressDialog.dismiss();
-                Activity activity = (Activity) hostActivity;
-                if (!activity.isFinishing()) {
-                    SweetAlertDialog pd = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-                    pd.setTitleText("File Downloaded");
-                    pd.setContentText("Download Completed Please Check Download Files in the App or your File Manager");
-                    pd.setConfirmText("Close");
-                    pd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            finish();
-                        }
-                    });
-                    pd.show();
-                } else {
-                    Toast.makeText(BasicSchoolTerm1BookDetail.this, "Download Completed Please Check Download Files in the App or your File Manager", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-    };
+    public BasicSchoolTerm1BookDetail() {
+        super("LessonNotesBasicTerm1Book", "BookId");
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_book_details);
-
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
-
+    void bindViews() {
         hostActivity = this;
         activityHelper = new ActivityHelper(this);
-
-        billingClient = new BillingClientImpl(null, this, this);
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.a == 0) {
-                    List<Purchase> purchases = billingClient.d("inapp").a;
-                    if (purchases != null && purchases.size() > 0) {
-                        processPurchases(purchases);
-                    } else {
-                        savePurchaseFlag(false);
-                    }
-                }
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        auth = FirebaseAuth.getInstance();
-        database = FirebaseDatabase.getInstance();
-        notesRef = database.getReference("LessonNotesBasicTerm1Book");
-        FirebaseUser user = auth.getCurrentUser();
-        if (user != null) {
-            historyRef = database.getReference("History").child(user.getUid());
-            userId = user.getUid();
-        }
-        notesRef.keepSynced(true);
-
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-
-        fromSmallAnimation = AnimationUtils.loadAnimation(this, R.anim.fromsmall);
-        fromNothAnimation = AnimationUtils.loadAnimation(this, R.anim.fromnoth);
-        roomImageAnimation = AnimationUtils.loadAnimation(this, R.anim.froomimage);
-        toGoAnimation = AnimationUtils.loadAnimation(this, R.anim.togo);
-
-        overlayLayout = findViewById(R.id.over_layout);
-        overlayLayout.setAlpha(0);
-        contentLayout = findViewById(R.id.myKonteen);
-        buyButton = findViewById(R.id.btn_buy);
-        downloadButton = findViewById(R.id.btn_download);
-        buyImageView = findViewById(R.id.img_buy);
         sizeView = findViewById(R.id.book_size);
-
-        buyButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                contentLayout.startAnimation(toGoAnimation);
-                overlayLayout.startAnimation(toGoAnimation);
-                overlayLayout.setAlpha(1);
-                buyImageView.startAnimation(toGoAnimation);
-                buyImageView.setVisibility(View.GONE);
-                fadeOut(contentLayout);
-                fadeOut(overlayLayout);
-                showPaymentOptionDialog();
-            }
-        });
-        contentLayout.setAlpha(0);
-        buyImageView.setVisibility(View.GONE);
         descriptionView = findViewById(R.id.book_description);
         priceView = findViewById(R.id.book_Price);
         nameView = findViewById(R.id.book_name);
         imageView = findViewById(R.id.img_book);
-        collapsingToolbar = findViewById(R.id.collapsing);
-        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppbar);
-        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppbar);
-
-        downloadFab = findViewById(R.id.menu_download);
-        downloadFab.setAnimation(AnimationUtils.loadAnimation(this, R.anim.milkshake));
-        // Download controls only for a signed-in user; Access is kept per user.
-        if (!userId.isEmpty()) {
-            downloadFab.setOnClickListener(new BasicSchoolTerm1ClickListener(this));
-            downloadButton.setOnClickListener(new BasicSchoolTerm1ClickListener(this));
-        } else {
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.setTitle("Account info not found please Sign Up or login");
-            alertDialogBuilder.setMessage("Some app functions will not work unless you Click on Ok and continue");
-            alertDialogBuilder.setPositiveButton(android.R.string.ok, new BasicSchoolTerm1GoHomeListener(this));
-            alertDialogBuilder.setNegativeButton(android.R.string.cancel, new BasicSchoolTerm1DismissListener(this));
-            alertDialogBuilder.show();
-        }
-
-        if (getIntent() != null) {
-            bookId = getIntent().getStringExtra("BookId");
-        }
-        if (bookId == null) {
-            finish();
-        }
-        if (bookId != null && AppUtils.isNetworkAvailable(getBaseContext())) {
-            notesRef.child(bookId).addValueEventListener(new BasicSchoolTerm1ValueListener(this));
-        }
+        collapsingToolbar = styledToolbar();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        unregisterReceiver(downloadReceiver);
+    String purchaseKey() {
+        return purchasePrefKey;
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Log.d("Permission Granted", "onRequestPermissionsResult: granted ");
-                checkAccessAndDownload(bookId);
-            } else {
-                Toast.makeText(this, "Your need storage permission to download", Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    public static void checkStoragePermission(BasicSchoolTerm1BookDetail detail) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(detail, new String[]
-                        {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            } else {
-                detail.checkAccessAndDownload(detail.bookId);
-            }
-        } else {
-            detail.checkAccessAndDownload(detail.bookId);
-        }
-    }
-
-    public final void startDownload() {
-        String title = book.getName() + ".pdf";
-        if (new StorageChecker(1).isSdCardPresent()) {
-            downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download/Lesson Plans");
-        } else {
-            Toast.makeText(hostActivity, "Oops !!! There is no SD Card", Toast.LENGTH_SHORT).show();
-            if (downloadDir == null) {
-                return;
-            }
-        }
-        if (!downloadDir.exists()) {
-            downloadDir.mkdirs();
-            Log.d("Download Directory", "Directory Created");
-        }
-        downloadFile = new File(downloadDir, title);
-        if (downloadFile.exists()) {
-            showErrorDialog("File already Exist!", "Please the file you are tyring to download is already on your device.\nPlease check downloaded files");
-        } else {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(book.getUrl().trim()))
-                    .setTitle(title)
-                    .setDescription("Downloading")
-                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationUri(Uri.fromFile(downloadFile))
-                    .setAllowedOverMetered(true)
-                    .setAllowedOverRoaming(true);
-            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            if (downloadManager != null) {
-                downloadId = downloadManager.enqueue(request);
-                Activity activity = (Activity) hostActivity;
-                if (!activity.isFinishing()) {
-                    progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-                    progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-                    progressDialog.setTitleText("Downloading");
-                    progressDialog.setContentText("Please wait...");
-                    progressDialog.setCancelable(false);
-                    progressDialog.show();
-                } else {
-                    Toast.makeText(activity, "Downloading Please wait...", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            HashMap<String, Object> history = RecordMapFactory.create("status", "");
-            history.put("desc", book.getDescription());
-            history.put("price", book.getPrice());
-            history.put("id", book.getName());
-            history.put("timeStamp", c8.m_2.a);
-            history.put("actionPerformed", "you downloaded this file");
-            ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
-            historyRef.child(AppUtils.randomString(10)).setValue(history)
-                    .addOnCompleteListener(new BasicSchoolTerm1HistoryListener2(this))
-                    .f(new BasicSchoolTerm1ErrorToastListener(this));
-        }
-    }
-
-    /**
-     * Free only when the price is "0"; otherwise this device's paid flag for the book, or
-     * Access/<uid> equal to "allow". Anything else shows the buy panel.
-     */
-    public final void checkAccessAndDownload(String id) {
-        if (book.getPrice().equals("0")) {
-            startDownload();
-        } else if (getPurchaseValueFromPref()) {
-            startDownload();
-        } else {
-            notesRef.child(id).child("Access").b(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    Object access = dataSnapshot.a(auth.getCurrentUser().getUid()).getValue();
-                    if (access != null && access.toString().equals("allow")) {
-                        startDownload();
-                    } else {
-                        Log.e("SammieDev", "No access please purchase");
-                        showContent(BasicSchoolTerm1BookDetail.this);
-                    }
-                }
-
-                @Override
-                public void onCancelled(DatabaseError databaseError) {
-                }
-            });
-        }
-    }
-
-    // Starts Flutterwave's payment (MoMo, cards ...) for the book's price.
-    public final void startPayment() {
-        DatabaseReference userRef = database.getReference().child("Users").child(auth.getCurrentUser().getUid());
-        userRef.b(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                String userEmail = auth.getCurrentUser().R();
-                new RaveUiManager(BasicSchoolTerm1BookDetail.this)
-                        .setAmount(Double.parseDouble(book.getPrice()))
-                        .setCurrency("GHS")
-                        .setEmail(userEmail)
-                        .setfName(auth.getCurrentUser().Q())
-                        .setNarration("Narration")
-                        .setPublicKey(AppUtils.publicKey)
-                        .setEncryptionKey(AppUtils.encryptionKey)
-                        .setTxRef(AppUtils.randomString(7))
-                        .acceptGHMobileMoneyPayments(true)
-                        .acceptAccountPayments(true)
-                        .acceptCardPayments(true)
-                        .acceptMpesaPayments(true)
-                        .acceptAchPayments(true)
-                        .acceptUgMobileMoneyPayments(true)
-                        .acceptZmMobileMoneyPayments(true)
-                        .acceptRwfMobileMoneyPayments(true)
-                        .acceptSaBankPayments(true)
-                        .acceptUkPayments(true)
-                        .acceptBankTransferPayments(true)
-                        .acceptUssdPayments(true)
-                        .acceptBarterPayments(true)
-                        .allowSaveCardFeature(true)
-                        .onStagingEnv(false)
-                        .shouldDisplayFee(false)
-                        .showStagingLabel(true)
-                        .isPreAuth(true)
-                        .initialize();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+    View.OnClickListener downloadListener() {
+        return new BasicSchoolTerm1ClickListener(this);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4199 && data != null) {
-            String message = data.getStringExtra("response");
-            if (resultCode == RavePayActivity.RESULT_SUCCESS) {
-                savePurchaseFlag(true);
-                grantAccess();
-                Toast.makeText(this, "SUCCESS " + message, Toast.LENGTH_LONG).show();
-            } else if (resultCode == RavePayActivity.RESULT_ERROR) {
-                Toast.makeText(this, "ERROR " + message, Toast.LENGTH_LONG).show();
-            } else if (resultCode == RavePayActivity.RESULT_CANCELLED) {
-                Toast.makeText(this, "CANCELLED " + message, Toast.LENGTH_LONG).show();
-            }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    public static void showContent(BasicSchoolTerm1BookDetail detail) {
-        detail.contentLayout.setVisibility(View.VISIBLE);
-        detail.contentLayout.setAlpha(1);
-        detail.contentLayout.startAnimation(detail.fromSmallAnimation);
-        detail.overlayLayout.setAlpha(1);
-        detail.overlayLayout.startAnimation(detail.fromNothAnimation);
-        detail.buyImageView.setVisibility(View.VISIBLE);
-        detail.buyImageView.startAnimation(detail.roomImageAnimation);
-    }
-
-    private void fadeOut(View v) {
-        a0_2 animation = x_2.b(v);
-        animation.f(1000);
-        animation.a(0);
-        animation.h();
-    }
-
-    private void showPaymentOptionDialog() {
-        final CharSequence[] items = {"Google in App Purchase", "MoMo Pay"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        builder.setTitle("Select payment option");
-        builder.setItems(items, new BasicSchoolTerm1PaymentDialogListener(this, 0));
-        builder.show();
-    }
-
-    public final void showErrorDialog(String title, String message) {
-        Activity activity = (Activity) hostActivity;
-        if (!activity.isFinishing()) {
-            SweetAlertDialog pd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-            pd.setTitleText(title);
-            pd.setContentText(message);
-            pd.show();
-        } else {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    public final void showPurchaseMessage(String title, String message) {
-        Activity activity = (Activity) hostActivity;
-        if (!activity.isFinishing()) {
-            SweetAlertDialog pd = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
-            pd.setTitleText(title);
-            pd.setContentText(message);
-            pd.show();
-        } else {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    // Called only after a verified payment: Rave's success result or an accepted Play purchase.
-    public final void grantAccess() {
-        notesRef.child(bookId).child("Access").child(auth.getCurrentUser().getUid()).setValue("allow")
-                .addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(Task<Void> task) {
-                        HashMap<String, Object> history = RecordMapFactory.create("status", "Paid");
-                        history.put("desc", book.getDescription());
-                        history.put("price", book.getPrice());
-                        history.put("id", book.getName());
-                        history.put("timeStamp", c8.m_2.a);
-                        history.put("actionPerformed", "Item Purchased");
-                        ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
-                        historyRef.child(AppUtils.randomString(10)).setValue(history)
-                                .addOnCompleteListener(new BasicSchoolTerm1HistoryListener(BasicSchoolTerm1BookDetail.this))
-                                .f(new BasicSchoolTerm1ErrorListener(BasicSchoolTerm1BookDetail.this));
-                    }
-                })
-                .f(new OnFailureListener() {
-                    @Override
-                    public void onFailure(Exception exception) {
-                        Toast.makeText(hostActivity, "error" + exception.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                });
-    }
-
-    private boolean getPurchaseValueFromPref() {
-        return getApplicationContext().getSharedPreferences("MyPref", 0).getBoolean(purchasePrefKey, false);
-    }
-
-    public final void savePurchaseFlag(boolean flag) {
-        getApplicationContext().getSharedPreferences("MyPref", 0).edit().putBoolean(purchasePrefKey, flag).commit();
-    }
-
-    // BILLING CLIENT FUNCTIONS
-
-    public static void querySkuDetails(BasicSchoolTerm1BookDetail detail) {
-        detail.productId = detail.book.getName().replaceAll("\\s", "").toLowerCase().trim();
-        List<String> skuList = new ArrayList<>();
-        skuList.add(detail.productId);
-        c2.h_2 skuParams = new c2.h_2();
-        skuParams.a = "inapp";
-        skuParams.b = skuList;
-        detail.billingClient.e(skuParams, new BasicSchoolTerm1PurchaseListener(detail));
+    DialogInterface.OnClickListener goHomeListener() {
+        return new BasicSchoolTerm1GoHomeListener(this);
     }
 
     @Override
-    public void b(BillingResult billingResult, List<Purchase> list) {
-        int responseCode = billingResult.a;
-        if (responseCode == 0 && list != null) {
-            processPurchases(list);
-        } else if (responseCode == 7) {
-            List<Purchase> items = billingClient.d("inapp").a;
-            if (items != null) {
-                processPurchases(items);
-            }
-        } else if (responseCode == 1) {
-            Toast.makeText(getApplicationContext(), "Purchase Cancelled", Toast.LENGTH_LONG).show();
-            showPurchaseMessage("Purchase Cancelled", "your Order was Cancelled Successfully ");
-        } else {
-            Toast.makeText(getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT).show();
-        }
+    DialogInterface.OnClickListener dismissListener() {
+        return new BasicSchoolTerm1DismissListener(this);
     }
 
-    public void processPurchases(List<Purchase> purchasesList) {
-        for (Purchase purchase : purchasesList) {
-            if (productId.equals(purchase.c()) && purchase.a() == 1) {
-                if (!verifyValidSignature(purchase.a, purchase.b)) {
-                    Toast.makeText(getApplicationContext(), "Error : Invalid Purchase", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!purchase.d()) {
-                    // Acknowledge the purchase; access is granted in the acknowledge listener.
-                    String purchaseToken = purchase.b();
-                    if (purchaseToken == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-                    c2.a_2 acknowledgeParams = new c2.a_2();
-                    acknowledgeParams.a = purchaseToken;
-                    billingClient.a(acknowledgeParams, acknowledgeListener);
-                } else {
-                    grantAccess();
-                    Toast.makeText(getApplicationContext(), "Item Purchased Successfully", Toast.LENGTH_SHORT).show();
-                }
-            } else if (productId.equals(purchase.c()) && purchase.a() == 2) {
-                Toast.makeText(getApplicationContext(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
-            } else if (productId.equals(purchase.c()) && purchase.a() == 0) {
-                Toast.makeText(getApplicationContext(), "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
-            }
-        }
+    @Override
+    ValueEventListener bookListener() {
+        return new BasicSchoolTerm1ValueListener(this);
     }
 
-    public c2.b_2 acknowledgeListener = new c2.b_2() {
-        @Override
-        public void a(BillingResult billingResult) {
-            if (billingResult.a == 0) {
-                grantAccess();
-                Toast.makeText(getApplicationContext(), "Congrats Item Purchased your order is ready for download and will begin automatically", Toast.LENGTH_LONG).show();
-            } else {
-                showErrorDialog("Payment verification failed ", "An error occured you will be refunded by google automatically please check your email for more details");
-            }
-        }
-    };
+    @Override
+    OnCompleteListener<Void> downloadHistoryListener() {
+        return new BasicSchoolTerm1HistoryListener2(this);
+    }
+
+    @Override
+    OnFailureListener downloadHistoryFailure() {
+        return new BasicSchoolTerm1ErrorToastListener(this);
+    }
+
+    @Override
+    OnCompleteListener<Void> purchaseHistoryListener() {
+        return new BasicSchoolTerm1HistoryListener(this);
+    }
+
+    @Override
+    OnFailureListener purchaseHistoryFailure() {
+        return new BasicSchoolTerm1ErrorListener(this);
+    }
+
+    @Override
+    DialogInterface.OnClickListener paymentListener() {
+        return new BasicSchoolTerm1PaymentDialogListener(this, 0);
+    }
+
+    @Override
+    SkuDetailsResponseListener skuListener() {
+        return new BasicSchoolTerm1PurchaseListener(this);
+    }
+
+    @Override
+    boolean signatureValid(String signedData, String signature) {
+        return verifyValidSignature(signedData, signature);
+    }
 
     // The Play licence key is not in this source, so every Play purchase fails this check.
     private boolean verifyValidSignature(String signedData, String signature) {
-        try {
-            String base64Key = "BASE64_ENCODED_PUBLIC_KEY_PLACEHOLDER";
-            return PurchaseVerifier.verifyPurchase(base64Key, signedData, signature);
-        } catch (IOException e) {
-            return false;
-        }
+        return verifyPurchase("BASE64_ENCODED_PUBLIC_KEY_PLACEHOLDER", signedData, signature);
     }
 }
