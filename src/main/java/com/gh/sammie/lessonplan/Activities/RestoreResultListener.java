@@ -1,5 +1,7 @@
 package com.gh.sammie.lessonplan.Activities;
 
+import android.app.Activity;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gh.sammie.lessonplan.ListActivities.ASOLFragmentListActivity;
@@ -11,6 +13,8 @@ import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm1ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm2ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm3ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.TextBooksFragmentListActivity;
+
+import java.util.function.Consumer;
 
 import utils.AppUtils;
 
@@ -76,128 +80,73 @@ public final class RestoreResultListener implements SwipeRefreshLayout.OnRefresh
         switch (actionType) {
             case 0: {
                 ASOLFragmentListActivity self = (ASOLFragmentListActivity) target;
-                if (self.getIntent() != null) {
-                    self.emptyMessage = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.emptyMessage != null && !self.emptyMessage.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.emptyMessage);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.emptyMessage = categoryOf(self, self.emptyMessage);
+                reload(self, self.emptyMessage, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 1: {
                 BasicTerm1ListActivity self = (BasicTerm1ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.emptyMessage = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.emptyMessage != null && !self.emptyMessage.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.emptyMessage);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.emptyMessage = categoryOf(self, self.emptyMessage);
+                reload(self, self.emptyMessage, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 2: {
                 BasicTerm2ListActivity self = (BasicTerm2ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.placeholder = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.placeholder != null && !self.placeholder.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.placeholder);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.placeholder = categoryOf(self, self.placeholder);
+                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 3: {
                 BasicTerm3ListActivity self = (BasicTerm3ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.placeholder = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.placeholder != null && !self.placeholder.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.placeholder);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.placeholder = categoryOf(self, self.placeholder);
+                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 4: {
                 ExamListActivity self = (ExamListActivity) target;
-                if (self.getIntent() != null) {
-                    self.placeholder = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.placeholder != null && !self.placeholder.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.placeholder);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.placeholder = categoryOf(self, self.placeholder);
+                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 5: {
                 HighSchoolTerm1ListActivity self = (HighSchoolTerm1ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.placeholder = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.placeholder != null && !self.placeholder.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.placeholder);
-                    } else {
-                        self.showErrorDialog();
-                    }
-                }
+                self.placeholder = categoryOf(self, self.placeholder);
+                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 6: {
                 HighSchoolTerm2ListActivity self = (HighSchoolTerm2ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.unusedText = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.unusedText != null && !self.unusedText.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.unusedText);
-                    } else {
-                        self.showConnectionError();
-                    }
-                }
+                self.unusedText = categoryOf(self, self.unusedText);
+                reload(self, self.unusedText, self::loadBooks, self::showConnectionError);
                 break;
             }
             case 7: {
                 HighSchoolTerm3ListActivity self = (HighSchoolTerm3ListActivity) target;
-                if (self.getIntent() != null) {
-                    self.unusedText = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.unusedText != null && !self.unusedText.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.unusedText);
-                    } else {
-                        self.showConnectionError();
-                    }
-                }
+                self.unusedText = categoryOf(self, self.unusedText);
+                reload(self, self.unusedText, self::loadBooks, self::showConnectionError);
                 break;
             }
             default: {
                 TextBooksFragmentListActivity self = (TextBooksFragmentListActivity) target;
-                if (self.getIntent() != null) {
-                    self.placeholder = self.getIntent().getStringExtra("CategoryId");
-                }
-                if (self.placeholder != null && !self.placeholder.isEmpty()) {
-                    if (AppUtils.isNetworkAvailable(self.getBaseContext())) {
-                        self.loadBooks(self.placeholder);
-                    } else {
-                        self.showConnectionError();
-                    }
-                }
+                self.placeholder = categoryOf(self, self.placeholder);
+                reload(self, self.placeholder, self::loadBooks, self::showConnectionError);
+                break;
+            }
+        }
+    }
+
+    /** The "CategoryId" extra the screen was opened with; current when it has no Intent. */
+    private static String categoryOf(Activity screen, String current) {
+        return screen.getIntent() != null ? screen.getIntent().getStringExtra("CategoryId") : current;
+    }
+
+    /** Loads the category's books when the network is available, else shows the error; nothing without an id. */
+    private static void reload(Activity screen, String categoryId, Consumer<String> loadBooks, Runnable showError) {
+        if (categoryId != null && !categoryId.isEmpty()) {
+            if (AppUtils.isNetworkAvailable(screen.getBaseContext())) {
+                loadBooks.accept(categoryId);
+            } else {
+                showError.run();
             }
         }
     }
