@@ -3,6 +3,7 @@ package com.gh.sammie.lessonplan.Activities;
 import static com.gh.sammie.lessonplan.Activities.MainActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -195,6 +197,19 @@ public class UserDashboardActivityTest {
         ListView list = notifications.findViewById(R.id.notification_list);
         shadowOf(list).populateItems();
         assertEquals("Welcome to Lesson Plan\nTerm 2 is out\nNew notes\n", texts(list));
+    }
+
+    @Test
+    public void aLaterStartSavesTheTokenTheMessagingServiceStored() {
+        open(false);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("defaultNullValue", read("TokenStore/" + uid + "/Anonymous/device_token"));
+
+        open(false);
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("_", Context.MODE_PRIVATE)
+                .getString("token", "defaultNullValue");
+        assertNotEquals("defaultNullValue", token);
+        assertEquals(token, read("TokenStore/" + uid + "/Anonymous/device_token"));
     }
 
     /** The update type the dashboard started (1 immediate, 0 flexible), or -1 when it started none. */
