@@ -38,7 +38,7 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 import recycler.ViewInflater;
 
 /**
- * Lists Books entries. It also keeps a Google sign-in client built from the default options plus
+ * Lists LessonNotesBasicTerm1Book entries. It also keeps a Google sign-in client built from the default options plus
  * the web client id.
  */
 public class HomeActivity extends AppCompatActivity {
@@ -54,8 +54,8 @@ public class HomeActivity extends AppCompatActivity {
      * it without a null check.
      */
     public HomeActivity(){
-        // The Books reference is taken from the database at construction time, not in onCreate.
-        DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("Books");
+        // The LessonNotesBasicTerm1Book reference is taken from the database at construction time, not in onCreate.
+        DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("LessonNotesBasicTerm1Book");
         ClassSnapshotParser model = new ClassSnapshotParser(Books.class);
         FirebaseArray options = new FirebaseArray<>(query, model);
         FirebaseRecyclerOptions builder = new FirebaseRecyclerOptions<>(options, null, null);

@@ -17,15 +17,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.gh.sammie.lessonplan.Activities.HomeActivity;
 import com.gh.sammie.lessonplan.BookDetailsActivity.ASOLDetailFragmentActivity;
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +92,23 @@ public class BookListsTest {
         assertListed(activity);
         tile(activity, R.id.recycler_food, 0).performClick();
         assertEquals("b1", started(activity, ASOLDetailFragmentActivity.class).getStringExtra("BookId"));
+    }
+
+    @Test
+    public void homeListsTheBasicTerm1BooksAndATapOpensThatBook() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.e.createAccount("ama@school.gh", "secret1", new k7.e0_2(auth));
+        put("LessonNotesBasicTerm1Book/b1", Map.of("name", "English", "price", "15", "image", ""));
+        put("LessonNotesBasicTerm1Book/b2", Map.of("name", "Maths", "price", "10", "image", ""));
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        assertEquals(List.of("English", "Maths"), texts(home.findViewById(R.id.recycler_books)));
+
+        tile(home, R.id.recycler_books, 1).performClick();
+        Intent tapped = started(home, BasicSchoolTerm1BookDetail.class);
+        Activity detail = Robolectric.buildActivity(BasicSchoolTerm1BookDetail.class, tapped).setup().get();
+        idle();
+        assertEquals("Maths", ((TextView) detail.findViewById(R.id.book_name)).getText().toString());
     }
 
     @Test
