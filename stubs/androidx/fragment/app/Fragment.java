@@ -83,6 +83,11 @@ public class Fragment {
         requireActivity().startActivityFromFragment(this, intent, requestCode);
     }
 
+    /** Asks for the permissions; the answer comes back to this fragment's onRequestPermissionsResult. */
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
+    }
+
     /** Moves this fragment up or down its lifecycle, one step at a time, until it reaches the target state. */
     void moveToState(int target) {
         while (state < target) {

@@ -89,7 +89,7 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
                     (requireActivity ( ),
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 //request permission
-                ActivityCompat.requestPermissions (requireActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions (new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
             }
         } else {

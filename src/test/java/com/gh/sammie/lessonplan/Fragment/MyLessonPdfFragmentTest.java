@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,12 +146,19 @@ public class MyLessonPdfFragmentTest {
     }
 
     @Test
-    public void withoutReadPermissionItAsksForItAndListsNothing() throws IOException {
+    public void withoutReadPermissionItAsksForItAndListsThePdfsOnceGranted() throws IOException {
         pdf(new File(downloads(), "Week 1.pdf"), 1);
         Activity activity = myFiles(false);
 
-        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertEquals(null, ((ListView) activity.findViewById(R.id.lv_pdf)).getAdapter());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        ListView list = activity.findViewById(R.id.lv_pdf);
+        assertEquals(null, list.getAdapter());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals("Week 1.pdf", name(list, 0));
     }
 }
