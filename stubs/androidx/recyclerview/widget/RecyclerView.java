@@ -25,9 +25,17 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs);
     }
 
+    /** A new adapter makes its own holders: the old adapter's holders and rows go first. */
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.recyclerViews.remove(this);
+        }
+        if (this.adapter != adapter) {
+            for (ViewHolder holder : holders) {
+                holder.position = -1;
+            }
+            holders.clear();
+            removeAllViews();
         }
         this.adapter = adapter;
         if (adapter != null) {
@@ -50,7 +58,7 @@ public class RecyclerView extends ViewGroup {
 
     /**
      * Makes a holder for each item and binds it; without a layout manager nothing is shown. The
-     * holders made before are bound again to the first items, as far as they reach.
+     * holders the same adapter made before are bound again to the first items, as far as they reach.
      */
     void bindItems() {
         if (adapter == null || layoutManager == null) {

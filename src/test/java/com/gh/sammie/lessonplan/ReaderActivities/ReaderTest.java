@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.gh.sammie.lessonplan.R;
 
 import org.junit.Before;
@@ -77,7 +79,9 @@ public class ReaderTest {
 
     @Test
     public void aPdfPickedInMyFilesOpensByItsUriAndRemembersThePage() throws IOException {
-        Intent open = new Intent().putExtra("Select", Uri.fromFile(pdf(new File(downloads(), "plan.pdf"), 2)).toString());
+        File plan = pdf(new File(downloads(), "plan.pdf"), 2);
+        Uri picked = FileProvider.a(RuntimeEnvironment.getApplication(), "com.example.lessonplan.fileprovider").b(plan);
+        Intent open = new Intent().putExtra("Select", picked.toString());
 
         ActivityController<ReaderBookAct> first = read(ReaderBookAct.class, open);
         assertEquals("plan Page: 1 / 2", first.get().getTitle().toString());
