@@ -87,13 +87,13 @@ public class LoginActivity extends AppCompatActivity {
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             String uid = auth.getCurrentUser().Q();
-                            String imageUrl = auth.getCurrentUser().T().toString();
+                            String imageUrl = Objects.toString(auth.getCurrentUser().T(), null);
                             String Uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                            // On success a record is written under "Users". photoUri must be
-                            // non-null by now, since toString is called on it.
+                            // On success a record is written under "Users". An account without a
+                            // photo gets no image or url in it.
                             userDocument = FirebaseDatabase.getInstance().getReference().child("Users").child(Uid);
                             Map<String, Object> userData = RecordMapFactory.create("name", uid);
-                            userData.put("image", photoUri.toString());
+                            userData.put("image", Objects.toString(photoUri, null));
                             userData.put("url", imageUrl);
                             userData.put("password", "googleAuth");
                             userDocument.setValue(userData).addOnCompleteListener(new UserSaveListener(LoginActivity.this));

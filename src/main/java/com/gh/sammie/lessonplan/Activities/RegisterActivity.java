@@ -38,6 +38,7 @@ import e5.pa_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -155,6 +156,8 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     byte[] key = new byte[16];
                     byte[] iv = new byte[16];
+                    new SecureRandom().nextBytes(key);
+                    new SecureRandom().nextBytes(iv);
                     byte[] input = password.getBytes("UTF-8");
                     byte[] encrypted;
                     try {
@@ -266,11 +269,11 @@ public class RegisterActivity extends AppCompatActivity {
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             String fullName = firebaseAuth.getCurrentUser().Q();
-                            String imageUrl = firebaseAuth.getCurrentUser().T().toString();
+                            String imageUrl = Objects.toString(firebaseAuth.getCurrentUser().T(), null);
                             String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
                             userDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Users").child(userID);
                             HashMap recordMap = RecordMapFactory.create("name",fullName);
-                            recordMap.put("image",imageUri.toString());
+                            recordMap.put("image",Objects.toString(imageUri, null));
                             recordMap.put("url",imageUrl);
                             recordMap.put("password","googleAuth");
                             userDatabaseReference.setValue(recordMap)

@@ -42,10 +42,16 @@ public class LoginActivityTest {
 
     /** What Google's account picker hands back: an account whose ID token names the user. */
     static Intent googleAccount(String claims) {
-        String token = "h." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) + ".s";
-        return new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT,
-                new GoogleSignInAccount("g1", token, Uri.parse("https://photos.example/kofi.png")));
+        return googleAccount(claims, Uri.parse("https://photos.example/kofi.png"));
     }
+
+    static Intent googleAccount(String claims, Uri photo) {
+        String token = "h." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) + ".s";
+        return new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, new GoogleSignInAccount("g1", token, photo));
+    }
+
+    /** A Google account that has no profile photo. */
+    static final String AMA = "{\"sub\":\"g2\",\"email\":\"ama@gmail.com\",\"name\":\"Ama Boateng\"}";
 
     static final String KOFI = "{\"sub\":\"g1\",\"email\":\"kofi@gmail.com\",\"name\":\"Kofi Mensah\","
             + "\"picture\":\"https://photos.example/k.png\"}";
@@ -110,6 +116,19 @@ public class LoginActivityTest {
         assertEquals("https://photos.example/kofi.png", user.get("image"));
         assertEquals("https://photos.example/k.png", user.get("url"));
         assertEquals("googleAuth", user.get("password"));
+        assertStarted(login, UserDashboardActivity.class);
+    }
+
+    @Test
+    public void aGoogleAccountWithoutAPhotoIsSavedWithoutOne() {
+        LoginActivity login = open();
+
+        pickGoogleAccount(login, googleAccount(AMA, null));
+
+        Map<?, ?> user = (Map<?, ?>) read("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("Ama Boateng", user.get("name"));
+        assertNull(user.get("image"));
+        assertNull(user.get("url"));
         assertStarted(login, UserDashboardActivity.class);
     }
 

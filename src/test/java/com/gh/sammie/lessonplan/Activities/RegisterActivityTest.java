@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.Base64;
 
 import com.gh.sammie.lessonplan.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -60,7 +66,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aSignUpWritesTheUserRecordAndOpensTheDashboard() {
+    public void aSignUpWritesTheUserRecordAndOpensTheDashboard() throws Exception {
         RegisterActivity register = open();
 
         fill(register, "Abena Owusu", "abena@mail.com", "secret1", "secret1");
@@ -71,9 +77,21 @@ public class RegisterActivityTest {
         assertEquals("abena@mail.com", user.get("email"));
         assertFalse(((String) user.get("password")).trim().isEmpty());
         assertNotEquals("secret1", user.get("password"));
+        assertNotEquals("secret1", decryptWithAZeroKey((String) user.get("password")));
         assertStarted(register, UserDashboardActivity.class);
         FirebaseAuth.getInstance().e();
         assertTrue(FirebaseAuth.getInstance().d("abena@mail.com", "secret1").isSuccessful());
+    }
+
+    /** What anyone gets from the stored password with the all-zero AES key and IV. */
+    static String decryptWithAZeroKey(String stored) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(new byte[16]));
+        try {
+            return new String(cipher.doFinal(Base64.decode(stored, Base64.DEFAULT)), "UTF-8");
+        } catch (BadPaddingException e) {
+            return null;
+        }
     }
 
     @Test
@@ -104,6 +122,14 @@ public class RegisterActivityTest {
         assertEquals("Kofi Mensah", user.get("name"));
         assertEquals("https://photos.example/kofi.png", user.get("image"));
         assertEquals("googleAuth", user.get("password"));
+        assertTrue(register.isFinishing());
+
+        FirebaseAuth.getInstance().e();
+        register = open();
+        pickGoogleAccount(register, googleAccount(AMA, null));
+        user = (Map<?, ?>) read("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("Ama Boateng", user.get("name"));
+        assertNull(user.get("image"));
         assertTrue(register.isFinishing());
     }
 
