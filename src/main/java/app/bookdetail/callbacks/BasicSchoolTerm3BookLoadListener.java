@@ -22,8 +22,9 @@ public class BasicSchoolTerm3BookLoadListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // Every line below reads this object, so the record must exist and convert.
+        // Every line below reads this object, so a missing record shows nothing.
         detail.book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
+        if (detail.book == null) return;
         Picasso.get().load(detail.book.getImage()).into(detail.bookImageView, null);
         detail.collapsingToolbar.setTitle(detail.book.getName());
         detail.priceView.setText("₵" + detail.book.getPrice());

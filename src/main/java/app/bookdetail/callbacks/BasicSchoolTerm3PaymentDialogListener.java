@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm3BookDetail;
 import com.gh.sammie.lessonplan.R;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.core.ValueEventRegistration;
 
 /**
  * One handler serves two dialogs, chosen by step. Step 0 is the payment-choice list. Any other
@@ -37,7 +36,7 @@ public final class BasicSchoolTerm3PaymentDialogListener implements DialogInterf
                     // continues from there.
                     DatabaseReference userRef = this.detail.database.getReference().child("Users").child(this.detail.auth.getCurrentUser().getUid());
                     BasicSchoolTerm3ValueListener listener = new BasicSchoolTerm3ValueListener(this.detail);
-                    userRef.addEventRegistration(new ValueEventRegistration(userRef.repo, listener, userRef.getSpec()));
+                    userRef.b(listener);
                 } else if (i == 1) {
                     // Item 1 shows the one-time notice first. Once the flag is cleared, payment
                     // starts at once.

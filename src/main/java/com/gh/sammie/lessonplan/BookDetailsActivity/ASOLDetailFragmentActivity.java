@@ -96,6 +96,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
     public String accessResult;
     public String userId = "";
     public SweetAlertDialog progressDialog;
+    public ValueEventListener detailLoadListener, bookListener;
 
     public Context context;
     public LinearLayout contentLayout;
@@ -239,11 +240,11 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
             // if internet is enabled
             if(AppUtils.isNetworkAvailable(getBaseContext())){
                 Query detailQuery = contentsRef.child(bookId);
-                ASOLDetailLoadListener detailLoadListener = new ASOLDetailLoadListener(this);
+                detailLoadListener = new ASOLDetailLoadListener(this);
                 detailQuery.addEventRegistration(new ValueEventRegistration(detailQuery.repo, detailLoadListener, detailQuery.getSpec()));
 
                 Query bookQuery = contentsRef.child(bookId);
-                ValueEventListener bookListener = new ValueEventListener() {
+                bookListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(),Books.class);
@@ -366,6 +367,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
 
     public final void checkAccessAndDownload(String userId) {
+        if (book == null) return; // the book has not loaded yet
         // free books are downloaded directly
 
         if (book.getPrice().equals("0")) {
@@ -464,6 +466,10 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadCompleteReceiver);
+        if (bookListener != null) {
+            contentsRef.child(bookId).removeEventListener(detailLoadListener);
+            contentsRef.child(bookId).removeEventListener(bookListener);
+        }
     }
 
     @Override

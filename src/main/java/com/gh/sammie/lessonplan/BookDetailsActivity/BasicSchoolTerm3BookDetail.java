@@ -119,6 +119,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     public String accessValue, purchaseFlagKey = "";
     public com.android.billingclient.api.a_2 billingClient;
     public String productId = "";
+    public ValueEventListener bookLoadListener, detailListener;
 
 
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -294,11 +295,11 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
         if (bookId != null && AppUtils.isNetworkAvailable(this.getBaseContext())) {
 
             Query bookQuery = notesRef.child(bookId);
-            BasicSchoolTerm3BookLoadListener bookLoadListener = new BasicSchoolTerm3BookLoadListener(this);
+            bookLoadListener = new BasicSchoolTerm3BookLoadListener(this);
             bookQuery.addEventRegistration(new ValueEventRegistration(bookQuery.repo, bookLoadListener, bookQuery.getSpec()));
 
             Query detailQuery = notesRef.child(bookId);
-            ValueEventListener detailListener = new ValueEventListener() {
+            detailListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     book = CustomClassMapper.convertToCustomClass(dataSnapshot.indexedNode.node.getValue(), Books.class);
@@ -317,6 +318,10 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadReceiver);
+        if (detailListener != null) {
+            notesRef.child(bookId).removeEventListener(bookLoadListener);
+            notesRef.child(bookId).removeEventListener(detailListener);
+        }
     }
 
     @Override
@@ -422,6 +427,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     }
 
     public final void checkAccessAndDownload(String id) {
+        if (book == null) return; // the book has not loaded yet
         if(book.getPrice().equals("0")){
             startDownload();
         }else{
@@ -519,7 +525,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        databaseReference.addEventRegistration(new ValueEventRegistration(databaseReference.repo, userListener, databaseReference.getSpec()));
+        databaseReference.b(userListener);
     }
 
 

@@ -159,9 +159,10 @@ public class FreebiesBookDetail extends AppCompatActivity {
         if (getIntent()!=null){
             bookId = getIntent().getStringExtra("BookIdFree");
         }
-        // finish() does not end onCreate, so the steps below still run after it.
-        if (bookId.isEmpty()){
+        // finish() does not end onCreate, so it returns after it.
+        if (TextUtils.isEmpty(bookId)){
             finish();
+            return;
         }
         if (!TextUtils.isEmpty(bookId)) {
             // Without a connection the screen cannot show anything, so it closes after the toast.

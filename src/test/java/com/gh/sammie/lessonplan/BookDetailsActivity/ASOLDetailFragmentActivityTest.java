@@ -69,4 +69,14 @@ public class ASOLDetailFragmentActivityTest {
 
         assertEquals(1, downloads());
     }
+
+    @Test
+    public void offlineTheBookNeverLoadsAndBuyingDownloadsNothing() {
+        offline();
+        ASOLDetailFragmentActivity screen = open("a1", "0");
+
+        click(screen, R.id.btn_buy);
+
+        assertEquals(0, downloads());
+    }
 }

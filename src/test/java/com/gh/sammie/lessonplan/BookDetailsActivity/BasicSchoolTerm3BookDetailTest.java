@@ -138,4 +138,14 @@ public class BasicSchoolTerm3BookDetailTest {
         assertEquals("12", history.get("Item Purchased").get("price"));
         assertEquals(1, downloads());
     }
+
+    @Test
+    public void offlineTheBookNeverLoadsAndDownloadDoesNothing() {
+        offline();
+        BasicSchoolTerm3BookDetail screen = open("b1", "0");
+
+        click(screen, R.id.btn_download);
+
+        assertEquals(0, downloads());
+    }
 }

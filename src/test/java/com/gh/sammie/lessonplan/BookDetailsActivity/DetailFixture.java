@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -41,6 +42,12 @@ final class DetailFixture {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.e.createAccount("ann@example.com", "secret1", new k7.e0_2(auth));
         uid = auth.getCurrentUser().getUid();
+    }
+
+    /** No connection: the screens open without asking for their book. */
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static void idle() {

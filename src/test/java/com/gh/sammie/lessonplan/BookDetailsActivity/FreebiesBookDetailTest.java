@@ -48,4 +48,11 @@ public class FreebiesBookDetailTest {
         assertEquals(0, downloads());
         assertTrue(history("Book f1").isEmpty());
     }
+
+    @Test
+    public void openedWithoutABookIdItCloses() {
+        FreebiesBookDetail screen = open(FreebiesBookDetail.class, "OtherExtra", "f1");
+
+        assertTrue(screen.isFinishing());
+    }
 }
