@@ -146,7 +146,7 @@ public class HistoryActivity extends AppCompatActivity {
         animationView = findViewById(R.id.animationView);
         backgroundImage = findViewById(R.id.imageBackground);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setReverseLayout(true);
         layoutManager.r1(true);
