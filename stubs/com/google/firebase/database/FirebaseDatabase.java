@@ -50,6 +50,15 @@ public class FirebaseDatabase {
         persistenceEnabled = enabled;
     }
 
+    /** Drops the connection: .info/connected turns false until goOnline. */
+    public void goOffline() {
+        repo.setConnected(false);
+    }
+
+    public void goOnline() {
+        repo.setConnected(true);
+    }
+
     public DatabaseReference getReference() {
         return new DatabaseReference(repo, "");
     }

@@ -74,6 +74,14 @@ public class Repo {
         }
     }
 
+    /** .info/connected turns to this value, and its listeners hear the change (goOnline, goOffline). */
+    public void setConnected(boolean connected) {
+        List<ValueEventRegistration> related = relatedTo(".info/connected");
+        List<Object> before = views(related);
+        info.put("connected", connected);
+        fire(related, before);
+    }
+
     /** A push key: eight characters of the time, then a count, so keys sort in the order they were made. */
     public String nextPushKey() {
         long now = Math.max(System.currentTimeMillis(), lastPushTime);
