@@ -239,6 +239,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
 
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<>(parsedQuery, null, null);
 
+        if (adapter != null) { adapter.stopListening(); }
         adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

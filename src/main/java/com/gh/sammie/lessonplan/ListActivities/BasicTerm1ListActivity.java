@@ -68,6 +68,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeLayout;
     public RecyclerView recyclerView;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
 
     public ImageView imageBackground;
     public LottieAnimationView animationView;
@@ -207,6 +208,8 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                 Log.w("BasicTerm1ListActivity", "Listener was cancelled");
             }
         };
+        if (resumeListener != null) { connectedRef.removeEventListener(resumeListener); }
+        resumeListener = eventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, eventListener, connectedRef.getSpec()));
         super.onPostResume();
 
@@ -223,6 +226,8 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (adapter != null) { adapter.stopListening(); }
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
@@ -236,6 +241,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null) { FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener); }
         if (null != progressDialog ){
             if (progressDialog.isShowing()){
                 progressDialog.dismiss();
@@ -285,6 +291,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                     FirebaseArray parsedQuery = new FirebaseArray<>(query, multiTypeWrapper);
 
                     FirebaseRecyclerOptions options = new FirebaseRecyclerOptions<>(parsedQuery, null, null);
+                    if (adapter != null) { adapter.stopListening(); }
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                         @Override
                         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -370,6 +377,8 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                 Log.w("BasicTerm1ListActivity", "Listener was cancelled");
             }
         };
+        if (loadListener != null) { connectedRef.removeEventListener(loadListener); }
+        loadListener = eventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, eventListener, connectedRef.getSpec()));
     }
 

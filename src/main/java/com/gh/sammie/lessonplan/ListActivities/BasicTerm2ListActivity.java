@@ -62,6 +62,7 @@ import recycler.ViewInflater;
  */
 public class BasicTerm2ListActivity extends AppCompatActivity {
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
     public Toolbar toolbar;
     public DatabaseReference bookRef;
     public SweetAlertDialog loadingDialog;
@@ -171,6 +172,9 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
                     //Generate options for FirebaseRecyclerAdapter
                     FirebaseArray options = new FirebaseArray<>(query1, parser);
                     FirebaseRecyclerOptions options2 = new FirebaseRecyclerOptions<>(options, null, null);
+                    if (adapter != null) {
+                        adapter.stopListening();
+                    }
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options2) {
 
                         @Override
@@ -271,6 +275,10 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
             }
         };
 
+        if (loadListener != null) {
+            connectedRef.removeEventListener(loadListener);
+        }
+        loadListener = valueEventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
 
     }
@@ -321,6 +329,10 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
             }
         };
 
+        if (resumeListener != null) {
+            connectedRef.removeEventListener(resumeListener);
+        }
+        resumeListener = valueEventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
         super.onPostResume();
     }
@@ -374,6 +386,8 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
             adapter.stopListening();
 
         }
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
         if ((loadingDialog != null) && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -384,6 +398,9 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null) {
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
+        }
         // This repeats the dialog cleanup from onStop. The null check makes running it a second
         // time harmless.
         if ((loadingDialog != null) && loadingDialog.isShowing()) {

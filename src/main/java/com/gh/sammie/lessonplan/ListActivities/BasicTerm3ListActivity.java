@@ -64,6 +64,7 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
     public DatabaseReference bookRef;
     public SweetAlertDialog loadingDialog;
     public String categoryName = "";
@@ -173,6 +174,9 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
                     //Generate options for FirebaseRecyclerAdapter
                     FirebaseArray options = new FirebaseArray<>(query1, parser);
                     FirebaseRecyclerOptions options2 = new FirebaseRecyclerOptions<>(options, null, null);
+                    if (adapter != null) {
+                        adapter.stopListening();
+                    }
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options2) {
 
 
@@ -271,6 +275,10 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
             }
         };
 
+        if (loadListener != null) {
+            connectedRef.removeEventListener(loadListener);
+        }
+        loadListener = valueEventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
     }
 
@@ -322,6 +330,10 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
             }
         };
 
+        if (resumeListener != null) {
+            connectedRef.removeEventListener(resumeListener);
+        }
+        resumeListener = valueEventListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, valueEventListener, connectedRef.getSpec()));
         super.onPostResume();
     }
@@ -373,6 +385,8 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
             adapter.stopListening();
 
         }
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
         if ((loadingDialog != null) && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -383,6 +397,9 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null) {
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
+        }
         // This is the same dialog cleanup as onStop, and it is safe to repeat because of the null
         // check.
         if ((loadingDialog != null) && loadingDialog.isShowing()) {

@@ -65,6 +65,7 @@ import recycler.ViewInflater;
 public class ExamListActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
     public SwipeRefreshLayout swipeRefresh;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -101,7 +102,7 @@ public class ExamListActivity extends AppCompatActivity {
     public final void loadBooks(String key) {
         DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         // ".info/connected" reports the client's connection state. This listener stays registered
-        // and runs again on every change, so each "connected" report builds a fresh adapter.
+        // until the next load or onDestroy, and each "connected" report builds a fresh adapter.
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -119,6 +120,7 @@ public class ExamListActivity extends AppCompatActivity {
                     ClassSnapshotParser<Books> parser = new ClassSnapshotParser<>(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(booksQuery, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
+                    if (adapter != null) adapter.stopListening();
 
                     // Replaces any earlier adapter; the field always holds the newest one, and
                     // that is what onStop and onPostResume stop or start.
@@ -205,6 +207,8 @@ public class ExamListActivity extends AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
+        if (loadListener != null) connectedRef.removeEventListener(loadListener);
+        loadListener = connectionListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
     }
 
@@ -213,6 +217,8 @@ public class ExamListActivity extends AppCompatActivity {
         super.onStop();
         // The adapter is null until the first connected report, so there may be nothing to stop.
         if (adapter != null) adapter.stopListening();
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         // The dialog is created only in onCreate, so once cleared here it is not shown again for
         // this instance.
@@ -281,6 +287,7 @@ public class ExamListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null) FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         loadingDialog = null;
     }
@@ -310,6 +317,8 @@ public class ExamListActivity extends AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
+        if (resumeListener != null) connectedRef.removeEventListener(resumeListener);
+        resumeListener = connectionListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
         super.onPostResume();
 

@@ -65,6 +65,7 @@ import recycler.ViewInflater;
 public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
     public SwipeRefreshLayout swipeRefresh;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -100,7 +101,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     public final void loadBooks(String key) {
         DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         // ".info/connected" carries the client's connection state. The listener remains registered
-        // and fires on every change, so each "connected" report rebuilds the adapter.
+        // until the next load or onDestroy, and each "connected" report rebuilds the adapter.
         ValueEventListener connectionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -116,6 +117,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
                     ClassSnapshotParser<Books> parser = new ClassSnapshotParser<>(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(booksQuery, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
+                    if (adapter != null) adapter.stopListening();
 
                     // Overwrites any earlier adapter. onStop and onPostResume act only on the one
                     // held in the field.
@@ -200,6 +202,8 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
+        if (loadListener != null) connectedRef.removeEventListener(loadListener);
+        loadListener = connectionListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
     }
 
@@ -208,6 +212,8 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
         super.onStop();
         // adapter stays null until the first connected report.
         if (adapter != null) adapter.stopListening();
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         // Only onCreate creates this dialog, so after clearing it here it is not shown again.
         loadingDialog = null;
@@ -275,6 +281,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null) FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         loadingDialog = null;
     }
@@ -303,6 +310,8 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
             }
         };
         // Listen for changes of the connection state
+        if (resumeListener != null) connectedRef.removeEventListener(resumeListener);
+        resumeListener = connectionListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectionListener, connectedRef.getSpec()));
         super.onPostResume();
     }

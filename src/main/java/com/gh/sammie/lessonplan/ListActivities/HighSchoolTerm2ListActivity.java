@@ -68,6 +68,7 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
     public SweetAlertDialog loadingDialog;
     public SwipeRefreshLayout swipeRefresh;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+    private ValueEventListener loadListener, resumeListener;
 
     public Context context;
     public Toolbar toolbar;
@@ -169,6 +170,8 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
                     ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(query, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
+                    if (adapter != null)
+                        adapter.stopListening();
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                         @Override
                         public void onBindViewHolder(BookViewHolder viewHolder, int position, Books model) {
@@ -251,6 +254,9 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
             }
         };
 
+            if (loadListener != null)
+                connectedRef.removeEventListener(loadListener);
+            loadListener = connectedListener;
             connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
     }
     /**
@@ -279,6 +285,9 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
                 }
             }
         };
+        if (resumeListener != null)
+            connectedRef.removeEventListener(resumeListener);
+        resumeListener = connectedListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
         super.onPostResume();
     }
@@ -306,6 +315,8 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
         super.onStop();
         if (adapter != null)
             adapter.stopListening();
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
 
         //To prevent leaks with dialog
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -317,6 +328,8 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null)
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
         // Guarded for null because onStop usually clears the dialog first.
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();

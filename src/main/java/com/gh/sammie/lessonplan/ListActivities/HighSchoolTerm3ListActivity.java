@@ -61,6 +61,7 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
     public String unusedText = "", categoryName = "";
     public SweetAlertDialog loadingDialog;
     public FirebaseRecyclerAdapter<Books, BookViewHolder > adapter;
+    private ValueEventListener loadListener, resumeListener;
     public Context context;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -149,6 +150,8 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
                     ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
                     FirebaseArray<Books> snapshots = new FirebaseArray<>(query, parser);
                     FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
+                    if (adapter != null)
+                        adapter.stopListening();
                     adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                         @Override
                         public void onBindViewHolder(BookViewHolder viewHolder, int position, Books model) {
@@ -229,6 +232,9 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
             }
         };
 
+        if (loadListener != null)
+            connectedRef.removeEventListener(loadListener);
+        loadListener = connectedListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
     }
 
@@ -258,6 +264,9 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
                 }
             }
         };
+        if (resumeListener != null)
+            connectedRef.removeEventListener(resumeListener);
+        resumeListener = connectedListener;
         connectedRef.addEventRegistration(new ValueEventRegistration(connectedRef.repo, connectedListener, connectedRef.getSpec()));
         super.onPostResume();
     }
@@ -286,6 +295,8 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
         super.onStop();
         if (adapter != null)
             adapter.stopListening();
+        // onPostResume adds the connection listener again.
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
 
         //To prevent leaks with dialog
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -297,6 +308,8 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadListener != null)
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         loadingDialog = null;

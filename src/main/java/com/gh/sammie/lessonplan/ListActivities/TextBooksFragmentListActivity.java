@@ -62,6 +62,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    public String placeholder = "", categoryName = "";
    public DatabaseReference TextBooksRef;
    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
+   private ValueEventListener loadListener, resumeListener;
    public Context context;
    public SweetAlertDialog loadingDialog;
    public SwipeRefreshLayout swipeLayout;
@@ -92,13 +93,16 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    }
 
    /**
-    * The connection listener stays registered. Every report of "connected" builds a new adapter
+    * The connection listener stays registered until the next load or onDestroy. Every report of "connected" builds a new adapter
     * for Id and puts it on the list, replacing the one shown before.
     */
    public final void loadBooks(String Id) {
       // Load the books only while the database connection is up
       DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-      connectedRef.addValueEventListener(new ValueEventListener() {
+      if (loadListener != null) {
+         connectedRef.removeEventListener(loadListener);
+      }
+      loadListener = connectedRef.addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(@NonNull DataSnapshot snapshot) {
             // Unboxing throws NullPointerException if the snapshot holds no Boolean.
@@ -113,6 +117,9 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
                FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions.Builder<Books>()
                        .setQuery(personsQuery, Books.class)
                        .build();
+               if (adapter != null) {
+                  adapter.stopListening();
+               }
                adapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options) {
                   @Override
                   public void onDataChanged() {
@@ -297,6 +304,9 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if (loadListener != null) {
+         FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(loadListener);
+      }
       if (loadingDialog != null) {
          if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -325,14 +335,17 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
    }
 
    /**
-    * Each resume adds one more connection listener, which restarts or stops whichever adapter is
-    * current; this class never removes it.
+    * Each resume adds the connection listener again, which restarts or stops whichever adapter is
+    * current; onStop removes it.
     */
    @Override
    public void onPostResume() {
       // this condition to get category item when connection is restored
       DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-      connectedRef.addValueEventListener(new ValueEventListener() {
+      if (resumeListener != null) {
+         connectedRef.removeEventListener(resumeListener);
+      }
+      resumeListener = connectedRef.addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(@NonNull DataSnapshot snapshot) {
             boolean connected = snapshot.getValue(Boolean.class);
@@ -369,6 +382,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
       if (adapter != null) {
          adapter.stopListening();
       }
+      FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(resumeListener);
       if (loadingDialog != null) {
          if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -135,6 +139,29 @@ public class BookListsTest {
         assertTrue(grid.getAdapter() != before);
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_layout)).isRefreshing());
         assertEquals(List.of("Integrated S...", "GH ₵15", "Maths", "GH ₵10", "Science", "GH ₵5"), texts(grid));
+    }
+
+    @Test
+    public void refreshesAndResumesKeepOneConnectionWatchAndNoneAfterDestroy() {
+        books("HighSchoolTerm2Book");
+        ActivityController<HighSchoolTerm2ListActivity> controller = list(HighSchoolTerm2ListActivity.class, "c1", false);
+        HighSchoolTerm2ListActivity activity = controller.get();
+        RecyclerView.Adapter<?> first = activity.adapter;
+        pull(activity.findViewById(R.id.swipe_layout));
+        pull(activity.findViewById(R.id.swipe_layout));
+        controller.pause().resume().pause().resume();
+        assertEquals(0, first.getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        FirebaseDatabase.getInstance().goOffline();
+        idle();
+        assertEquals(1, Collections.frequency(texts(activity.findViewById(android.R.id.content)),
+                "Internet connection not available or detected by App please retry page"));
+
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().goOnline();
+        idle();
+        assertEquals(0, activity.adapter.getItemCount());
     }
 
     @Test
