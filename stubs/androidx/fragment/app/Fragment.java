@@ -37,6 +37,9 @@ public class Fragment {
     public void onPause() {
     }
 
+    public void onDestroyView() {
+    }
+
     public void onStop() {
     }
 
@@ -125,6 +128,7 @@ public class Fragment {
                     onStop();
                     break;
                 case VIEW_CREATED:
+                    onDestroyView();
                     if (view != null && container != null) {
                         container.removeView(view);
                     }
