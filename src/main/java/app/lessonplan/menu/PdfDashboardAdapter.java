@@ -49,20 +49,20 @@ public class PdfDashboardAdapter extends ArrayAdapter<File>{
         return convertView;
     }
 
-    // Each row gets its own view type
+    // All rows share one view type
     @Override
     public int getViewTypeCount() {
         // An empty list still reports one type, because ListView requires at least one. Five files
-        // give five types.
+        // report five types, though every row has type 0.
         if (files.size() > 0) return files.size();
         else return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own type, so convertView is only recycled into the row it came
-        // from.
-        return position;
+        // One type for every position, so any row's convertView is recycled into any other, and the
+        // type stays under the count read when the list was attached, however many files are added.
+        return 0;
     }
     public class PdfDashboardViewHolder{
         public TextView nameView;

@@ -50,19 +50,20 @@ public class PdfFileAdapter extends ArrayAdapter<File> {
         return convertView;
     }
 
-    // Each row gets its own view type
+    // All rows share one view type
     @Override
     public int getViewTypeCount() {
         // ListView needs at least one view type, so an empty list still reports 1. With 3 files it
-        // reports 3, and row 2 has type 2.
+        // reports 3, though every row has type 0.
         if (files.size() > 0) return files.size();
         else return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // One type per position means a recycled row is only handed back for that same position.
-        return position;
+        // One type for every position: a recycled row serves any position, and files added after
+        // the list was attached never exceed the count read then.
+        return 0;
     }
 
     public class PdfViewHolder{

@@ -149,7 +149,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     String phone = String.format("%s%s", "+233", "200000003");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage("com.whatsapp");
-                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + phone + "&text=Hi Alex,"));
+                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + phone + "&text=Hi Jordan,"));
                     fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.getActivity(), "WhatsApp not Installed", Toast.LENGTH_SHORT).show();

@@ -101,11 +101,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     if (files[i].getName().endsWith(".pdf")) {
                         boolean shouldAdd = true;
 
-                        // Files are deduplicated by file name only, not by path. If two folders
-                        // each hold "Week1.pdf", only the first one found is kept. This is also
-                        // why rescanning on every view creation does not grow the list.
+                        // Files are deduplicated by path. If two folders each hold "Week1.pdf",
+                        // both are kept. This is also why rescanning on every view creation does
+                        // not grow the list.
                         for (int j = 0; j < AppUtils.pdfFiles.size(); j++) {
-                            if (AppUtils.pdfFiles.get(j).getName().equals(files[i].getName())) {
+                            if (AppUtils.pdfFiles.get(j).equals(files[i])) {
                                 shouldAdd = false;
                             }
                         }
@@ -308,12 +308,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // expects a non-null id from FirebaseAuth.
         String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Objects.requireNonNull(userId);
-        Query query = FirebaseDatabase.getInstance().
+        query = FirebaseDatabase.getInstance().
                 getReference("lessonPlan_user_notification").child(userId);
         query.keepSynced(true);
         // The listener writes straight into this fragment's badge and bell fields, so those views
         // must be bound before the query delivers a value.
-        BadgeValueListener badgeListener = new BadgeValueListener(this);
+        badgeListener = new BadgeValueListener(this);
         query.addEventRegistration(new ValueEventRegistration(query.repo, badgeListener, query.getSpec()));
 
 
@@ -321,19 +321,33 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
+     * The notification count query and its badge listener: added in onCreateView, removed in
+     * onDestroyView.
+     */
+    public Query query;
+    public BadgeValueListener badgeListener;
+
+    /**
      * Bound to the main looper, so pollingTask runs on the UI thread. onCreateView first posts it
-     * 4000 ms ahead, after which it reschedules itself. Nothing in this class removes it.
+     * 4000 ms ahead, after which it reschedules itself. onDestroyView removes it.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Re-posts itself every 10 ms without doing any other work
     public final Runnable pollingTask = new Runnable() {
         @Override
         public void run() {
-            // Each run leaves exactly one pending copy, but every onCreateView call posts another,
-            // so each view creation starts one more loop.
+            // Each run leaves exactly one pending copy, and onDestroyView removes it, so each view
+            // has one loop.
             mainHandler.postDelayed(this, 10);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mainHandler.removeCallbacks(pollingTask);
+        query.removeEventListener(badgeListener);
+    }
 
     @Override
     public void onPause() {
@@ -502,7 +516,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 } catch (ActivityNotFoundException e) {
                     apps_link = getString(R.string.share_app_text);
                 }
-                i.setType("text/link");
+                i.setType("text/plain");
 
 
                 String shareText = getString(R.string.share_app_text) + "\n" + apps_link;

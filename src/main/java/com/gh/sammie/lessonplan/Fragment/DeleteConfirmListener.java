@@ -27,14 +27,16 @@ public final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClic
                 File file = this.file;
                 int position = this.position;
                 /**
-                 * Delete the file from the store
+                 * Delete the file from the store; one that stays there stays listed
                  */
-                file.delete();
+                if (!file.delete() && file.exists()) {
+                    sweetAlertDialog.setContentText("Your file could not be deleted!").changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    break;
+                }
                 // Remove the file from the array adapter when it is deleted
                 ArrayAdapter pdfAdapter = fragment.pdfAdapter;
                 // The entry is looked up by position, not matched against file. The adapter must
-                // still hold this file at that index, and it is removed whatever file.delete()
-                // returned.
+                // still hold this file at that index, and it is removed once the file is gone.
                 pdfAdapter.remove((File) pdfAdapter.getItem(position));
                 fragment.pdfAdapter.notifyDataSetChanged();
                 // The open dialog is reused instead of replaced. The cancel text is cleared, the
@@ -54,9 +56,12 @@ public final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClic
                 File file = this.file;
                 int position = this.position;
                 /**
-                 * Delete the file from the store
+                 * Delete the file from the store; one that stays there stays listed
                  */
-                file.delete();
+                if (!file.delete() && file.exists()) {
+                    sweetAlertDialog.setContentText("Your file could not be deleted!").changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    break;
+                }
                 // Remove the file from the array adapter when it is deleted
                 ArrayAdapter pdfAdapter = fragment.pdfAdapter;
                 pdfAdapter.remove((File) pdfAdapter.getItem(position));

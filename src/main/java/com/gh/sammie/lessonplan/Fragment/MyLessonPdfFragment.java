@@ -118,7 +118,7 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
                     boolean booleanPdf = false;
                     if (listFiles[i].getName ( ).endsWith (".pdf")) {
                         for (int j = ZERO; j < AppUtils.pdfFiles.size ( ); j++) {
-                            if (AppUtils.pdfFiles.get (j).getName ( ).equals (listFiles[i].getName ( ))) {
+                            if (AppUtils.pdfFiles.get (j).equals (listFiles[i])) {
                                 booleanPdf = true;
                             }
                         }
@@ -153,10 +153,10 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    // Only code 1 is handled in onRequestPermissionsResult, so a grant from this
-                    // request does not reload the list.
-                    ActivityCompat.requestPermissions (getActivity ( ), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            42042);
+                    // Asked through the fragment with code 1, so onRequestPermissionsResult loads
+                    // the list on a grant.
+                    requestPermissions (new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            1);
                 } else {
                     pdfAdapter = new PdfFileAdapter (getActivity (), AppUtils.pdfFiles);
                     Toast.makeText (getActivity ( ), "Permission already granted ", Toast.LENGTH_SHORT).show ( );
@@ -174,19 +174,19 @@ public class MyLessonPdfFragment extends Fragment implements View.OnClickListene
         super.onRequestPermissionsResult (requestCode, permissions, grantResults);
         if (requestCode == 1) {
             // An empty grantResults means the request was cancelled, and it is treated as a
-            // denial.
+            // denial that may be asked again.
             if (grantResults.length > ZERO && grantResults[ZERO] == PackageManager.PERMISSION_GRANTED) {
                 collectPdfFiles (lessonPlanDir);
                 pdfAdapter = new PdfFileAdapter (getActivity (), AppUtils.pdfFiles);
                 pdfListView.setAdapter (pdfAdapter);
             } else {
                 if (ActivityCompat.d
-                        (getActivity ( ), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        (getActivity ( ), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Toast.makeText (getActivity ( ), "Please allow the permission", Toast.LENGTH_LONG).show ( );
                 }
-                // loadPdfList asks again unless a rationale is due, so a denial can lead straight
-                // to a new request.
-                loadPdfList ( );
+                // Only a cancelled request is asked again: after a denial with "don't ask again" no
+                // rationale is due, and loadPdfList would ask, be denied at once, and loop.
+                if (grantResults.length == ZERO) loadPdfList ( );
                 Toast.makeText (getActivity ( ), "Please allow the permission", Toast.LENGTH_LONG).show ( );
             }
         }

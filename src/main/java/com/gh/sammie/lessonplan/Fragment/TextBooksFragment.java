@@ -91,9 +91,12 @@ public class TextBooksFragment extends Fragment {
 
     /**
      * Builds a new adapter on every call and puts it on the recycler. It runs once when the view
-     * is created and again on each successful swipe refresh.
+     * is created and again on each successful swipe refresh, which stops the adapter it replaces.
      */
     public final void loadCategories() {
+        if (categoryAdapter != null) {
+            categoryAdapter.stopListening();
+        }
         FirebaseRecyclerOptions<Category> options =
                 new FirebaseRecyclerOptions.Builder<Category>()
                         .setQuery(categoryReference, Category.class)

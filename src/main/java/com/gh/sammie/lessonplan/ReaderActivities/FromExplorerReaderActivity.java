@@ -98,9 +98,12 @@ public class FromExplorerReaderActivity extends AppCompatActivity implements OnL
 
     /**
      * Sets fileName and then starts the load. fileName must be set first because onPageChanged
-     * builds the title from it.
+     * builds the title from it. Without a URI (no PDF was handed over) there is nothing to load.
      */
     public final void loadDocument(Uri textUri) {
+        if (textUri == null) {
+            return;
+        }
         String uriString;
         if (textUri.getScheme().equals("content")) {
             Cursor cursor = getContentResolver().query(textUri, null, null, null, null);
@@ -207,7 +210,7 @@ public class FromExplorerReaderActivity extends AppCompatActivity implements OnL
             String type = intent.getType();
 
             // Only VIEW and SEND with a MIME type ending in "pdf" load anything.
-            if (Intent.ACTION_VIEW.equals(action) && type.endsWith("pdf")) {
+            if (Intent.ACTION_VIEW.equals(action) && type != null && type.endsWith("pdf")) {
 
                 Uri data1 = intent.getData();
                 fileUri = data1;
@@ -219,7 +222,7 @@ public class FromExplorerReaderActivity extends AppCompatActivity implements OnL
                 } else {
                     Toast.makeText(this, " no", Toast.LENGTH_SHORT).show();
                 }
-            } else if (Intent.ACTION_SEND.equals(action) && type.endsWith("pdf")) {
+            } else if (Intent.ACTION_SEND.equals(action) && type != null && type.endsWith("pdf")) {
 
                 // SEND carries the file in EXTRA_STREAM, not in the intent data.
                 fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);

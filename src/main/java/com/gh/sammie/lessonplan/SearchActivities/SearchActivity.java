@@ -34,6 +34,7 @@ import com.firebase.ui.database.ClassSnapshotParser;
 import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
@@ -49,6 +50,7 @@ public class SearchActivity extends AppCompatActivity {
     public FirebaseDatabase bookHelper;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter, searchAdapter;
     public DatabaseReference booksReference;
+    public ValueEventListener suggestionsListener;
     public String searchId;
 
     /**
@@ -80,7 +82,7 @@ public class SearchActivity extends AppCompatActivity {
 
         // Keys must match exactly, case included, because a String switch compares with equals.
         // For example, "Basic Term 2" reads the LessonNotesBasicTerm2Book node, and any other
-        // value only shows a toast.
+        // value shows a toast and closes the screen; a missing one closes it too.
         searchId = getIntent().getStringExtra("SearchId");
         if (searchId != null) {
             // Map the requested category to its database node
@@ -132,6 +134,10 @@ public class SearchActivity extends AppCompatActivity {
             // Initializing RecyclerView
             recyclerView = findViewById(R.id.recycler_search);
         }
+        if (booksReference == null) {
+            finish();
+            return;
+        }
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
@@ -143,7 +149,7 @@ public class SearchActivity extends AppCompatActivity {
         searchBar = findViewById(R.id.search_bar);
         searchBar.setHint("Search...");
         searchBar.setPlaceHolder("Click Here to Search");
-        booksReference.addValueEventListener(new SearchSuggestionsListener(this));
+        suggestionsListener = booksReference.addValueEventListener(new SearchSuggestionsListener(this));
         searchBar.setLastSuggestions(suggestions);
 
         searchBar.setCardViewElevation(10);
@@ -211,7 +217,10 @@ public class SearchActivity extends AppCompatActivity {
                 FirebaseArray<Books> snapshots = new FirebaseArray<>(databaseQuery, parser);
                 FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
-                // Initialize Firebase Adapter
+                // Initialize Firebase Adapter; the one it replaces stops listening
+                if (searchAdapter != null) {
+                    searchAdapter.stopListening();
+                }
                 searchAdapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
                 {
                     @NonNull
@@ -248,10 +257,13 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Builds an adapter over the whole node and makes it the list's adapter, then ends the refresh
-     * indicator.
+     * indicator. The adapter it replaces stops listening.
      */
     public final void loadBooks()
     {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
         FirebaseArray<Books> snapshots = new FirebaseArray<>(booksReference, parser);
         FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
@@ -311,5 +323,16 @@ public class SearchActivity extends AppCompatActivity {
             searchAdapter.stopListening();
         }
         super.onStop();
+    }
+
+    /**
+     * Removes the suggestions listener that onCreate added, when there is a node to remove it from.
+     */
+    @Override
+    public void onDestroy() {
+        if (booksReference != null) {
+            booksReference.removeEventListener(suggestionsListener);
+        }
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ import com.firebase.ui.database.ClassSnapshotParser;
 import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
@@ -48,6 +49,7 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
     // Data
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter, searchAdapter;
     public DatabaseReference booksReference;
+    public ValueEventListener suggestionsListener;
 
     /**
      * Suggestion pool. Keystrokes filter copies of it and never change its contents.
@@ -89,7 +91,7 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
         searchBar = findViewById(R.id.search_bar);
         searchBar.setHint("Enter your query to Search");
         // Suggestions for this screen come from the same node that the list shows.
-        booksReference.addValueEventListener(new BasicTerm2SuggestionsListener(this));
+        suggestionsListener = booksReference.addValueEventListener(new BasicTerm2SuggestionsListener(this));
         searchBar.setLastSuggestions(suggestions);
 
         searchBar.setCardViewElevation(10);
@@ -156,7 +158,10 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
                 FirebaseArray<Books> snapshots = new FirebaseArray<>(databaseQuery, parser);
                 FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
 
-                // Initialize Firebase Adapter
+                // Initialize Firebase Adapter; the one it replaces stops listening
+                if (searchAdapter != null) {
+                    searchAdapter.stopListening();
+                }
                 searchAdapter = new FirebaseRecyclerAdapter<Books, BookViewHolder>(options)
                 {
                     @NonNull
@@ -191,6 +196,9 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
 
     public final void loadBooks()
     {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         ClassSnapshotParser parser = new ClassSnapshotParser(Books.class);
         FirebaseArray<Books> snapshots = new FirebaseArray<>(booksReference, parser);
         FirebaseRecyclerOptions<Books> options = new FirebaseRecyclerOptions<>(snapshots, null, null);
@@ -245,5 +253,14 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
             searchAdapter.stopListening();
         }
         super.onStop();
+    }
+
+    /**
+     * Removes the suggestions listener that onCreate added.
+     */
+    @Override
+    public void onDestroy() {
+        booksReference.removeEventListener(suggestionsListener);
+        super.onDestroy();
     }
 }

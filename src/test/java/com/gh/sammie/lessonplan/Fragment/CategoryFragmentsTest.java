@@ -204,6 +204,20 @@ public class CategoryFragmentsTest {
     }
 
     @Test
+    public void aTextBooksRefreshStopsTheAdapterItReplaces() {
+        put("TextBook Category/t1", Map.of("name", "English"));
+        Activity activity = dashboard();
+        drawer(activity, "Text books");
+        RecyclerView grid = activity.findViewById(R.id.recycler_books);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+
+        pull(activity.findViewById(R.id.swipeHomeLayout));
+
+        assertEquals(List.of("English"), texts(grid));
+        assertEquals(0, before.getItemCount());
+    }
+
+    @Test
     public void bulkAndFreebiesGridsShowBooksAndOpenTheirDetailWithTheirExtra() {
         put("BulkDatabase/b1", Map.of("name", "All terms pack", "price", "120"));
         put("Freebies/f1", Map.of("name", "Scheme", "price", "0"));

@@ -8,6 +8,7 @@ import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.started;
 import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.texts;
 import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +172,27 @@ public class DashboardFragmentTest {
         assertEquals("Week 2.pdf", AppUtils.pdfFiles.get(reader.getIntExtra("position", -1)).getName());
     }
 
+    /** A PDF joins the shared list while the list shows, then the list lays out again, twice. */
+    static void added(ListView list, String name) throws IOException {
+        AppUtils.pdfFiles.add(pdf(new File(downloads(), name), 1));
+        for (int i = 0; i < 2; i++) {
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+    }
+
+    @Test
+    public void aPdfAddedWhileTheListShowsIsListedToo() throws IOException {
+        pdf(new File(downloads(), "Week 1.pdf"), 1);
+        pdf(new File(downloads(), "Week 2.pdf"), 1);
+        ListView list = dashboard().findViewById(R.id.lv_pdf);
+
+        added(list, "Week 3.pdf");
+        assertEquals(3, list.getChildCount());
+    }
+
     public static String name(ListView list, int position) {
         return texts(list.getAdapter().getView(position, null, list)).get(0);
     }
@@ -180,6 +203,25 @@ public class DashboardFragmentTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.lv_pdf).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.animationView).getVisibility());
+    }
+
+    @Test
+    public void leavingHomeStopsItsPollingAndBadgeUntilItComesBack() {
+        Activity activity = dashboard();
+        DashboardFragment home = (DashboardFragment) shadowOf((View) activity.findViewById(R.id.card_share)).getOnClickListener();
+        String path = "lessonPlan_user_notification/" + FirebaseAuth.getInstance().getCurrentUser().getUid();
+        TextView oldBadge = activity.findViewById(R.id.badge_notification_2);
+
+        activity.findViewById(R.id.pdf_view_all).performClick();
+        idle();
+        assertFalse(home.mainHandler.hasCallbacks(home.pollingTask));
+        put(path, Map.of("n1", "Week 3 is out"));
+        idle();
+        assertEquals(View.GONE, oldBadge.getVisibility());
+
+        back(activity);
+        assertTrue(home.mainHandler.hasCallbacks(home.pollingTask));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.badge_notification_2)).getText().toString());
     }
 
     @Test

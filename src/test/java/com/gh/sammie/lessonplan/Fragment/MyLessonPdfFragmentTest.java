@@ -12,6 +12,7 @@ import static com.gh.sammie.lessonplan.Fragment.DashboardFragmentTest.pdf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,16 @@ public class MyLessonPdfFragmentTest {
     }
 
     @Test
+    public void aPdfAddedWhileTheListShowsIsListedToo() throws IOException {
+        pdf(new File(downloads(), "Week 1.pdf"), 1);
+        pdf(new File(downloads(), "Week 2.pdf"), 1);
+        ListView list = myFiles(true).findViewById(R.id.lv_pdf);
+
+        DashboardFragmentTest.added(list, "Week 3.pdf");
+        assertEquals(3, list.getChildCount());
+    }
+
+    @Test
     public void aPdfPickedWithTheOpenButtonGoesToTheReader() {
         Activity activity = myFiles(true);
 
@@ -160,5 +171,24 @@ public class MyLessonPdfFragmentTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         idle();
         assertEquals("Week 1.pdf", name(list, 0));
+    }
+
+    @Test
+    public void aDenialIsNotAskedAgainAndThePermissionButtonAsksAndListsOnceGranted() throws IOException {
+        pdf(new File(downloads(), "Week 1.pdf"), 1);
+        Activity activity = myFiles(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+
+        activity.findViewById(R.id.menu_permision).performClick();
+        request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals("Week 1.pdf", name((ListView) activity.findViewById(R.id.lv_pdf), 0));
     }
 }

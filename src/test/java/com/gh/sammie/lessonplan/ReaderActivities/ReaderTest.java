@@ -6,6 +6,7 @@ import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.started;
 import static com.gh.sammie.lessonplan.Fragment.DashboardFragmentTest.downloads;
 import static com.gh.sammie.lessonplan.Fragment.DashboardFragmentTest.pdf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -106,6 +107,14 @@ public class ReaderTest {
         Activity sent = read(FromExplorerReaderActivity.class, new Intent(Intent.ACTION_SEND).setType("application/pdf")
                 .putExtra(Intent.EXTRA_STREAM, plan)).get();
         assertEquals("plan Page: 1 / 2", sent.getTitle().toString());
+    }
+
+    @Test
+    public void anIntentWithNoPdfTypeOpensTheExplorerReaderWithNothingLoaded() {
+        Activity plain = read(FromExplorerReaderActivity.class, new Intent()).get();
+        Activity untyped = read(FromExplorerReaderActivity.class,
+                new Intent(Intent.ACTION_VIEW).setData(Uri.parse("content://docs/plan.pdf"))).get();
+        assertFalse(plain.isFinishing() || untyped.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.texts;
 import static com.gh.sammie.lessonplan.Fragment.CategoryFragmentsTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,5 +129,28 @@ public class SearchActivityTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         pull(swipe);
         assertEquals(3, texts(activity.findViewById(R.id.recycler_search)).size());
+    }
+
+    @Test
+    public void withoutAKnownSearchIdTheScreenClosesInsteadOfCrashing() {
+        assertTrue(search(SearchActivity.class, null, false).isFinishing());
+        assertTrue(search(SearchActivity.class, "Nope", false).isFinishing());
+        assertEquals("No value", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedSearchScreenNoLongerHearsItsNode() {
+        books("LessonNotesBasicTerm2Book");
+        ActivityController<SearchActivity> any = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("SearchId", "Basic Term 2")).setup();
+        ActivityController<SearchActivityBasicTerm2> term2 = Robolectric.buildActivity(SearchActivityBasicTerm2.class).setup();
+        idle();
+        any.pause().stop().destroy();
+        term2.pause().stop().destroy();
+
+        put("LessonNotesBasicTerm2Book/b4", Map.of("name", "Science Week 1", "price", "9"));
+        idle();
+        assertEquals(3, any.get().suggestions.size());
+        assertEquals(3, term2.get().suggestions.size());
     }
 }
