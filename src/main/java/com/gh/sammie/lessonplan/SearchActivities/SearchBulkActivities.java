@@ -24,6 +24,7 @@ import com.gh.sammie.lessonplan.model.Books;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class SearchBulkActivities extends AppCompatActivity {
 
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter, searchAdapter;
     public DatabaseReference booksReference;
+    public ValueEventListener suggestionsListener;
 
     /**
      * Suggestion pool: every book name under the node. Keystrokes filter copies of it.
@@ -79,7 +81,7 @@ public class SearchBulkActivities extends AppCompatActivity {
         searchBar = findViewById(R.id.search_bar);
         searchBar.setHint("Search...");
         searchBar.setPlaceHolder("Click Here to Search");
-        booksReference.addValueEventListener(new SearchSuggestionsListener(this));
+        suggestionsListener = booksReference.addValueEventListener(new SearchSuggestionsListener(this));
         searchBar.setLastSuggestions(suggestions);
         searchBar.setCardViewElevation(10);
 
@@ -130,6 +132,10 @@ public class SearchBulkActivities extends AppCompatActivity {
             @Override
             public void onSearchConfirmed(CharSequence text) {
                 Query query = booksReference.orderByChild("name").equalTo(text.toString());
+                // The adapter it replaces stops listening
+                if (searchAdapter != null) {
+                    searchAdapter.stopListening();
+                }
                 searchAdapter = createAdapter(query, true);
                 searchAdapter.startListening();
                 recyclerView.setAdapter(searchAdapter);
@@ -143,9 +149,12 @@ public class SearchBulkActivities extends AppCompatActivity {
 
     /**
      * Builds an adapter over the whole node and makes it the list's adapter, then ends the refresh
-     * indicator.
+     * indicator. The adapter it replaces stops listening.
      */
     public final void loadBooks() {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         adapter = createAdapter(booksReference, false);
         adapter.startListening();
         recyclerView.setAdapter(adapter);
@@ -202,5 +211,14 @@ public class SearchBulkActivities extends AppCompatActivity {
             searchAdapter.stopListening();
         }
         super.onStop();
+    }
+
+    /**
+     * Removes the suggestions listener that onCreate added.
+     */
+    @Override
+    public void onDestroy() {
+        booksReference.removeEventListener(suggestionsListener);
+        super.onDestroy();
     }
 }
