@@ -83,6 +83,8 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
     public DatabaseReference booksRef;
     public DatabaseReference historyRef;
     public String bookId = "";
+    /** The book listener: added in onCreate, removed in onDestroy. */
+    public ValueEventListener bookLoadListener;
     public String userId = "";
     public SweetAlertDialog progressDialog;
 
@@ -185,7 +187,7 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
             finish();
         }
         if (bookId != null && AppUtils.isNetworkAvailable(getBaseContext())) {
-            booksRef.child(bookId).addValueEventListener(new HighSchoolTerm3BookLoader(this));
+            bookLoadListener = booksRef.child(bookId).addValueEventListener(new HighSchoolTerm3BookLoader(this));
         }
     }
 
@@ -209,6 +211,7 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
 
     /** Free only when the price is "0"; otherwise Access/<uid> must be "allow". */
     public final void checkAccessAndDownload(String id) {
+        if (book == null) return; // the book has not loaded yet
         if (book.getPrice().equals("0")) {
             downloadBook();
         } else {
@@ -305,6 +308,7 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadCompleteReceiver);
+        if (bookLoadListener != null) booksRef.child(bookId).removeEventListener(bookLoadListener);
     }
 
     @Override

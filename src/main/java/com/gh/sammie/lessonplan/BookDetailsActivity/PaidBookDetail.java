@@ -91,6 +91,8 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     public FirebaseAuth auth;
     public Books book;
     public String bookId = "";
+    /** The book listener: added in onCreate, removed in onDestroy. */
+    public ValueEventListener bookLoadListener;
     public String userId = "";
     public Animation fromNothAnimation, fromSmallAnimation, roomImageAnimation, toGoAnimation;
     public LinearLayout contentLayout, overlayLayout;
@@ -264,7 +266,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
             finish();
         }
         if (bookId != null && AppUtils.isNetworkAvailable(getBaseContext())) {
-            notesRef.child(bookId).addValueEventListener(bookListener());
+            bookLoadListener = notesRef.child(bookId).addValueEventListener(bookListener());
         }
     }
 
@@ -272,6 +274,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadReceiver);
+        if (bookLoadListener != null) notesRef.child(bookId).removeEventListener(bookLoadListener);
     }
 
     @Override
@@ -364,6 +367,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
      * Access/<uid> equal to "allow". Anything else shows the buy panel.
      */
     public final void checkAccessAndDownload(String id) {
+        if (book == null) return; // the book has not loaded yet
         if (book.getPrice().equals("0")) {
             startDownload();
         } else if (getPurchaseValueFromPref()) {

@@ -113,4 +113,14 @@ public class DetailScreensTest {
             }
         }
     }
+
+    @Test
+    public void offlineThePaidAndHighSchoolTerm3ScreensLoadNoBookAndDownloadDoesNothing() {
+        offline();
+        for (Object[] type : PAID) {
+            click(open(type, "o1", "0"), R.id.btn_download);
+        }
+        click(open(OTHERS[1], "o1", "0"), R.id.btn_download);
+        assertEquals(0, downloads());
+    }
 }
