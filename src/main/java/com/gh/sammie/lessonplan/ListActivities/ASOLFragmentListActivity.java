@@ -166,7 +166,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
         // Item changes never resize the RecyclerView itself, so it can skip re-measuring on
         // updates.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -173,7 +173,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
 
         // Item changes never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
 

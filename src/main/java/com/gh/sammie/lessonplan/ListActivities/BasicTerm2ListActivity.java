@@ -136,7 +136,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // This linear manager only holds until the first connected callback in loadBooks, which
         // replaces it with a two-column grid.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
     }

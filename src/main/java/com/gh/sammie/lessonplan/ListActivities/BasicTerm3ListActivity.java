@@ -139,7 +139,7 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // This is temporary: the first connected callback in loadBooks switches the list to a
         // two-column grid.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
     }

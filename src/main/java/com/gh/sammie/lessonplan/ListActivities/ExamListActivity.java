@@ -280,7 +280,7 @@ public class ExamListActivity extends AppCompatActivity {
         swipeRefresh.post(new g1_2(this));
         recyclerView.setHasFixedSize(true);
         // Placeholder layout until loadBooks installs the grid.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -274,7 +274,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
         swipeRefresh.post(new g1_2(this));
         recyclerView.setHasFixedSize(true);
         // Temporary layout until loadBooks switches to the grid.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 

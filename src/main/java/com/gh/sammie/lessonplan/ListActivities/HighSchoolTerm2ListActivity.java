@@ -136,7 +136,7 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
         // This linear manager is replaced by a two-column grid once a connected callback builds
         // the adapter.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
     }

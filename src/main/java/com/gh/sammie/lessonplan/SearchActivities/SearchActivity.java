@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setReverseLayout(true);
         // Two items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

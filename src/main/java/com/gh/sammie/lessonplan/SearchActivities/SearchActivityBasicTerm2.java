@@ -81,7 +81,7 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
         // Initializing RecyclerView
         recyclerView = findViewById(R.id.recycler_search);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // A reversed vertical layout places the first item at the bottom and stacks later items
         // upward.
         layoutManager.setReverseLayout(true);
