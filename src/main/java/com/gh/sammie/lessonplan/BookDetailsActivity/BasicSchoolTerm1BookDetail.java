@@ -11,8 +11,8 @@ import app.bookdetail.callbacks.BasicSchoolTerm1DismissListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ErrorListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ErrorToastListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1GoHomeListener;
-import app.bookdetail.callbacks.BasicSchoolTerm1HistoryListener2;
-import app.bookdetail.callbacks.BasicSchoolTerm1HistoryListener;
+import app.bookdetail.callbacks.BasicSchoolTerm1DownloadHistoryListener;
+import app.bookdetail.callbacks.BasicSchoolTerm1PurchaseHistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1PaymentDialogListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1PurchaseListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1ValueListener;
@@ -84,7 +84,7 @@ public class BasicSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> downloadHistoryListener() {
-        return new BasicSchoolTerm1HistoryListener2(this);
+        return new BasicSchoolTerm1DownloadHistoryListener(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BasicSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> purchaseHistoryListener() {
-        return new BasicSchoolTerm1HistoryListener(this);
+        return new BasicSchoolTerm1PurchaseHistoryListener(this);
     }
 
     @Override

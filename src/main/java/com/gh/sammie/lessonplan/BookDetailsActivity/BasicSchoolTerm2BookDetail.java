@@ -11,8 +11,8 @@ import app.bookdetail.callbacks.BasicBookDetailExitListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2ChoiceListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2FailureListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2FailureToast;
-import app.bookdetail.callbacks.BasicSchoolTerm2HistoryListener2;
-import app.bookdetail.callbacks.BasicSchoolTerm2HistoryListener;
+import app.bookdetail.callbacks.BasicSchoolTerm2PurchaseHistoryListener;
+import app.bookdetail.callbacks.BasicSchoolTerm2DownloadHistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2SkuListener;
 import app.bookdetail.callbacks.BasicTerm2BookClickListener;
 import app.bookdetail.callbacks.BasicTerm2BookLoadListener;
@@ -84,7 +84,7 @@ public class BasicSchoolTerm2BookDetail extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> downloadHistoryListener() {
-        return new BasicSchoolTerm2HistoryListener(this);
+        return new BasicSchoolTerm2DownloadHistoryListener(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BasicSchoolTerm2BookDetail extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> purchaseHistoryListener() {
-        return new BasicSchoolTerm2HistoryListener2(this);
+        return new BasicSchoolTerm2PurchaseHistoryListener(this);
     }
 
     @Override

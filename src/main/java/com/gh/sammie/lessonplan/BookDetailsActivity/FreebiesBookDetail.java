@@ -28,8 +28,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.bookdetail.callbacks.FreebiesBookLoader;
 import app.bookdetail.callbacks.FreebiesDismissListener;
-import app.bookdetail.callbacks.FreebiesDownloadClickListener2;
-import app.bookdetail.callbacks.FreebiesDownloadClickListener;
+import app.bookdetail.callbacks.FreebiesDownloadButtonListener;
+import app.bookdetail.callbacks.FreebiesArmDownloadButtonListener;
 import app.bookdetail.callbacks.FreebiesDownloadStarter;
 import app.bookdetail.callbacks.FreebiesGoHomeListener;
 
@@ -143,8 +143,8 @@ public class FreebiesBookDetail extends AppCompatActivity {
         // Download listeners are attached only for a signed-in user. Without a user the dialog
         // offers to go home or to dismiss, and the download controls do nothing.
         if (!userId.isEmpty()){
-            downloadFab.setOnClickListener(new FreebiesDownloadClickListener(this));
-            downloadButton.setOnClickListener(new FreebiesDownloadClickListener2(this));
+            downloadFab.setOnClickListener(new FreebiesArmDownloadButtonListener(this));
+            downloadButton.setOnClickListener(new FreebiesDownloadButtonListener(this));
         }else{
             Context themeWrapper = new ContextThemeWrapper(this, AlertDialog.c(this, android.R.style.Theme_Material_Dialog_Alert));
             LayoutInflater inflater = (LayoutInflater) themeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

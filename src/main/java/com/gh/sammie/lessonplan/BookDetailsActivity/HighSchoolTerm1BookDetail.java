@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.bookdetail.callbacks.HighSchoolTerm1ChoiceListener;
 import app.bookdetail.callbacks.HighSchoolTerm1ExitListener;
-import app.bookdetail.callbacks.HighSchoolTerm1FailureListener2;
-import app.bookdetail.callbacks.HighSchoolTerm1FailureListener;
-import app.bookdetail.callbacks.HighSchoolTerm1HistoryListener2;
-import app.bookdetail.callbacks.HighSchoolTerm1HistoryListener;
+import app.bookdetail.callbacks.HighSchoolTerm1DownloadHistoryFailureListener;
+import app.bookdetail.callbacks.HighSchoolTerm1PurchaseHistoryFailureListener;
+import app.bookdetail.callbacks.HighSchoolTerm1PurchaseHistoryListener;
+import app.bookdetail.callbacks.HighSchoolTerm1DownloadHistoryListener;
 import app.bookdetail.callbacks.HighTerm1BookClickListener;
 import app.bookdetail.callbacks.HighTerm1BookDetailDismissListener;
 import app.bookdetail.callbacks.HighTerm1BookLoadListener;
@@ -84,22 +84,22 @@ public class HighSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> downloadHistoryListener() {
-        return new HighSchoolTerm1HistoryListener(this);
+        return new HighSchoolTerm1DownloadHistoryListener(this);
     }
 
     @Override
     OnFailureListener downloadHistoryFailure() {
-        return new HighSchoolTerm1FailureListener2(this);
+        return new HighSchoolTerm1DownloadHistoryFailureListener(this);
     }
 
     @Override
     OnCompleteListener<Void> purchaseHistoryListener() {
-        return new HighSchoolTerm1HistoryListener2(this);
+        return new HighSchoolTerm1PurchaseHistoryListener(this);
     }
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new HighSchoolTerm1FailureListener(this);
+        return new HighSchoolTerm1PurchaseHistoryFailureListener(this);
     }
 
     @Override

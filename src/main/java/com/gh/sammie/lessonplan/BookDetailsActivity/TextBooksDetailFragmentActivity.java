@@ -11,8 +11,8 @@ import app.bookdetail.callbacks.TextBooksClickListener;
 import app.bookdetail.callbacks.TextBooksCompleteListener;
 import app.bookdetail.callbacks.TextBooksDetailLoadListener;
 import app.bookdetail.callbacks.TextBooksDismissListener;
-import app.bookdetail.callbacks.TextBooksFailureListener2;
-import app.bookdetail.callbacks.TextBooksFailureListener;
+import app.bookdetail.callbacks.TextBooksDownloadHistoryFailureListener;
+import app.bookdetail.callbacks.TextBooksPurchaseHistoryFailureListener;
 import app.bookdetail.callbacks.TextBooksHistoryListener;
 import app.bookdetail.callbacks.TextBooksPaymentDialogListener;
 import app.bookdetail.callbacks.TextBooksPurchaseListener;
@@ -89,7 +89,7 @@ public class TextBooksDetailFragmentActivity extends PaidBookDetail {
 
     @Override
     OnFailureListener downloadHistoryFailure() {
-        return new TextBooksFailureListener2(this);
+        return new TextBooksDownloadHistoryFailureListener(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TextBooksDetailFragmentActivity extends PaidBookDetail {
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new TextBooksFailureListener(this);
+        return new TextBooksPurchaseHistoryFailureListener(this);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Shows a task failure as a toast. A null exception message appears as "errornull".
  */
-public class TextBooksFailureListener2 implements OnFailureListener {
+public class TextBooksDownloadHistoryFailureListener implements OnFailureListener {
     public final TextBooksDetailFragmentActivity activity;
 
-    public TextBooksFailureListener2(TextBooksDetailFragmentActivity activity) {
+    public TextBooksDownloadHistoryFailureListener(TextBooksDetailFragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task;
  * Logs and then starts the download. The task is never inspected, so startDownload runs on every
  * call.
  */
-public class BasicSchoolTerm2HistoryListener2 implements OnCompleteListener<Void> {
+public class BasicSchoolTerm2PurchaseHistoryListener implements OnCompleteListener<Void> {
     public final BasicSchoolTerm2BookDetail basicSchoolTerm2Detail;
 
-    public BasicSchoolTerm2HistoryListener2(BasicSchoolTerm2BookDetail basicSchoolTerm2Detail) {
+    public BasicSchoolTerm2PurchaseHistoryListener(BasicSchoolTerm2BookDetail basicSchoolTerm2Detail) {
         this.basicSchoolTerm2Detail = basicSchoolTerm2Detail;
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * Once the history write finishes, moves on to the storage permission check.
  */
-public class BasicSchoolTerm1HistoryListener implements OnCompleteListener<Void> {
+public class BasicSchoolTerm1PurchaseHistoryListener implements OnCompleteListener<Void> {
     public final BasicSchoolTerm1BookDetail detail;
 
-    public BasicSchoolTerm1HistoryListener(BasicSchoolTerm1BookDetail detail){
+    public BasicSchoolTerm1PurchaseHistoryListener(BasicSchoolTerm1BookDetail detail){
         this.detail = detail;
     }
 

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
  * Starts the freebie fetch only once storage write permission is held. Without the permission, a
  * click only asks for it and fetches nothing.
  */
-public class FreebiesDownloadClickListener2 implements View.OnClickListener {
+public class FreebiesDownloadButtonListener implements View.OnClickListener {
     public final FreebiesBookDetail freebiesDetail;
 
-    public FreebiesDownloadClickListener2(FreebiesBookDetail freebiesDetail) {
+    public FreebiesDownloadButtonListener(FreebiesBookDetail freebiesDetail) {
         this.freebiesDetail = freebiesDetail;
     }
 

@@ -2,12 +2,12 @@ package app.bookdetail.callbacks;
 
 import android.util.Log;
 
-import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class BasicSchoolTerm2HistoryListener implements OnCompleteListener<Void> {
-    public BasicSchoolTerm2HistoryListener(BasicSchoolTerm2BookDetail activity) {
+public class HighSchoolTerm1DownloadHistoryListener implements OnCompleteListener<Void> {
+    public HighSchoolTerm1DownloadHistoryListener(HighSchoolTerm1BookDetail activity) {
     }
 
     @Override

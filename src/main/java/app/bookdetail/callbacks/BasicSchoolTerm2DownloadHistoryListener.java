@@ -2,12 +2,12 @@ package app.bookdetail.callbacks;
 
 import android.util.Log;
 
-import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
+import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class HighSchoolTerm1HistoryListener implements OnCompleteListener<Void> {
-    public HighSchoolTerm1HistoryListener(HighSchoolTerm1BookDetail activity) {
+public class BasicSchoolTerm2DownloadHistoryListener implements OnCompleteListener<Void> {
+    public BasicSchoolTerm2DownloadHistoryListener(BasicSchoolTerm2BookDetail activity) {
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Shows a task failure as a toast. The text is "error" plus the message, so a null message reads
  * "errornull".
  */
-public class HighSchoolTerm1FailureListener2 implements OnFailureListener {
+public class HighSchoolTerm1DownloadHistoryFailureListener implements OnFailureListener {
     public final HighSchoolTerm1BookDetail activity;
 
-    public HighSchoolTerm1FailureListener2(HighSchoolTerm1BookDetail activity) {
+    public HighSchoolTerm1DownloadHistoryFailureListener(HighSchoolTerm1BookDetail activity) {
         this.activity = activity;
     }
     @Override

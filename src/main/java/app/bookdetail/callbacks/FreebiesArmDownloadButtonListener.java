@@ -9,10 +9,10 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.FreebiesBookDetail;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-public class FreebiesDownloadClickListener implements View.OnClickListener {
+public class FreebiesArmDownloadButtonListener implements View.OnClickListener {
     public final FreebiesBookDetail detail;
 
-    public FreebiesDownloadClickListener(FreebiesBookDetail detail){
+    public FreebiesArmDownloadButtonListener(FreebiesBookDetail detail){
         this.detail = detail;
     }
 

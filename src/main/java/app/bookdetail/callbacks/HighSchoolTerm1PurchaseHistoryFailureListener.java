@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class HighSchoolTerm1FailureListener implements OnFailureListener {
+public class HighSchoolTerm1PurchaseHistoryFailureListener implements OnFailureListener {
     public final HighSchoolTerm1BookDetail activity;
 
-    public HighSchoolTerm1FailureListener(HighSchoolTerm1BookDetail activity) {
+    public HighSchoolTerm1PurchaseHistoryFailureListener(HighSchoolTerm1BookDetail activity) {
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.Task;
 /**
  * Only logs a completion message. The passed activity is not kept, so nothing else runs.
  */
-public class BasicSchoolTerm1HistoryListener2 implements OnCompleteListener<Void> {
-    public BasicSchoolTerm1HistoryListener2(BasicSchoolTerm1BookDetail basicSchoolTerm1Detail) {
+public class BasicSchoolTerm1DownloadHistoryListener implements OnCompleteListener<Void> {
+    public BasicSchoolTerm1DownloadHistoryListener(BasicSchoolTerm1BookDetail basicSchoolTerm1Detail) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class TextBooksFailureListener implements OnFailureListener {
+public class TextBooksPurchaseHistoryFailureListener implements OnFailureListener {
     public final TextBooksDetailFragmentActivity activity;
 
-    public TextBooksFailureListener(TextBooksDetailFragmentActivity activity) {
+    public TextBooksPurchaseHistoryFailureListener(TextBooksDetailFragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task;
  * Logs and then starts the download. The task is never inspected, so startDownload runs on every
  * call.
  */
-public class HighSchoolTerm1HistoryListener2 implements OnCompleteListener<Void> {
+public class HighSchoolTerm1PurchaseHistoryListener implements OnCompleteListener<Void> {
     public final HighSchoolTerm1BookDetail highSchoolTerm1Detail;
 
-    public HighSchoolTerm1HistoryListener2(HighSchoolTerm1BookDetail highSchoolTerm1Detail) {
+    public HighSchoolTerm1PurchaseHistoryListener(HighSchoolTerm1BookDetail highSchoolTerm1Detail) {
         this.highSchoolTerm1Detail = highSchoolTerm1Detail;
     }
 
