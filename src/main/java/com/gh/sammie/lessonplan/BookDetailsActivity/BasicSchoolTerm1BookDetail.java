@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.bookdetail.callbacks.BasicSchoolTerm1ClickListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1DismissListener;
-import app.bookdetail.callbacks.BasicSchoolTerm1ErrorListener;
-import app.bookdetail.callbacks.BasicSchoolTerm1ErrorToastListener;
+import app.bookdetail.callbacks.BasicSchoolTerm1PurchaseHistoryFailureListener;
+import app.bookdetail.callbacks.BasicSchoolTerm1DownloadHistoryFailureListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1GoHomeListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1DownloadHistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm1PurchaseHistoryListener;
@@ -89,7 +89,7 @@ public class BasicSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnFailureListener downloadHistoryFailure() {
-        return new BasicSchoolTerm1ErrorToastListener(this);
+        return new BasicSchoolTerm1DownloadHistoryFailureListener(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BasicSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new BasicSchoolTerm1ErrorListener(this);
+        return new BasicSchoolTerm1PurchaseHistoryFailureListener(this);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import app.bookdetail.callbacks.ExitToMainClickListener;
 import app.bookdetail.callbacks.TextBooksClickListener;
-import app.bookdetail.callbacks.TextBooksCompleteListener;
+import app.bookdetail.callbacks.TextBooksDownloadHistoryListener;
 import app.bookdetail.callbacks.TextBooksDetailLoadListener;
 import app.bookdetail.callbacks.TextBooksDismissListener;
 import app.bookdetail.callbacks.TextBooksDownloadHistoryFailureListener;
 import app.bookdetail.callbacks.TextBooksPurchaseHistoryFailureListener;
-import app.bookdetail.callbacks.TextBooksHistoryListener;
+import app.bookdetail.callbacks.TextBooksPurchaseHistoryListener;
 import app.bookdetail.callbacks.TextBooksPaymentDialogListener;
 import app.bookdetail.callbacks.TextBooksPurchaseListener;
 
@@ -84,7 +84,7 @@ public class TextBooksDetailFragmentActivity extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> downloadHistoryListener() {
-        return new TextBooksCompleteListener(this);
+        return new TextBooksDownloadHistoryListener(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TextBooksDetailFragmentActivity extends PaidBookDetail {
 
     @Override
     OnCompleteListener<Void> purchaseHistoryListener() {
-        return new TextBooksHistoryListener(this);
+        return new TextBooksPurchaseHistoryListener(this);
     }
 
     @Override

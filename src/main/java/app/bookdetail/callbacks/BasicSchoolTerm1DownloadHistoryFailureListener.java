@@ -5,13 +5,14 @@ import android.widget.Toast;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm1BookDetail;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class BasicSchoolTerm1ErrorListener implements OnFailureListener {
+public class BasicSchoolTerm1DownloadHistoryFailureListener implements OnFailureListener {
     public final BasicSchoolTerm1BookDetail detail;
 
-    public BasicSchoolTerm1ErrorListener(BasicSchoolTerm1BookDetail detail){
+    public BasicSchoolTerm1DownloadHistoryFailureListener(BasicSchoolTerm1BookDetail detail){
         this.detail = detail;
     }
 
+    
     /**
      * Shows the failure text after an "error" prefix with no separator; a null message shows as
      * "errornull".

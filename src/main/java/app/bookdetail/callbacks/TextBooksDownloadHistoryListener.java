@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.Task;
 /**
  * Only logs. It runs on success and failure alike, and the activity argument is not kept.
  */
-public class TextBooksCompleteListener implements OnCompleteListener<Void> {
-    public TextBooksCompleteListener(TextBooksDetailFragmentActivity activity) {
+public class TextBooksDownloadHistoryListener implements OnCompleteListener<Void> {
+    public TextBooksDownloadHistoryListener(TextBooksDetailFragmentActivity activity) {
 
     }
     @Override

@@ -6,10 +6,10 @@ import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActiv
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class TextBooksHistoryListener implements OnCompleteListener<Void> {
+public class TextBooksPurchaseHistoryListener implements OnCompleteListener<Void> {
     public final TextBooksDetailFragmentActivity activity;
 
-    public TextBooksHistoryListener(TextBooksDetailFragmentActivity activity) {
+    public TextBooksPurchaseHistoryListener(TextBooksDetailFragmentActivity activity) {
         this.activity = activity;
     }
 
