@@ -22,9 +22,9 @@ public class BookViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public BookViewHolder(View itemView) {
         super(itemView);
-        bookName = (TextView) itemView.findViewById(R.id.book_item_name);
-        bookPrice = (TextView) itemView.findViewById(R.id.book_item_price);
-        bookImage = (ImageView) itemView.findViewById(R.id.book_item_image);
+        bookName = itemView.findViewById(R.id.book_item_name);
+        bookPrice = itemView.findViewById(R.id.book_item_price);
+        bookImage = itemView.findViewById(R.id.book_item_image);
         itemView.setOnClickListener(this);
     }
 

@@ -21,8 +21,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.book_item_name);
-        imageView = (ImageView) itemView.findViewById(R.id.book_item_image);
+        titleView = itemView.findViewById(R.id.book_item_name);
+        imageView = itemView.findViewById(R.id.book_item_image);
         itemView.setOnClickListener(this);
     }
 

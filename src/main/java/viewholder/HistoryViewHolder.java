@@ -23,11 +23,11 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.O
 
     public HistoryViewHolder(View itemView) {
         super(itemView);
-        orderId = (TextView) itemView.findViewById(R.id.history_order_id);
-        userTime = (TextView) itemView.findViewById(R.id.history_time);
-        userEmail = (TextView) itemView.findViewById(R.id.history_email);
-        actionPerformed = (TextView) itemView.findViewById(R.id.history_action);
-        userPrice = (TextView) itemView.findViewById(R.id.history_price);
+        orderId = itemView.findViewById(R.id.history_order_id);
+        userTime = itemView.findViewById(R.id.history_time);
+        userEmail = itemView.findViewById(R.id.history_email);
+        actionPerformed = itemView.findViewById(R.id.history_action);
+        userPrice = itemView.findViewById(R.id.history_price);
         itemView.setOnClickListener(this);
     }
 

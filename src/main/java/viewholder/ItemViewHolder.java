@@ -22,9 +22,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        txtName = (TextView) itemView.findViewById(R.id.book_item_name);
-        txtPrice = (TextView) itemView.findViewById(R.id.book_item_price);
-        imgThumbnail = (ImageView) itemView.findViewById(R.id.book_item_image);
+        txtName = itemView.findViewById(R.id.book_item_name);
+        txtPrice = itemView.findViewById(R.id.book_item_price);
+        imgThumbnail = itemView.findViewById(R.id.book_item_image);
         itemView.setOnClickListener(this);
     }
 

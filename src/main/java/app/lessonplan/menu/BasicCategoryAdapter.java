@@ -61,9 +61,9 @@ public class BasicCategoryAdapter extends RecyclerView.Adapter<BasicCategoryAdap
         public BasicViewHolder(View itemView) {
             super(itemView);
 
-            this.image = (ImageView) itemView.findViewById(R.id.mv_image);
-            this.title = (TextView) itemView.findViewById(R.id.txt_title);
-            this.description = (TextView) itemView.findViewById(R.id.featured_desc);
+            this.image = itemView.findViewById(R.id.mv_image);
+            this.title = itemView.findViewById(R.id.txt_title);
+            this.description = itemView.findViewById(R.id.featured_desc);
 
             itemView.setOnClickListener(this);
         }

@@ -69,10 +69,10 @@ public class ExtraCategoryAdapter extends RecyclerView.Adapter<ExtraCategoryAdap
 
             // categories_card_design must declare background_gradient as a RelativeLayout. Any
             // other view type makes this cast throw ClassCastException.
-            this.background = (RelativeLayout) itemView.findViewById(R.id.background_gradient);
+            this.background = itemView.findViewById(R.id.background_gradient);
 
-            this.image = (ImageView) itemView.findViewById(R.id.categories_image);
-            this.title = (TextView) itemView.findViewById(R.id.categories_title);
+            this.image = itemView.findViewById(R.id.categories_image);
+            this.title = itemView.findViewById(R.id.categories_title);
 
             itemView.setOnClickListener(this);
         }

@@ -58,9 +58,9 @@ public class JuniorCategoryAdapter extends RecyclerView.Adapter<JuniorCategoryAd
         public JuniorViewHolder(View itemView) {
             super(itemView);
 
-            this.image = (ImageView) itemView.findViewById(R.id.mv_image);
-            this.title = (TextView) itemView.findViewById(R.id.txt_title);
-            this.description = (TextView) itemView.findViewById(R.id.txt_desc);
+            this.image = itemView.findViewById(R.id.mv_image);
+            this.title = itemView.findViewById(R.id.txt_title);
+            this.description = itemView.findViewById(R.id.txt_desc);
 
             itemView.setOnClickListener(this);
         }

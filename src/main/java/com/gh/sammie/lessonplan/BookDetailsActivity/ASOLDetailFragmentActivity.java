@@ -131,7 +131,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
 
         context = this;
         // initialize the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Initialize FireBase Stuff
@@ -185,20 +185,20 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         contentLayout.setAlpha(0f);
         buyImageView.setVisibility(View.GONE);
 
-        sizeView = (TextView) findViewById(R.id.book_size);
-        descriptionView = (TextView) findViewById(R.id.book_description);
-        priceView = (TextView) findViewById(R.id.book_Price);
-        bookNameView = (TextView) findViewById(R.id.book_name);
-        bookImageView = (ImageView) findViewById(R.id.img_book);
+        sizeView = findViewById(R.id.book_size);
+        descriptionView = findViewById(R.id.book_description);
+        priceView = findViewById(R.id.book_Price);
+        bookNameView = findViewById(R.id.book_name);
+        bookImageView = findViewById(R.id.img_book);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbar = findViewById(R.id.collapsing);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppbar);
 
         // initialize the FAB
-        downloadFab = (FloatingActionButton) findViewById(R.id.menu_download);
+        downloadFab = findViewById(R.id.menu_download);
 
-        Animation animation = AnimationUtils.loadAnimation((Context)ASOLDetailFragmentActivity.this,
+        Animation animation = AnimationUtils.loadAnimation(ASOLDetailFragmentActivity.this,
                 R.anim.milkshake);
         downloadFab.setAnimation(animation);
 
@@ -216,7 +216,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) wrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             androidx.appcompat.app.AlertDialog.Builder dialog =
-                    new androidx.appcompat.app.AlertDialog.Builder((Context)ASOLDetailFragmentActivity.this);
+                    new androidx.appcompat.app.AlertDialog.Builder(ASOLDetailFragmentActivity.this);
 
             dialog.a.d = "Account info not found please Sign Up or login";
             dialog.a.f = "Some app functions will not work unless you Click on Ok and continue";

@@ -215,14 +215,14 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
         toGoAnimation = AnimationUtils.loadAnimation(this, R.anim.togo);
 
 
-        overlayLayout = (LinearLayout) findViewById(R.id.over_layout);
+        overlayLayout = findViewById(R.id.over_layout);
         overlayLayout.setAlpha(0);
 
-        contentLayout = (LinearLayout) findViewById(R.id.myKonteen);
-        buyButton = (Button) findViewById(R.id.btn_buy);
-        downloadButton = (Button) findViewById(R.id.btn_download);
-        buyImageView = (ImageView) findViewById(R.id.img_buy);
-        sizeView = (TextView) findViewById(R.id.book_size);
+        contentLayout = findViewById(R.id.myKonteen);
+        buyButton = findViewById(R.id.btn_buy);
+        downloadButton = findViewById(R.id.btn_download);
+        buyImageView = findViewById(R.id.img_buy);
+        sizeView = findViewById(R.id.book_size);
 
 
         // Add a click listener to the button
@@ -241,10 +241,10 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
         });
         contentLayout.setAlpha(0);
         buyImageView.setVisibility(View.GONE);
-        descriptionView = (TextView) findViewById(R.id.book_description);
-        priceView = (TextView) findViewById(R.id.book_Price);
-        bookNameView = (TextView) findViewById(R.id.book_name);
-        bookImageView = (ImageView) findViewById(R.id.img_book);
+        descriptionView = findViewById(R.id.book_description);
+        priceView = findViewById(R.id.book_Price);
+        bookNameView = findViewById(R.id.book_name);
+        bookImageView = findViewById(R.id.img_book);
         collapsingToolbar = findViewById(R.id.collapsing);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppbar);

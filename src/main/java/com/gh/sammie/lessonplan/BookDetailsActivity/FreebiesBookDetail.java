@@ -100,7 +100,7 @@ public class FreebiesBookDetail extends AppCompatActivity {
         // The receiver casts this back to Activity to check isFinishing, so it must stay this
         // activity.
         hostContext = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         auth = FirebaseAuth.getInstance();
         CoordinatorLayout layout = findViewById(R.id.Layout);
@@ -120,7 +120,7 @@ public class FreebiesBookDetail extends AppCompatActivity {
         Animation fromNorth = AnimationUtils.loadAnimation(this,R.anim.fromnoth);
         Animation fromImage = AnimationUtils.loadAnimation(this,R.anim.froomimage);
         Animation toGo = AnimationUtils.loadAnimation(this,R.anim.togo);
-        LinearLayout overLayout = (LinearLayout)findViewById(R.id.over_layout);
+        LinearLayout overLayout = findViewById(R.id.over_layout);
         overLayout.setAlpha(0);
         contentLayout = findViewById(R.id.myKonteen);
         buyImage = findViewById(R.id.img_buy);
@@ -136,7 +136,7 @@ public class FreebiesBookDetail extends AppCompatActivity {
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppbar);
         //Initialize Floating Action button
-        downloadFab = (FloatingActionButton) findViewById(R.id.menu_download);
+        downloadFab = findViewById(R.id.menu_download);
         Animation milkShke = AnimationUtils.loadAnimation(this,R.anim.milkshake);
         downloadFab.setAnimation(milkShke);
 
