@@ -30,20 +30,17 @@ public final class HomeDrawerClickListener implements View.OnClickListener {
         switch (this.mId) {
             case 0:
                 HomeDrawer homeDrawer = this.mHomeDrawer;
-                int i = HomeDrawer.DEFAULT_CODE;
                 // A null drawer fails here with NullPointerException before any Intent is built.
                 Objects.requireNonNull(homeDrawer);
                 homeDrawer.startActivity(new Intent(homeDrawer.getApplicationContext(), SearchActivity.class));
                 return;
             case 1:
                 HomeDrawer homeDrawer2 = this.mHomeDrawer;
-                int i2 = HomeDrawer.DEFAULT_CODE;
                 Objects.requireNonNull(homeDrawer2);
                 homeDrawer2.startActivity(new Intent(homeDrawer2.getApplicationContext(), SearchBulkActivities.class));
                 return;
             default:
                 HomeDrawer homeDrawer3 = this.mHomeDrawer;
-                int i3 = HomeDrawer.DEFAULT_CODE;
                 Objects.requireNonNull(homeDrawer3);
                 // The RESTART action installs the downloaded update.
                 f4.h_2.b(homeDrawer3).c();

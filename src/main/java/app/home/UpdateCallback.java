@@ -26,7 +26,6 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
     @Override
     public void b(d_2 promptDialog, int i) {
         HomeDrawer homeDrawer = this.mHomeDrawer;
-        int i2 = HomeDrawer.DEFAULT_CODE;
         Objects.requireNonNull(homeDrawer);
         // Only result code 3 records didShowPrompt. apply() writes in the background, so the flag
         // may not be on disk yet.
@@ -41,12 +40,10 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
     public void onSuccess(Object obj) {
         // Id 0 starts a flexible update when one is available. Other ids resume an update in
         // progress, or show the snackbar when updateInfo.b is 11.
-        int i = this.mId;
-        if (i == 0) {
+        if (this.mId == 0) {
             HomeDrawer homeDrawer = this.mHomeDrawer;
             // The result must be a t6.a_2, or the cast throws ClassCastException.
             t6.a_2 updateInfo = (t6.a_2) obj;
-            int i2 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer);
             if (updateInfo.a == 2 && updateInfo.a(0)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
@@ -61,7 +58,6 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
         } else {
             HomeDrawer homeDrawer2 = this.mHomeDrawer;
             t6.a_2 updateInfo2 = (t6.a_2) obj;
-            int i3 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer2);
             if (updateInfo2.a == 3) {
                 try {
