@@ -358,8 +358,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     public final void startDownload() {
 
         String title = book.getName() + (".pdf");
-        final StorageChecker tracker = new StorageChecker(1);
-        if (tracker.isSdCardPresent()) {
+        if (new StorageChecker(1).isSdCardPresent()) {
             String externalDirectory = Environment.getExternalStorageDirectory() + "/Download/Lesson Plans";
             downloadDir = new File(externalDirectory);
         } else {
@@ -410,7 +409,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
 
             //Save history
             String uid = notesRef.l().getKey();
-            String timeStamp = AppUtils.randomString(10);
+            String recordId = AppUtils.randomString(10);
 
             if (uid != null) {
                 HashMap<String, Object> history = RecordMapFactory.create("status", "");
@@ -420,7 +419,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
                 history.put("timeStamp", m_2.a);
                 history.put("actionPerformed", "you downloaded this file");
                 ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
-                historyRef.child(timeStamp).setValue(history).addOnCompleteListener(new BasicSchoolTerm3HistoryListener(BasicSchoolTerm3BookDetail.this)).f(new BasicSchoolTerm3ErrorListener(BasicSchoolTerm3BookDetail.this));
+                historyRef.child(recordId).setValue(history).addOnCompleteListener(new BasicSchoolTerm3HistoryListener(BasicSchoolTerm3BookDetail.this)).f(new BasicSchoolTerm3ErrorListener(BasicSchoolTerm3BookDetail.this));
 
             }
         }
@@ -619,7 +618,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
                     @Override
                     public void onComplete(Task<Void> task) {
                         String uid = notesRef.l().getKey();
-                        String timeStamp = AppUtils.randomString(10);
+                        String recordId = AppUtils.randomString(10);
 
                         if (uid != null) {
                             HashMap<String, Object> history = RecordMapFactory.create("status", "Paid");
@@ -629,7 +628,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
                             history.put("timeStamp", m_2.a);
                             history.put("actionPerformed", "Item Purchased");
                             ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
-                            historyRef.child(timeStamp).setValue(history).
+                            historyRef.child(recordId).setValue(history).
                                     addOnCompleteListener(new BasicSchoolTerm3CompleteListener(BasicSchoolTerm3BookDetail.this)).
                                     f(new BasicSchoolTerm3FailureListener(BasicSchoolTerm3BookDetail.this));
 

@@ -1,7 +1,6 @@
 package com.gh.sammie.lessonplan.BookDetailsActivity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -111,8 +110,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == id) {
                 progressDialog.dismiss();
-                Activity activity = PaidBookDetail.this;
-                if (!activity.isFinishing()) {
+                if (!isFinishing()) {
                     SweetAlertDialog pd = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
                     pd.setTitleText("File Downloaded");
                     pd.setContentText("Download Completed Please Check Download Files in the App or your File Manager");
@@ -336,8 +334,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             if (downloadManager != null) {
                 downloadId = downloadManager.enqueue(request);
-                Activity activity = this;
-                if (!activity.isFinishing()) {
+                if (!isFinishing()) {
                     progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                     progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     progressDialog.setTitleText("Downloading");
@@ -345,7 +342,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } else {
-                    Toast.makeText(activity, "Downloading Please wait...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Downloading Please wait...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -487,8 +484,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     }
 
     public final void showErrorDialog(String title, String message) {
-        Activity activity = this;
-        if (!activity.isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             pd.setTitleText(title);
             pd.setContentText(message);
@@ -499,8 +495,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     }
 
     public final void showPurchaseMessage(String title, String message) {
-        Activity activity = this;
-        if (!activity.isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pd = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
             pd.setTitleText(title);
             pd.setContentText(message);
