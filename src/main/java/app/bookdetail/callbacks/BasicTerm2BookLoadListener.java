@@ -36,7 +36,7 @@ public class BasicTerm2BookLoadListener implements ValueEventListener {
         this.activity.bookName.setText(this.activity.book.getName());
         this.activity.bookDescription.setText("Description: " + this.activity.book.getDescription());
         // Prefixing "" turns a null URL or name into the text "null" instead of passing null.
-        AppUtils.showFileSize("" + this.activity.book.getUrl(), "" + this.activity.book.getName(), this.activity.linkView);
+        AppUtils.showFileSize("" + this.activity.book.getUrl(), "" + this.activity.book.getName(), this.activity.sizeView);
         this.activity.selectedBookName = this.activity.book.getName();
     }
 }

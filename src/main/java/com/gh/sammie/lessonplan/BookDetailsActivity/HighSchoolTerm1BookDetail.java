@@ -34,7 +34,7 @@ import common.ActivityHelper;
  */
 public class HighSchoolTerm1BookDetail extends PaidBookDetail {
 
-    public TextView bookDescription, bookPrice, linkView, bookName;
+    public TextView bookDescription, bookPrice, sizeView, bookName;
     public CollapsingToolbarLayout toolbar;
     public ImageView bookImage;
     public Context hostContext;
@@ -49,7 +49,7 @@ public class HighSchoolTerm1BookDetail extends PaidBookDetail {
     void bindViews() {
         hostContext = this;
         preferences = new ActivityHelper(this);
-        linkView = findViewById(R.id.book_size);
+        sizeView = findViewById(R.id.book_size);
         bookDescription = findViewById(R.id.book_description);
         bookPrice = findViewById(R.id.book_Price);
         bookName = findViewById(R.id.book_name);
