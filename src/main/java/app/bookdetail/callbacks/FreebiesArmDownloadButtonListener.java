@@ -27,7 +27,7 @@ public class FreebiesArmDownloadButtonListener implements View.OnClickListener {
             public void onClick(View v) {
                 // Below API 23 storage permission is granted at install, so the fetch runs at
                 // once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1 is what the activity's permission result callback
                         // receives; nothing is fetched until then.

@@ -157,7 +157,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_details);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = this.getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -341,7 +341,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     }
 
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
