@@ -29,7 +29,6 @@ public class ExtraCategoryAdapter extends RecyclerView.Adapter<ExtraCategoryAdap
 
     public ExtraCategoryAdapter(ArrayList<Extra_categories> items) {
         this.items = items;
-        this.context = context;
     }
 
     @Override
