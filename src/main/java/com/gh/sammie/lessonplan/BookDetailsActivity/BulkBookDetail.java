@@ -16,7 +16,6 @@ import app.bookdetail.callbacks.BulkBookSkuListener;
 import app.bookdetail.callbacks.BulkCompletionListener;
 import app.bookdetail.callbacks.BulkDismissListener;
 import app.bookdetail.callbacks.BulkFailureListener;
-import app.bookdetail.callbacks.BulkSecondaryClickListener;
 
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.gh.sammie.lessonplan.R;
@@ -73,7 +72,7 @@ public class BulkBookDetail extends PaidBookDetail {
 
     @Override
     View.OnClickListener buttonListener() {
-        return new BulkSecondaryClickListener(this);
+        return new BulkActionClickListener(this);
     }
 
     @Override
