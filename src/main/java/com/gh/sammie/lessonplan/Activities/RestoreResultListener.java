@@ -19,7 +19,7 @@ import java.util.function.Consumer;
 import utils.AppUtils;
 
 /**
- * Pull-to-refresh of the nine book lists; the first load of each list (g1_2, posted in onCreate)
+ * Pull-to-refresh of the nine book lists; the first load of each list (FirstLoadTask, posted in onCreate)
  * runs the same onRefresh once. Each case reads the "CategoryId" extra into the screen's id field,
  * then loads that category's books when the network is available, or else shows the screen's error
  * dialog. Without an id nothing is loaded. The constructor overload sets actionType, and each case

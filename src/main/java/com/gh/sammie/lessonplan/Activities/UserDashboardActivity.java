@@ -472,7 +472,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
                                 .child(displayName)
                                 .child("device_token")
                                 .setValue(token)
-                                .h( new i3.a_2(token, 0) );
+                                .h( new TokenSavedListener(token, 0) );
 
                         saveTokenTask.f(TokenReviewCallback.tokenFailureListener);
                     }else {
@@ -480,7 +480,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
                                 .child("Anonymous")
                                 .child("device_token")
                                 .setValue(token)
-                                .h( new i3.a_2(token, 1) );
+                                .h( new TokenSavedListener(token, 1) );
 
                         saveTokenTask.f(CancelAndTokenFailureListener.TOKEN_FAILURE_LISTENER);
 

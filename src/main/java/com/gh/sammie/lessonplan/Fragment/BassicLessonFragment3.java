@@ -1,6 +1,6 @@
 package com.gh.sammie.lessonplan.Fragment;
 
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 
 import com.gh.sammie.lessonplan.model.Category;
 
@@ -29,7 +29,7 @@ public class BassicLessonFragment3 extends ClassesCategoryFragment {
 
     @Override
     protected Runnable firstLoad() {
-        return new g1_2(this);
+        return new FirstLoadTask(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,7 +195,7 @@ public class FragmentFreebies extends Fragment {
         // at once, so every later resume hides the refresh button.
         if (connectionChecker.isFirstTimeLaunch()) {
             //Wait for 3 seconds
-            new Handler().postDelayed(new g1_2(FragmentFreebies.this), 3000);
+            new Handler().postDelayed(new FirstLoadTask(FragmentFreebies.this), 3000);
             connectionChecker.setFirstTimeLaunch(false);
         } else {
             refreshButton.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -194,11 +194,11 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
         networkChecker = new PrefManager (getContext ( ));
 
-        // On the first check, g1_2 runs after 3000 ms. Otherwise the refresh button is hidden.
+        // On the first check, FirstLoadTask runs after 3000 ms. Otherwise the refresh button is hidden.
         if (networkChecker.isFirstTimeLaunch ( )) {
 
             final Handler handler = new Handler ( );
-            handler.postDelayed (new g1_2(this), 3000);
+            handler.postDelayed (new FirstLoadTask(this), 3000);
             networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);

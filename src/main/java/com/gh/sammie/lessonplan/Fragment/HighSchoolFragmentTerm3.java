@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,11 +177,11 @@ public class HighSchoolFragmentTerm3 extends Fragment {
         }
 
         networkChecker = new PrefManager (getContext ( ));
-        // The first check schedules g1_2 after 3000 ms. Later checks hide the refresh button
+        // The first check schedules FirstLoadTask after 3000 ms. Later checks hide the refresh button
         // instead.
         if (networkChecker.isFirstTimeLaunch ( )) {
             final Handler handler = new Handler ( );
-            handler.postDelayed (new g1_2(this), 3000);
+            handler.postDelayed (new FirstLoadTask(this), 3000);
             networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);

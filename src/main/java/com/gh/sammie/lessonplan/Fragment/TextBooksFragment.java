@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,9 +217,9 @@ public class TextBooksFragment extends Fragment {
 
         networkChecker = new helper.PrefManager(getContext());
         if (networkChecker.isFirstTimeLaunch() == true) {
-            // On the first launch, g1_2 runs on this fragment after 3 * 1000 = 3000 ms.
+            // On the first launch, FirstLoadTask runs on this fragment after 3 * 1000 = 3000 ms.
             new Handler().postDelayed(
-                    new g1_2(this),
+                    new FirstLoadTask(this),
                     3 * 1000
             );
             networkChecker.setFirstTimeLaunch(false);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +159,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
 
         swipeLayout.setOnRefreshListener(new RestoreResultListener(this));
 
-        swipeLayout.post(new g1_2(this));
+        swipeLayout.post(new FirstLoadTask(this));
 
 
 

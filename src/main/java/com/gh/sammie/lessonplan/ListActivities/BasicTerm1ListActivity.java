@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,7 +167,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
 
         swipeLayout.setOnRefreshListener(new RestoreResultListener(this));
 
-        swipeLayout.post(new g1_2(this));
+        swipeLayout.post(new FirstLoadTask(this));
 
 
 

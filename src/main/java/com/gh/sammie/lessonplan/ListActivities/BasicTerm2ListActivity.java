@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,7 +132,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
         refreshLayout.setOnRefreshListener(new RestoreResultListener(this));
-        refreshLayout.post(new g1_2(this));
+        refreshLayout.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // This linear manager only holds until the first connected callback in loadBooks, which
         // replaces it with a two-column grid.

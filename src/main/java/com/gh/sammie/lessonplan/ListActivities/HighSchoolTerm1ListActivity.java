@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -271,7 +271,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
 
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
         swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
-        swipeRefresh.post(new g1_2(this));
+        swipeRefresh.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // Temporary layout until loadBooks switches to the grid.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +131,7 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
         );
         swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
 
-        swipeRefresh.post(new g1_2(this));
+        swipeRefresh.post(new FirstLoadTask(this));
 
         // This linear manager is replaced by a two-column grid once a connected callback builds
         // the adapter.

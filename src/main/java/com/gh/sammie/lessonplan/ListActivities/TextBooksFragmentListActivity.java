@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -277,7 +277,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
       swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
       swipeLayout.setOnRefreshListener(new RestoreResultListener(TextBooksFragmentListActivity.this));
 
-      swipeLayout.post(new g1_2(TextBooksFragmentListActivity.this));
+      swipeLayout.post(new FirstLoadTask(TextBooksFragmentListActivity.this));
 
       recycler_foodList.setHasFixedSize(true);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -1,4 +1,4 @@
-package i3;
+package com.gh.sammie.lessonplan.Activities;
 
 import android.util.Log;
 
@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Runs when the dashboard has saved the device's messaging token under TokenStore: kind 0 under
  * the user's display name, kind 1 under "Anonymous". It only logs.
  */
-public final class a_2 implements OnSuccessListener<Void> {
+public final class TokenSavedListener implements OnSuccessListener<Void> {
     private final int kind;
 
-    public a_2(String token, int kind) {
+    public TokenSavedListener(String token, int kind) {
         this.kind = kind;
     }
 

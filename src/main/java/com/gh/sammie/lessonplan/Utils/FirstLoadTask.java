@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.gh.sammie.lessonplan.Utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,14 +27,14 @@ import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm3ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.TextBooksFragmentListActivity;
 
 /**
- * The app's own Runnable (filed under this package name), posted by a screen to load its list once.
+ * A Runnable, posted by a screen to load its list once.
  * A book list posts it from onCreate for its first load, which is its pull-to-refresh run once
  * (RestoreResultListener: the category's books when online, else the error dialog). A category
  * fragment posts it 3 seconds after its first launch, which runs the fragment's swipe refresh once
  * (FragmentActionListener: reload when online, else the fragment's error); a fragment that has
  * left its activity by then is skipped.
  */
-public final class g1_2 implements Runnable {
+public final class FirstLoadTask implements Runnable {
 
     /**
      * The fragment that posted this, or null for a book list.
@@ -42,102 +42,102 @@ public final class g1_2 implements Runnable {
     private final Fragment fragment;
     private final SwipeRefreshLayout.OnRefreshListener refresh;
 
-    public g1_2(ASOLFragmentListActivity target) {
+    public FirstLoadTask(ASOLFragmentListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(BasicTerm1ListActivity target) {
+    public FirstLoadTask(BasicTerm1ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(BasicTerm2ListActivity target) {
+    public FirstLoadTask(BasicTerm2ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(BasicTerm3ListActivity target) {
+    public FirstLoadTask(BasicTerm3ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(ExamListActivity target) {
+    public FirstLoadTask(ExamListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(HighSchoolTerm1ListActivity target) {
+    public FirstLoadTask(HighSchoolTerm1ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(HighSchoolTerm2ListActivity target) {
+    public FirstLoadTask(HighSchoolTerm2ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(HighSchoolTerm3ListActivity target) {
+    public FirstLoadTask(HighSchoolTerm3ListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(TextBooksFragmentListActivity target) {
+    public FirstLoadTask(TextBooksFragmentListActivity target) {
         fragment = null;
         refresh = new RestoreResultListener(target);
     }
 
-    public g1_2(ASOLTSOLFragment target) {
+    public FirstLoadTask(ASOLTSOLFragment target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(BasicFragmentTerm1 target) {
+    public FirstLoadTask(BasicFragmentTerm1 target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(BassicLessonFragment3 target) {
+    public FirstLoadTask(BassicLessonFragment3 target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(ExamQuestionsFragment target) {
+    public FirstLoadTask(ExamQuestionsFragment target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(FragmentBulkPurchase target) {
+    public FirstLoadTask(FragmentBulkPurchase target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(FragmentFreebies target) {
+    public FirstLoadTask(FragmentFreebies target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(HighSchoolFragmentTerm1 target) {
+    public FirstLoadTask(HighSchoolFragmentTerm1 target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(HighSchoolFragmentTerm2 target) {
+    public FirstLoadTask(HighSchoolFragmentTerm2 target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(HighSchoolFragmentTerm3 target) {
+    public FirstLoadTask(HighSchoolFragmentTerm3 target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(Term2Fragment target) {
+    public FirstLoadTask(Term2Fragment target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
 
-    public g1_2(TextBooksFragment target) {
+    public FirstLoadTask(TextBooksFragment target) {
         fragment = target;
         refresh = new FragmentActionListener(target);
     }
