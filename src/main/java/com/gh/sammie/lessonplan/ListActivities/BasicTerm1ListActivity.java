@@ -34,7 +34,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -165,7 +164,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
 
-        swipeLayout.setOnRefreshListener(new RestoreResultListener(this));
+        swipeLayout.setOnRefreshListener(new BookListRefreshListener(this));
 
         swipeLayout.post(new FirstLoadTask(this));
 

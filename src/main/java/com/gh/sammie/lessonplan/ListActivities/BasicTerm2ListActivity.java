@@ -33,7 +33,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -131,7 +130,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
         refreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
-        refreshLayout.setOnRefreshListener(new RestoreResultListener(this));
+        refreshLayout.setOnRefreshListener(new BookListRefreshListener(this));
         refreshLayout.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // This linear manager only holds until the first connected callback in loadBooks, which

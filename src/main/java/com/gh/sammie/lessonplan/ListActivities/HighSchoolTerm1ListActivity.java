@@ -36,7 +36,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -270,7 +269,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
         loadingDialog.show();
 
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
-        swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
+        swipeRefresh.setOnRefreshListener(new BookListRefreshListener(this));
         swipeRefresh.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // Temporary layout until loadBooks switches to the grid.

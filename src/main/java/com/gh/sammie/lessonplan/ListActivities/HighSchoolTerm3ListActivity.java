@@ -30,7 +30,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -111,7 +110,7 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress
         );
-        swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
+        swipeRefresh.setOnRefreshListener(new BookListRefreshListener(this));
 
         swipeRefresh.post(new FirstLoadTask(this));
 

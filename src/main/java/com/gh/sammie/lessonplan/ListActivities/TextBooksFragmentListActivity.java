@@ -31,7 +31,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -275,7 +274,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
       loadingDialog.show();
 
       swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
-      swipeLayout.setOnRefreshListener(new RestoreResultListener(TextBooksFragmentListActivity.this));
+      swipeLayout.setOnRefreshListener(new BookListRefreshListener(TextBooksFragmentListActivity.this));
 
       swipeLayout.post(new FirstLoadTask(TextBooksFragmentListActivity.this));
 

@@ -3,7 +3,6 @@ package com.gh.sammie.lessonplan.Utils;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.ASOLTSOLFragment;
 import com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1;
 import com.gh.sammie.lessonplan.Fragment.BassicLessonFragment3;
@@ -20,6 +19,7 @@ import com.gh.sammie.lessonplan.ListActivities.ASOLFragmentListActivity;
 import com.gh.sammie.lessonplan.ListActivities.BasicTerm1ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.BasicTerm2ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.BasicTerm3ListActivity;
+import com.gh.sammie.lessonplan.ListActivities.BookListRefreshListener;
 import com.gh.sammie.lessonplan.ListActivities.ExamListActivity;
 import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm1ListActivity;
 import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm2ListActivity;
@@ -29,7 +29,7 @@ import com.gh.sammie.lessonplan.ListActivities.TextBooksFragmentListActivity;
 /**
  * A Runnable, posted by a screen to load its list once.
  * A book list posts it from onCreate for its first load, which is its pull-to-refresh run once
- * (RestoreResultListener: the category's books when online, else the error dialog). A category
+ * (BookListRefreshListener: the category's books when online, else the error dialog). A category
  * fragment posts it 3 seconds after its first launch, which runs the fragment's swipe refresh once
  * (FragmentActionListener: reload when online, else the fragment's error); a fragment that has
  * left its activity by then is skipped.
@@ -44,47 +44,47 @@ public final class FirstLoadTask implements Runnable {
 
     public FirstLoadTask(ASOLFragmentListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(BasicTerm1ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(BasicTerm2ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(BasicTerm3ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(ExamListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(HighSchoolTerm1ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(HighSchoolTerm2ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(HighSchoolTerm3ListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(TextBooksFragmentListActivity target) {
         fragment = null;
-        refresh = new RestoreResultListener(target);
+        refresh = new BookListRefreshListener(target);
     }
 
     public FirstLoadTask(ASOLTSOLFragment target) {

@@ -1,18 +1,8 @@
-package com.gh.sammie.lessonplan.Activities;
+package com.gh.sammie.lessonplan.ListActivities;
 
 import android.app.Activity;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.gh.sammie.lessonplan.ListActivities.ASOLFragmentListActivity;
-import com.gh.sammie.lessonplan.ListActivities.BasicTerm1ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.BasicTerm2ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.BasicTerm3ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.ExamListActivity;
-import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm1ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm2ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.HighSchoolTerm3ListActivity;
-import com.gh.sammie.lessonplan.ListActivities.TextBooksFragmentListActivity;
 
 import java.util.function.Consumer;
 
@@ -25,52 +15,52 @@ import utils.AppUtils;
  * dialog. Without an id nothing is loaded. The constructor overload sets actionType, and each case
  * casts target back to the screen that value stands for.
  */
-public final class RestoreResultListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class BookListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private final Object target;
     private final int actionType;
 
-    public RestoreResultListener(ASOLFragmentListActivity target) {
+    public BookListRefreshListener(ASOLFragmentListActivity target) {
         actionType = 0;
         this.target = target;
     }
 
-    public RestoreResultListener(BasicTerm1ListActivity target) {
+    public BookListRefreshListener(BasicTerm1ListActivity target) {
         actionType = 1;
         this.target = target;
     }
 
-    public RestoreResultListener(BasicTerm2ListActivity target) {
+    public BookListRefreshListener(BasicTerm2ListActivity target) {
         actionType = 2;
         this.target = target;
     }
 
-    public RestoreResultListener(BasicTerm3ListActivity target) {
+    public BookListRefreshListener(BasicTerm3ListActivity target) {
         actionType = 3;
         this.target = target;
     }
 
-    public RestoreResultListener(ExamListActivity target) {
+    public BookListRefreshListener(ExamListActivity target) {
         actionType = 4;
         this.target = target;
     }
 
-    public RestoreResultListener(HighSchoolTerm1ListActivity target) {
+    public BookListRefreshListener(HighSchoolTerm1ListActivity target) {
         actionType = 5;
         this.target = target;
     }
 
-    public RestoreResultListener(HighSchoolTerm2ListActivity target) {
+    public BookListRefreshListener(HighSchoolTerm2ListActivity target) {
         actionType = 6;
         this.target = target;
     }
 
-    public RestoreResultListener(HighSchoolTerm3ListActivity target) {
+    public BookListRefreshListener(HighSchoolTerm3ListActivity target) {
         actionType = 7;
         this.target = target;
     }
 
-    public RestoreResultListener(TextBooksFragmentListActivity target) {
+    public BookListRefreshListener(TextBooksFragmentListActivity target) {
         actionType = 8;
         this.target = target;
     }
