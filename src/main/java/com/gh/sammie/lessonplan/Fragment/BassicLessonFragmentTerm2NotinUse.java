@@ -40,7 +40,6 @@ import viewholder.ItemViewHolder;
  * book's key (FragmentActionListener); a swipe reloads when online, else shows the error.
  */
 public class BassicLessonFragmentTerm2NotinUse extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public DatabaseReference bookReference;

@@ -42,7 +42,6 @@ import viewholder.BookViewHolder;
  * the adapter's first onDataChanged.
  */
 public abstract class ClassesCategoryFragment extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     public DatabaseReference dbReference;

@@ -42,7 +42,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 //Exams screen
 public class ExamQuestionsFragment extends Fragment {
-    public static final int INITIAL_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public DatabaseReference database;

@@ -43,7 +43,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
         switch (actionType) {
             case 3: {
 				//ASOL/TSOL fragment
-                int defaultValue = ASOLTSOLFragment.DEFAULT_VALUE;
                 ASOLTSOLFragment self = (ASOLTSOLFragment) target;
                 FragmentActivity activity = self.getActivity();
                 // This throws if the fragment is no longer attached. The other cases get the same
@@ -58,7 +57,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 4: {
 				//Basic fragment term 1
-                int defaultValue = BasicFragmentTerm1.DEFAULT_VALUE;
                 BasicFragmentTerm1 self = (BasicFragmentTerm1) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.loadCategories();
@@ -69,7 +67,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 5: {
 				//Basic fragment term3
-                int defaultValue = BassicLessonFragment3.DEFAULT_VALUE;
                 BassicLessonFragment3 self = (BassicLessonFragment3) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.loadCategories();
@@ -80,7 +77,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 6: {
 				//Basic fragment term2
-                int defaultValue = BassicLessonFragmentTerm2NotinUse.DEFAULT_VALUE;
                 BassicLessonFragmentTerm2NotinUse self = (BassicLessonFragmentTerm2NotinUse) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.loadBooks();
@@ -91,7 +87,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 7: {
 				//Fragment Exams
-                int defaultValue = ExamQuestionsFragment.INITIAL_VALUE;
                 ExamQuestionsFragment self = (ExamQuestionsFragment) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -102,7 +97,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 8: {
 				//Fragment BulkPurchase
-                int defaultValue = FragmentBulkPurchase.DEFAULT_VALUE;
                 FragmentBulkPurchase self = (FragmentBulkPurchase) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -113,7 +107,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 9: {
 				//Fragment Freebies
-                int defaultValue = FragmentFreebies.DEFAULT_VALUE;
                 FragmentFreebies self = (FragmentFreebies) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -129,7 +122,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 10: {
 				//HighSchool Fragment Term1
-                int defaultValue = HighSchoolFragmentTerm1.DEFAULT_VALUE;
                 HighSchoolFragmentTerm1 self = (HighSchoolFragmentTerm1) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -140,7 +132,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 11: {
 				//HighSchool Fragment Term2
-                int defaultValue = HighSchoolFragmentTerm2.ZERO;
                 HighSchoolFragmentTerm2 self = (HighSchoolFragmentTerm2) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -151,7 +142,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 12: {
 				//HighSchool Fragment Term3
-                int defaultValue = HighSchoolFragmentTerm3.ZERO;
                 HighSchoolFragmentTerm3 self = (HighSchoolFragmentTerm3) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -162,7 +152,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             }
             case 13: {
 				//Term2 fragment
-                int defaultValue = Term2Fragment.ZERO;
                 Term2Fragment self = (Term2Fragment) target;
                 if (AppUtils.isNetworkAvailable(self.requireActivity())) {
                     self.setupAdapter();
@@ -174,7 +163,6 @@ public final class FragmentActionListener implements CategoryClickListener, Swip
             // Reached by actionType 14, which only the TextBooksFragment constructor sets.
             default: {
 				//Text books fragment
-                int defaultIndex = TextBooksFragment.DEFAULT_INDEX;
                 TextBooksFragment self = (TextBooksFragment) target;
                 FragmentActivity activity = self.getActivity();
                 Objects.requireNonNull(activity);

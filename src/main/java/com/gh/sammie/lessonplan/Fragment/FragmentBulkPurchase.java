@@ -46,7 +46,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * and survives view recreation; setupAdapter only attaches it.
  */
 public class FragmentBulkPurchase extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public SweetAlertDialog loadingDialog;

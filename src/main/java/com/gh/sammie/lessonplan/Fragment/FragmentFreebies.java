@@ -47,7 +47,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * currency prefix and the screen shows a search icon.
  */
 public class FragmentFreebies extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public SweetAlertDialog loadingDialog;

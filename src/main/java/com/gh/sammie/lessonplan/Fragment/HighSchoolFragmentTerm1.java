@@ -46,7 +46,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * view is created.
  */
 public class HighSchoolFragmentTerm1 extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public DatabaseReference database;

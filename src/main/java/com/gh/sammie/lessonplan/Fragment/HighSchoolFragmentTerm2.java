@@ -53,7 +53,6 @@ public class HighSchoolFragmentTerm2 extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public Button refreshButton;
     public PrefManager networkChecker;
-    public static final int ZERO = 0;
 
     public HighSchoolFragmentTerm2 (){}
 

@@ -53,7 +53,6 @@ public class HighSchoolFragmentTerm3 extends Fragment {
     public PrefManager networkChecker;
     public Button refreshButton;
     public SweetAlertDialog loadingDialog;
-    public static final int ZERO = 0;
 
     public HighSchoolFragmentTerm3 (){
     }

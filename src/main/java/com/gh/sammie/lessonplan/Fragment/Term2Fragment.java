@@ -54,7 +54,6 @@ public class Term2Fragment extends Fragment {
     public PrefManager networkChecker;
     public FirebaseRecyclerAdapter<Category, BookViewHolder> adapter;
     public Button refreshButton;
-    public static final int ZERO = 0;
 
 
     public Term2Fragment (){

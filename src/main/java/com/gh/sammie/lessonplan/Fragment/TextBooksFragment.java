@@ -43,7 +43,6 @@ public class TextBooksFragment extends Fragment {
     public RecyclerView booksRecycler;
     public Button refreshButton;
     public DatabaseReference categoryReference;
-    public static final int DEFAULT_INDEX = 0;
     public com.firebase.ui.database.FirebaseRecyclerAdapter<Category, viewholder.CategoryViewHolder> categoryAdapter;
     public SweetAlertDialog loadingDialog;
 
