@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -160,11 +159,10 @@ public class ExamQuestionsFragment extends Fragment {
         TextView textView = null;
         ImageView imageView = null;
         Activity activity = getActivity();
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
         // getActivity is null while detached, which leaves both views null.
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
-            imageView = activity1.findViewById(R.id.search_icon);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
+            imageView = activity.findViewById(R.id.search_icon);
         }
         // Assumes the search icon exists whenever the title view does.
         if (textView != null) {

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -175,9 +174,8 @@ public class FragmentBulkPurchase extends Fragment {
         super.onResume();
         TextView textView = null;
         Activity activity = getActivity();
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
         }
         if (textView != null) {
             textView.setText("Bulk purchase");

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -168,10 +167,9 @@ public class FragmentFreebies extends Fragment {
         TextView textView = null;
         Activity activity = getActivity();
         ImageView imageView = null;
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
-            imageView = activity1.findViewById(R.id.search_icon);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
+            imageView = activity.findViewById(R.id.search_icon);
         }
         // Assumes the search icon exists whenever the title view does.
         if (textView != null) {
