@@ -239,7 +239,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
                 // API 21 and 22 get CustomLollipopDialogStyle. Theme 0 lets the builder use the
                 // activity's default dialog theme.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                        (sdk == 21 || sdk == 22) ? R.style.CustomLollipopDialogStyle : 0);
+                        (sdk == Build.VERSION_CODES.LOLLIPOP || sdk == Build.VERSION_CODES.LOLLIPOP_MR1) ? R.style.CustomLollipopDialogStyle : 0);
                 String message = options.b;
                 // A null message falls back to the string resource.
                 builder.setMessage(message == null ? getString(R.string.rate_dialog_message) : message);

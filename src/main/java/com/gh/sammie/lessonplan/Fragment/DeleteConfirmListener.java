@@ -1,5 +1,6 @@
 package com.gh.sammie.lessonplan.Fragment;
 
+import android.graphics.Color;
 import android.widget.ArrayAdapter;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -46,7 +47,7 @@ public final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClic
                         .setConfirmText("OK")
                         .setConfirmClickListener(new SweetDialogDismissListener(fragment, sweetAlertDialog))
                         .setCancelText("")
-                        .setCancelButtonBackgroundColor(0)
+                        .setCancelButtonBackgroundColor(Color.TRANSPARENT)
                         .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 break;
             }
@@ -71,7 +72,7 @@ public final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClic
                         .setConfirmText("OK")
                         .setConfirmClickListener(new DismissDialogListener(fragment, sweetAlertDialog))
                         .setCancelText("")
-                        .setCancelButtonBackgroundColor(0)
+                        .setCancelButtonBackgroundColor(Color.TRANSPARENT)
                         .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 break;
             }

@@ -119,7 +119,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
 
         // The dialog can be closed with back but not by a touch outside it. Otherwise it is closed
         // from onDataChanged, from the offline branch, or in onStop and onDestroy.
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCanceledOnTouchOutside(false);

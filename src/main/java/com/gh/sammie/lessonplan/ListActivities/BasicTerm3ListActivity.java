@@ -122,7 +122,7 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
 
         // Back cancels the dialog, but a touch outside it does not. It is otherwise closed by
         // onDataChanged, by the offline branch, or by onStop and onDestroy.
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(true);

@@ -1,6 +1,7 @@
 package com.gh.sammie.lessonplan.Utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -35,7 +36,7 @@ public class RecyclerViewWithNavigationArrows extends FrameLayout {
     private ImageButton arrow(Context context, int icon, final int direction) {
         ImageButton button = new ImageButton(context);
         button.setImageResource(icon);
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
