@@ -74,7 +74,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
      * getItemCount() equals it.
      */
     public static final int defaultCode = 0;
-    public String emptyMessage = "";
+    public String categoryId = "";
 
 
 

@@ -85,7 +85,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
      * Item count that means the query returned nothing. onDataChanged() shows the empty view on it.
      */
     public static final int defaultCode = 0;
-    public String emptyMessage = "";
+    public String categoryId = "";
 
 
     @Override

@@ -71,7 +71,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
     public Context context;
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
-    public String placeholder = "";
+    public String categoryId = "";
     public ImageView backgroundImage;
     public static final int NO_FLAG = 0;
 

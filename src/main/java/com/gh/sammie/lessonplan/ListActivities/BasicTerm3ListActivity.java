@@ -73,7 +73,7 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
 
-    public String placeholder = "";
+    public String categoryId = "";
     public ImageView backgroundImage;
     public static final int NO_FLAG = 0;
 

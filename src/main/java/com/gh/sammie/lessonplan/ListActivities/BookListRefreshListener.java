@@ -70,56 +70,56 @@ public final class BookListRefreshListener implements SwipeRefreshLayout.OnRefre
         switch (actionType) {
             case 0: {
                 ASOLFragmentListActivity self = (ASOLFragmentListActivity) target;
-                self.emptyMessage = categoryOf(self, self.emptyMessage);
-                reload(self, self.emptyMessage, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 1: {
                 BasicTerm1ListActivity self = (BasicTerm1ListActivity) target;
-                self.emptyMessage = categoryOf(self, self.emptyMessage);
-                reload(self, self.emptyMessage, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 2: {
                 BasicTerm2ListActivity self = (BasicTerm2ListActivity) target;
-                self.placeholder = categoryOf(self, self.placeholder);
-                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 3: {
                 BasicTerm3ListActivity self = (BasicTerm3ListActivity) target;
-                self.placeholder = categoryOf(self, self.placeholder);
-                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 4: {
                 ExamListActivity self = (ExamListActivity) target;
-                self.placeholder = categoryOf(self, self.placeholder);
-                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 5: {
                 HighSchoolTerm1ListActivity self = (HighSchoolTerm1ListActivity) target;
-                self.placeholder = categoryOf(self, self.placeholder);
-                reload(self, self.placeholder, self::loadBooks, self::showErrorDialog);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showErrorDialog);
                 break;
             }
             case 6: {
                 HighSchoolTerm2ListActivity self = (HighSchoolTerm2ListActivity) target;
-                self.unusedText = categoryOf(self, self.unusedText);
-                reload(self, self.unusedText, self::loadBooks, self::showConnectionError);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showConnectionError);
                 break;
             }
             case 7: {
                 HighSchoolTerm3ListActivity self = (HighSchoolTerm3ListActivity) target;
-                self.unusedText = categoryOf(self, self.unusedText);
-                reload(self, self.unusedText, self::loadBooks, self::showConnectionError);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showConnectionError);
                 break;
             }
             default: {
                 TextBooksFragmentListActivity self = (TextBooksFragmentListActivity) target;
-                self.placeholder = categoryOf(self, self.placeholder);
-                reload(self, self.placeholder, self::loadBooks, self::showConnectionError);
+                self.categoryId = categoryOf(self, self.categoryId);
+                reload(self, self.categoryId, self::loadBooks, self::showConnectionError);
                 break;
             }
         }

@@ -71,7 +71,7 @@ public class ExamListActivity extends AppCompatActivity {
     public DatabaseReference booksReference;
     public ImageView backgroundImage;
     public Context context;
-    public String placeholder = "", categoryName = "";
+    public String categoryId = "", categoryName = "";
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
     public SweetAlertDialog loadingDialog;

@@ -69,7 +69,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public DatabaseReference booksReference;
-    public String placeholder = "", categoryName = "";
+    public String categoryId = "", categoryName = "";
     public Context context;
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;

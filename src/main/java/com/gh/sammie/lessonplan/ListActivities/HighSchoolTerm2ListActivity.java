@@ -62,7 +62,7 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
     private static final String TAG = "HighSchoolTerm2ListActivity";
 
     public DatabaseReference bookRef;
-    public String unusedText ="", categoryName="";
+    public String categoryId ="", categoryName="";
     public ImageView backgroundImage;
     public SweetAlertDialog loadingDialog;
     public SwipeRefreshLayout swipeRefresh;

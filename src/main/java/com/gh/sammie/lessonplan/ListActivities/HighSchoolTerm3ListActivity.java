@@ -57,7 +57,7 @@ import recycler.ViewInflater;
 public class HighSchoolTerm3ListActivity extends AppCompatActivity {
 
     public DatabaseReference bookRef;
-    public String unusedText = "", categoryName = "";
+    public String categoryId = "", categoryName = "";
     public SweetAlertDialog loadingDialog;
     public FirebaseRecyclerAdapter<Books, BookViewHolder > adapter;
     private ValueEventListener loadListener, resumeListener;

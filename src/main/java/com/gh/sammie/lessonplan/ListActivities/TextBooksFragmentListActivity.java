@@ -58,7 +58,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
 
    public Toolbar toolbar;
    public RecyclerView recycler_foodList;
-   public String placeholder = "", categoryName = "";
+   public String categoryId = "", categoryName = "";
    public DatabaseReference TextBooksRef;
    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
    private ValueEventListener loadListener, resumeListener;
