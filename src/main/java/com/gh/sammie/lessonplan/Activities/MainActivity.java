@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        signInButton.setOnClickListener(new MenuDownloadListener(this));
+        signInButton.setOnClickListener(new ButtonClickListener(this));
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.Activities.RecordMapFactory;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
@@ -205,7 +205,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
         // only for user  that are logged in
         if (!userId.isEmpty()) {
             //Listen to download Action
-            downloadFab.setOnClickListener(new MenuDownloadListener(this));
+            downloadFab.setOnClickListener(new ButtonClickListener(this));
             downloadButton.setOnClickListener(new ASOLActionClickListener(this));
         }
         else {

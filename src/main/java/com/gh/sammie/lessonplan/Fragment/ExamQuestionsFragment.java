@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -127,7 +127,7 @@ public class ExamQuestionsFragment extends Fragment {
         recyclerView = (RecyclerView) homeView.findViewById(R.id.recycler_books);
 
         refreshButton = homeView.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new ButtonClickListener(this));
 
         setupAdapter();
 

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.firebase.auth.FirebaseAuth;
@@ -143,7 +143,7 @@ public class FragmentBulkPurchase extends Fragment {
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
 
         refreshButton = viewHome.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new ButtonClickListener(this));
 
         setupAdapter();
 

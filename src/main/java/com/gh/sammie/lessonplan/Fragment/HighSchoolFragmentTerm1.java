@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -139,7 +139,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
 
         refreshButton = viewHome.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(HighSchoolFragmentTerm1.this));
+        refreshButton.setOnClickListener(new ButtonClickListener(HighSchoolFragmentTerm1.this));
 
         setupAdapter();
 

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -84,7 +84,7 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
         //Init Button
         refreshButton = view.findViewById (R.id.btn_refresh);
-        refreshButton.setOnClickListener (new MenuDownloadListener (this));
+        refreshButton.setOnClickListener (new ButtonClickListener (this));
 
         // setupAdapter uses dbReference, recyclerView and swipeRefreshLayout, so it must run after
         // all three are assigned above.

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -74,7 +74,7 @@ public class Term2Fragment extends Fragment {
 
         //Init Button
         refreshButton = view.findViewById (R.id.btn_refresh);
-        refreshButton.setOnClickListener (new MenuDownloadListener (this));
+        refreshButton.setOnClickListener (new ButtonClickListener (this));
 
         // Needs dbReference, recyclerView and swipeRefreshLayout set first.
         setupAdapter ( );

@@ -73,7 +73,7 @@ public class TextBooksFragment extends Fragment {
         booksRecycler = view.findViewById(R.id.recycler_books);
         refreshButton = view.findViewById(R.id.btn_refresh);
 
-        refreshButton.setOnClickListener(new com.gh.sammie.lessonplan.Activities.MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new com.gh.sammie.lessonplan.Activities.ButtonClickListener(this));
         // This must run after categoryReference and the views are assigned, because it reads
         // categoryReference, sets the adapter on booksRecycler and stops the refresh spinner.
         loadCategories();

@@ -21,52 +21,52 @@ import utils.AppUtils;
  * fragment's refresh button reloads its list when the network is available, or else shows that
  * fragment's connection error.
  */
-public final class MenuDownloadListener implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
 
     private final Object target;
     private final int actionType;
 
-    public MenuDownloadListener(MainActivity target) {
+    public ButtonClickListener(MainActivity target) {
         actionType = 0;
         this.target = target;
     }
 
-    public MenuDownloadListener(ASOLDetailFragmentActivity target) {
+    public ButtonClickListener(ASOLDetailFragmentActivity target) {
         actionType = 1;
         this.target = target;
     }
 
-    public MenuDownloadListener(ExamQuestionsFragment target) {
+    public ButtonClickListener(ExamQuestionsFragment target) {
         actionType = 2;
         this.target = target;
     }
 
-    public MenuDownloadListener(FragmentBulkPurchase target) {
+    public ButtonClickListener(FragmentBulkPurchase target) {
         actionType = 3;
         this.target = target;
     }
 
-    public MenuDownloadListener(HighSchoolFragmentTerm1 target) {
+    public ButtonClickListener(HighSchoolFragmentTerm1 target) {
         actionType = 4;
         this.target = target;
     }
 
-    public MenuDownloadListener(HighSchoolFragmentTerm2 target) {
+    public ButtonClickListener(HighSchoolFragmentTerm2 target) {
         actionType = 5;
         this.target = target;
     }
 
-    public MenuDownloadListener(HighSchoolFragmentTerm3 target) {
+    public ButtonClickListener(HighSchoolFragmentTerm3 target) {
         actionType = 6;
         this.target = target;
     }
 
-    public MenuDownloadListener(Term2Fragment target) {
+    public ButtonClickListener(Term2Fragment target) {
         actionType = 7;
         this.target = target;
     }
 
-    public MenuDownloadListener(TextBooksFragment target) {
+    public ButtonClickListener(TextBooksFragment target) {
         actionType = 8;
         this.target = target;
     }
