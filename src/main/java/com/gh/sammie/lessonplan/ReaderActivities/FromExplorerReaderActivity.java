@@ -212,8 +212,7 @@ public class FromExplorerReaderActivity extends AppCompatActivity implements OnL
             // Only VIEW and SEND with a MIME type ending in "pdf" load anything.
             if (Intent.ACTION_VIEW.equals(action) && type != null && type.endsWith("pdf")) {
 
-                Uri data1 = intent.getData();
-                fileUri = data1;
+                fileUri = intent.getData();
                 if (fileUri != null) {
                     // The key is the full URI string. A URI never opened before starts at page 0.
                     pageIndex = settings.preferences.getInt(String.valueOf(fileUri), 0);

@@ -352,9 +352,9 @@ public class ReaderBookAct extends AppCompatActivity implements OnPageChangeList
             PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
             String jobName = String.valueOf(fileUri);
             String path = new File(jobName).getParent();
-            String path1 = AppUtils.pdfFiles.get(position).getAbsolutePath();
+            String pdfPath = AppUtils.pdfFiles.get(position).getAbsolutePath();
             try {
-                printManager.print("Document", new PdfPrintAdapter(this, path1),
+                printManager.print("Document", new PdfPrintAdapter(this, pdfPath),
                         new PrintAttributes.Builder().build());
             } catch (Exception e) {
                 Log.e("JORDAN", " " + e.getMessage());
