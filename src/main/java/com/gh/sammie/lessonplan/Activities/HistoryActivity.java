@@ -53,7 +53,6 @@ public class HistoryActivity extends AppCompatActivity {
     public Context context;
     public SweetAlertDialog progressDialog;
     public ImageView backgroundImage;
-    public static final int DEFAULT_CODE = 0;
 
     @SuppressLint({"SetTextI18n", "LongLogTag"})
     public final void setupAdapter(){

@@ -65,7 +65,6 @@ public class RegisterActivity extends AppCompatActivity {
     public f4.a_2 googleSignInClient;
     public Uri imageUri;
 
-    public static final int DEFAULT_FLAGS = 0;
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

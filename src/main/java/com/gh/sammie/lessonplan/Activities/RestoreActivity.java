@@ -22,8 +22,6 @@ public class RestoreActivity extends AppCompatActivity {
     public FirebaseAuth firebaseAuth;
     public SweetAlertDialog resetDialog;
 
-    public static final int DEFAULT_FLAGS = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -62,7 +62,6 @@ import com.google.firebase.database.Query;
 public class DashboardFragment extends Fragment implements View.OnClickListener {
 
 
-    public static final int NONE = 0;
     public CardView asolCard;
     public RecyclerViewWithNavigationArrows basicSchoolRecycler;
     public TextView categoriesTitle;

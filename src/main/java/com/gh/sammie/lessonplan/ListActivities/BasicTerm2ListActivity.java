@@ -73,7 +73,6 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
     public LottieAnimationView offlineAnimation;
     public String categoryId = "";
     public ImageView backgroundImage;
-    public static final int NO_FLAG = 0;
 
     @SuppressLint("CutPasteId")
     @Override

@@ -75,7 +75,6 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
 
     public String categoryId = "";
     public ImageView backgroundImage;
-    public static final int NO_FLAG = 0;
 
     @SuppressLint("CutPasteId")
     @Override
