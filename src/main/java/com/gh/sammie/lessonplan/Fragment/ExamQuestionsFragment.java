@@ -16,17 +16,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -42,7 +41,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 //Exams screen
 public class ExamQuestionsFragment extends Fragment {
-    public static final int INITIAL_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public DatabaseReference database;
@@ -129,7 +127,7 @@ public class ExamQuestionsFragment extends Fragment {
         recyclerView = (RecyclerView) homeView.findViewById(R.id.recycler_books);
 
         refreshButton = homeView.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new ButtonClickListener(this));
 
         setupAdapter();
 
@@ -161,11 +159,10 @@ public class ExamQuestionsFragment extends Fragment {
         TextView textView = null;
         ImageView imageView = null;
         Activity activity = getActivity();
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
         // getActivity is null while detached, which leaves both views null.
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
-            imageView = activity1.findViewById(R.id.search_icon);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
+            imageView = activity.findViewById(R.id.search_icon);
         }
         // Assumes the search icon exists whenever the title view does.
         if (textView != null) {
@@ -190,7 +187,7 @@ public class ExamQuestionsFragment extends Fragment {
         // button.
         if (connectionChecker.isFirstTimeLaunch()) {
             //Wait for 3 seconds
-            new Handler().postDelayed(new g1_2(ExamQuestionsFragment.this), 3000);
+            new Handler().postDelayed(new FirstLoadTask(ExamQuestionsFragment.this), 3000);
             connectionChecker.setFirstTimeLaunch(false);
         } else {
             refreshButton.setVisibility(View.GONE);

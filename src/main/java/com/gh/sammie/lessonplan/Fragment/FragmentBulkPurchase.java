@@ -14,17 +14,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.firebase.auth.FirebaseAuth;
@@ -46,7 +45,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * and survives view recreation; setupAdapter only attaches it.
  */
 public class FragmentBulkPurchase extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public SweetAlertDialog loadingDialog;
@@ -145,7 +143,7 @@ public class FragmentBulkPurchase extends Fragment {
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
 
         refreshButton = viewHome.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new ButtonClickListener(this));
 
         setupAdapter();
 
@@ -176,9 +174,8 @@ public class FragmentBulkPurchase extends Fragment {
         super.onResume();
         TextView textView = null;
         Activity activity = getActivity();
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
         }
         if (textView != null) {
             textView.setText("Bulk purchase");
@@ -189,7 +186,7 @@ public class FragmentBulkPurchase extends Fragment {
         // at once, so every later resume hides the refresh button.
         if (connectionChecker.isFirstTimeLaunch()) {
             //Wait for 3 seconds
-            new Handler().postDelayed(new g1_2(FragmentBulkPurchase.this), 3000);
+            new Handler().postDelayed(new FirstLoadTask(FragmentBulkPurchase.this), 3000);
             connectionChecker.setFirstTimeLaunch(false);
         } else {
             refreshButton.setVisibility(View.GONE);

@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -47,7 +46,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * currency prefix and the screen shows a search icon.
  */
 public class FragmentFreebies extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public SweetAlertDialog loadingDialog;
@@ -169,10 +167,9 @@ public class FragmentFreebies extends Fragment {
         TextView textView = null;
         Activity activity = getActivity();
         ImageView imageView = null;
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
-            imageView = activity1.findViewById(R.id.search_icon);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
+            imageView = activity.findViewById(R.id.search_icon);
         }
         // Assumes the search icon exists whenever the title view does.
         if (textView != null) {
@@ -195,7 +192,7 @@ public class FragmentFreebies extends Fragment {
         // at once, so every later resume hides the refresh button.
         if (connectionChecker.isFirstTimeLaunch()) {
             //Wait for 3 seconds
-            new Handler().postDelayed(new g1_2(FragmentFreebies.this), 3000);
+            new Handler().postDelayed(new FirstLoadTask(FragmentFreebies.this), 3000);
             connectionChecker.setFirstTimeLaunch(false);
         } else {
             refreshButton.setVisibility(View.GONE);

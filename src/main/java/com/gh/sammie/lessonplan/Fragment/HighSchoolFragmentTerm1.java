@@ -17,17 +17,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -46,7 +45,6 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
  * view is created.
  */
 public class HighSchoolFragmentTerm1 extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeLayout;
     public DatabaseReference database;
@@ -141,7 +139,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         recyclerView = (RecyclerView) viewHome.findViewById(R.id.recycler_books);
 
         refreshButton = viewHome.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new MenuDownloadListener(HighSchoolFragmentTerm1.this));
+        refreshButton.setOnClickListener(new ButtonClickListener(HighSchoolFragmentTerm1.this));
 
         setupAdapter();
 
@@ -172,11 +170,10 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         TextView textView = null;
         ImageView imageView = null;
         Activity activity = getActivity();
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
         // getActivity is null while detached, which leaves both views null.
-        if (activity1 != null) {
-            textView = activity1.findViewById(R.id.txt_page_title);
-            imageView = activity1.findViewById(R.id.search_icon);
+        if (activity != null) {
+            textView = activity.findViewById(R.id.txt_page_title);
+            imageView = activity.findViewById(R.id.search_icon);
         }
 
         // Assumes the search icon exists whenever the title view does. "JHSTerm1" is the key
@@ -202,7 +199,7 @@ public class HighSchoolFragmentTerm1 extends Fragment {
         // looper. The flag is cleared at once, so every later resume hides the refresh button.
         if (connectionChecker.isFirstTimeLaunch()) {
             //Wait for 3 seconds
-            new Handler().postDelayed(new g1_2(HighSchoolFragmentTerm1.this), 3000);
+            new Handler().postDelayed(new FirstLoadTask(HighSchoolFragmentTerm1.this), 3000);
             connectionChecker.setFirstTimeLaunch(false);
         } else {
             refreshButton.setVisibility(View.GONE);

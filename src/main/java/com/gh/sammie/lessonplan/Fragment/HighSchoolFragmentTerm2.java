@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -53,7 +53,6 @@ public class HighSchoolFragmentTerm2 extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public Button refreshButton;
     public PrefManager networkChecker;
-    public static final int ZERO = 0;
 
     public HighSchoolFragmentTerm2 (){}
 
@@ -85,7 +84,7 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
         //Init Button
         refreshButton = view.findViewById (R.id.btn_refresh);
-        refreshButton.setOnClickListener (new MenuDownloadListener (this));
+        refreshButton.setOnClickListener (new ButtonClickListener (this));
 
         // setupAdapter uses dbReference, recyclerView and swipeRefreshLayout, so it must run after
         // all three are assigned above.
@@ -194,11 +193,11 @@ public class HighSchoolFragmentTerm2 extends Fragment {
 
         networkChecker = new PrefManager (getContext ( ));
 
-        // On the first check, g1_2 runs after 3000 ms. Otherwise the refresh button is hidden.
+        // On the first check, FirstLoadTask runs after 3000 ms. Otherwise the refresh button is hidden.
         if (networkChecker.isFirstTimeLaunch ( )) {
 
             final Handler handler = new Handler ( );
-            handler.postDelayed (new g1_2(this), 3000);
+            handler.postDelayed (new FirstLoadTask(this), 3000);
             networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -53,7 +53,6 @@ public class HighSchoolFragmentTerm3 extends Fragment {
     public PrefManager networkChecker;
     public Button refreshButton;
     public SweetAlertDialog loadingDialog;
-    public static final int ZERO = 0;
 
     public HighSchoolFragmentTerm3 (){
     }
@@ -85,7 +84,7 @@ public class HighSchoolFragmentTerm3 extends Fragment {
 
         //Init Button
         refreshButton = mainView.findViewById (R.id.btn_refresh);
-        refreshButton.setOnClickListener (new MenuDownloadListener (this));
+        refreshButton.setOnClickListener (new ButtonClickListener (this));
 
         // Must follow the findViewById calls and the dbReference assignment, since setupAdapter
         // uses all of them.
@@ -177,11 +176,11 @@ public class HighSchoolFragmentTerm3 extends Fragment {
         }
 
         networkChecker = new PrefManager (getContext ( ));
-        // The first check schedules g1_2 after 3000 ms. Later checks hide the refresh button
+        // The first check schedules FirstLoadTask after 3000 ms. Later checks hide the refresh button
         // instead.
         if (networkChecker.isFirstTimeLaunch ( )) {
             final Handler handler = new Handler ( );
-            handler.postDelayed (new g1_2(this), 3000);
+            handler.postDelayed (new FirstLoadTask(this), 3000);
             networkChecker.setFirstTimeLaunch (false);
         } else {
             refreshButton.setVisibility (View.GONE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.MenuDownloadListener;
+import com.gh.sammie.lessonplan.Activities.ButtonClickListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.model.Category;
@@ -54,7 +54,6 @@ public class Term2Fragment extends Fragment {
     public PrefManager networkChecker;
     public FirebaseRecyclerAdapter<Category, BookViewHolder> adapter;
     public Button refreshButton;
-    public static final int ZERO = 0;
 
 
     public Term2Fragment (){
@@ -75,7 +74,7 @@ public class Term2Fragment extends Fragment {
 
         //Init Button
         refreshButton = view.findViewById (R.id.btn_refresh);
-        refreshButton.setOnClickListener (new MenuDownloadListener (this));
+        refreshButton.setOnClickListener (new ButtonClickListener (this));
 
         // Needs dbReference, recyclerView and swipeRefreshLayout set first.
         setupAdapter ( );
@@ -179,10 +178,10 @@ public class Term2Fragment extends Fragment {
         if (adapter != null) adapter.startListening ( );
 
         networkChecker = new PrefManager (getContext ( ));
-        // On the first check, g1_2 runs 3000 ms later. Otherwise the refresh button is hidden.
+        // On the first check, FirstLoadTask runs 3000 ms later. Otherwise the refresh button is hidden.
         if (networkChecker.isFirstTimeLaunch ( )) {
             final Handler handler = new Handler ( );
-            handler.postDelayed (new g1_2(this), 3000);
+            handler.postDelayed (new FirstLoadTask(this), 3000);
             networkChecker.setFirstTimeLaunch (false);
 
         } else {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +43,6 @@ public class TextBooksFragment extends Fragment {
     public RecyclerView booksRecycler;
     public Button refreshButton;
     public DatabaseReference categoryReference;
-    public static final int DEFAULT_INDEX = 0;
     public com.firebase.ui.database.FirebaseRecyclerAdapter<Category, viewholder.CategoryViewHolder> categoryAdapter;
     public SweetAlertDialog loadingDialog;
 
@@ -74,7 +73,7 @@ public class TextBooksFragment extends Fragment {
         booksRecycler = view.findViewById(R.id.recycler_books);
         refreshButton = view.findViewById(R.id.btn_refresh);
 
-        refreshButton.setOnClickListener(new com.gh.sammie.lessonplan.Activities.MenuDownloadListener(this));
+        refreshButton.setOnClickListener(new com.gh.sammie.lessonplan.Activities.ButtonClickListener(this));
         // This must run after categoryReference and the views are assigned, because it reads
         // categoryReference, sets the adapter on booksRecycler and stops the refresh spinner.
         loadCategories();
@@ -217,9 +216,9 @@ public class TextBooksFragment extends Fragment {
 
         networkChecker = new helper.PrefManager(getContext());
         if (networkChecker.isFirstTimeLaunch() == true) {
-            // On the first launch, g1_2 runs on this fragment after 3 * 1000 = 3000 ms.
+            // On the first launch, FirstLoadTask runs on this fragment after 3 * 1000 = 3000 ms.
             new Handler().postDelayed(
-                    new g1_2(this),
+                    new FirstLoadTask(this),
                     3 * 1000
             );
             networkChecker.setFirstTimeLaunch(false);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -75,7 +74,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
      * getItemCount() equals it.
      */
     public static final int defaultCode = 0;
-    public String emptyMessage = "";
+    public String categoryId = "";
 
 
 
@@ -157,9 +156,9 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
 
-        swipeLayout.setOnRefreshListener(new RestoreResultListener(this));
+        swipeLayout.setOnRefreshListener(new BookListRefreshListener(this));
 
-        swipeLayout.post(new g1_2(this));
+        swipeLayout.post(new FirstLoadTask(this));
 
 
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -72,9 +71,8 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
     public Context context;
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
-    public String placeholder = "";
+    public String categoryId = "";
     public ImageView backgroundImage;
-    public static final int NO_FLAG = 0;
 
     @SuppressLint("CutPasteId")
     @Override
@@ -120,7 +118,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
 
         // The dialog can be closed with back but not by a touch outside it. Otherwise it is closed
         // from onDataChanged, from the offline branch, or in onStop and onDestroy.
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -131,8 +129,8 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
         refreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
-        refreshLayout.setOnRefreshListener(new RestoreResultListener(this));
-        refreshLayout.post(new g1_2(this));
+        refreshLayout.setOnRefreshListener(new BookListRefreshListener(this));
+        refreshLayout.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // This linear manager only holds until the first connected callback in loadBooks, which
         // replaces it with a two-column grid.

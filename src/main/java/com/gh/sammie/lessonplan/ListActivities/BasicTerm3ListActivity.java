@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -74,9 +73,8 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
 
-    public String placeholder = "";
+    public String categoryId = "";
     public ImageView backgroundImage;
-    public static final int NO_FLAG = 0;
 
     @SuppressLint("CutPasteId")
     @Override
@@ -123,7 +121,7 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
 
         // Back cancels the dialog, but a touch outside it does not. It is otherwise closed by
         // onDataChanged, by the offline branch, or by onStop and onDestroy.
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(true);
@@ -134,8 +132,8 @@ public class BasicTerm3ListActivity extends AppCompatActivity {
         refreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress);
-        refreshLayout.setOnRefreshListener(new RestoreResultListener(this));
-        refreshLayout.post(new g1_2(this));
+        refreshLayout.setOnRefreshListener(new BookListRefreshListener(this));
+        refreshLayout.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // This is temporary: the first connected callback in loadBooks switches the list to a
         // two-column grid.

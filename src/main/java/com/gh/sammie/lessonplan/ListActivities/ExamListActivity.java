@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -72,7 +71,7 @@ public class ExamListActivity extends AppCompatActivity {
     public DatabaseReference booksReference;
     public ImageView backgroundImage;
     public Context context;
-    public String placeholder = "", categoryName = "";
+    public String categoryId = "", categoryName = "";
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
     public SweetAlertDialog loadingDialog;
@@ -275,9 +274,9 @@ public class ExamListActivity extends AppCompatActivity {
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
-        swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
+        swipeRefresh.setOnRefreshListener(new BookListRefreshListener(this));
 
-        swipeRefresh.post(new g1_2(this));
+        swipeRefresh.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // Placeholder layout until loadBooks installs the grid.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -70,7 +69,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public DatabaseReference booksReference;
-    public String placeholder = "", categoryName = "";
+    public String categoryId = "", categoryName = "";
     public Context context;
     public LottieAnimationView emptyAnimation;
     public LottieAnimationView offlineAnimation;
@@ -270,8 +269,8 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
         loadingDialog.show();
 
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
-        swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
-        swipeRefresh.post(new g1_2(this));
+        swipeRefresh.setOnRefreshListener(new BookListRefreshListener(this));
+        swipeRefresh.post(new FirstLoadTask(this));
         recyclerView.setHasFixedSize(true);
         // Temporary layout until loadBooks switches to the grid.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

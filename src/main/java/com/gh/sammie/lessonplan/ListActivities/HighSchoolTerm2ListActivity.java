@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -63,7 +62,7 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
     private static final String TAG = "HighSchoolTerm2ListActivity";
 
     public DatabaseReference bookRef;
-    public String unusedText ="", categoryName="";
+    public String categoryId ="", categoryName="";
     public ImageView backgroundImage;
     public SweetAlertDialog loadingDialog;
     public SwipeRefreshLayout swipeRefresh;
@@ -129,9 +128,9 @@ public class HighSchoolTerm2ListActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark,
                 R.color.colorButtonPress
         );
-        swipeRefresh.setOnRefreshListener(new RestoreResultListener(this));
+        swipeRefresh.setOnRefreshListener(new BookListRefreshListener(this));
 
-        swipeRefresh.post(new g1_2(this));
+        swipeRefresh.post(new FirstLoadTask(this));
 
         // This linear manager is replaced by a two-column grid once a connected callback builds
         // the adapter.

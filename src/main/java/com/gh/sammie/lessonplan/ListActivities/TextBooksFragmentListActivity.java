@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import com.gh.sammie.lessonplan.Utils.FirstLoadTask;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,7 +31,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import com.gh.sammie.lessonplan.Activities.RestoreResultListener;
 import com.gh.sammie.lessonplan.Fragment.TextFormatter;
 import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
@@ -59,7 +58,7 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
 
    public Toolbar toolbar;
    public RecyclerView recycler_foodList;
-   public String placeholder = "", categoryName = "";
+   public String categoryId = "", categoryName = "";
    public DatabaseReference TextBooksRef;
    public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
    private ValueEventListener loadListener, resumeListener;
@@ -275,9 +274,9 @@ public class TextBooksFragmentListActivity extends AppCompatActivity {
       loadingDialog.show();
 
       swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorButtonPress);
-      swipeLayout.setOnRefreshListener(new RestoreResultListener(TextBooksFragmentListActivity.this));
+      swipeLayout.setOnRefreshListener(new BookListRefreshListener(TextBooksFragmentListActivity.this));
 
-      swipeLayout.post(new g1_2(TextBooksFragmentListActivity.this));
+      swipeLayout.post(new FirstLoadTask(TextBooksFragmentListActivity.this));
 
       recycler_foodList.setHasFixedSize(true);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
