@@ -98,7 +98,7 @@ public class Keyframe<T> {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("Keyframe{startValue=");
+        StringBuilder builder = new StringBuilder("Keyframe{startValue=");
         builder.append(this.startValue);
         builder.append(", endValue=");
         builder.append(this.endValue);

@@ -52,7 +52,7 @@ public class BasicSchoolTerm1PurchaseFlow implements ValueEventListener {
                         BasicSchoolTerm1BookDetail.querySkuDetails(basicSchoolTerm1Detail);
                     } else {
                         ToastHelper.appendAndShowToast(
-                                android.support.v4.media.b_2.a("Error "),
+                                new StringBuilder("Error "),
                                 result.b,
                                 basicSchoolTerm1Detail.getApplicationContext(),
                                 Toast.LENGTH_SHORT

@@ -41,7 +41,7 @@ public class BasicSchoolTerm1PurchaseListener implements SkuDetailsResponseListe
             }
         } else {
             ToastHelper.appendAndShowToast(
-                    android.support.v4.media.b_2.a(" Error "),
+                    new StringBuilder(" Error "),
                     result.b,
                     basicSchoolTerm1Detail.getApplicationContext(),
                     Toast.LENGTH_SHORT

@@ -28,12 +28,12 @@ public class BasicSchoolTerm1ValueListener implements ValueEventListener {
                 .into(detail.imageView, null);
         detail.collapsingToolbar.setTitle(detail.book.getName());
         // The price gets a cedi sign in front, so a price of 10 shows as "₵10".
-        detail.priceView.setText(android.support.v4.media.b_2.a("₵").append(detail.book.getPrice()).toString());
+        detail.priceView.setText(new StringBuilder("₵").append(detail.book.getPrice()).toString());
         detail.nameView.setText(detail.book.getName());
-        detail.descriptionView.setText(android.support.v4.media.b_2.a("Description: ").append(detail.book.getDescription()).toString());
+        detail.descriptionView.setText(new StringBuilder("Description: ").append(detail.book.getDescription()).toString());
 
         // A null url becomes the text "null" here instead of throwing.
-        AppUtils.showFileSize("" + detail.book.getUrl(), android.support.v4.media.b_2.a("").append(detail.book.getName()).toString(), detail.sizeView);
+        AppUtils.showFileSize("" + detail.book.getUrl(), new StringBuilder("").append(detail.book.getName()).toString(), detail.sizeView);
 
         // The book name is used as the purchase key, so books with the same name share it.
         detail.purchasePrefKey= detail.book.getName();

@@ -16,6 +16,6 @@ public class BasicSchoolTerm2FailureToast implements OnFailureListener {
     public void onFailure(Exception e) {
         // Shows "error" with the exception message appended directly. A null message appears as
         // "null".
-        Toast.makeText(this.activity, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, new StringBuilder("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

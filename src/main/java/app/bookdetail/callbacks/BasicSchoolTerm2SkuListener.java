@@ -37,7 +37,7 @@ public class BasicSchoolTerm2SkuListener implements SkuDetailsResponseListener {
         } else {
             // Any non-zero code shows " Error " followed by result.b.
             Context context = activity.getApplicationContext();
-            final StringBuilder tag = android.support.v4.media.b_2.a(" Error ");
+            final StringBuilder tag = new StringBuilder(" Error ");
             final String message = result.b;
             ToastHelper.appendAndShowToast(tag, message, context, Toast.LENGTH_SHORT);
         }

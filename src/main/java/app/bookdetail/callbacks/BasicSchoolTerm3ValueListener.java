@@ -50,7 +50,7 @@ public class BasicSchoolTerm3ValueListener implements ValueEventListener {
 
                     } else {
                         Context applicationContext = detail.getApplicationContext();
-                        ToastHelper.appendAndShowToast(android.support.v4.media.b_2.a("Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
+                        ToastHelper.appendAndShowToast(new StringBuilder("Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
                     }
                 }
 

@@ -32,13 +32,13 @@ public class BulkBookLoader implements ValueEventListener {
 
         // Set book details in the UI elements
         bulkDetail.collapsingToolbar.setTitle(bulkDetail.book.getName());
-        bulkDetail.priceView.setText(android.support.v4.media.b_2.a("\u20b5").append(bulkDetail.book.getPrice()).toString());
+        bulkDetail.priceView.setText(new StringBuilder("\u20b5").append(bulkDetail.book.getPrice()).toString());
         bulkDetail.nameView.setText(bulkDetail.book.getName());
-        bulkDetail.descriptionView.setText(android.support.v4.media.b_2.a("Description: ").append(bulkDetail.book.getDescription()).toString());
+        bulkDetail.descriptionView.setText(new StringBuilder("Description: ").append(bulkDetail.book.getDescription()).toString());
         // "" + url turns a null URL into the text "null" instead of throwing.
         AppUtils.showFileSize(
                 "" + bulkDetail.book.getUrl(),
-                android.support.v4.media.b_2.a("").append(bulkDetail.book.getName()).toString(),
+                new StringBuilder("").append(bulkDetail.book.getName()).toString(),
                 bulkDetail.sizeView
         );
 

@@ -54,7 +54,7 @@ public class BulkBookUserListener implements ValueEventListener {
                             BulkBookDetail.querySkuDetails(activity);
                         } else {
                             Context context1 = activity.getApplicationContext();
-                            final StringBuilder tag1 = android.support.v4.media.b_2.a("Error ");
+                            final StringBuilder tag1 = new StringBuilder("Error ");
                             final String message1 = result.b;
                             ToastHelper.appendAndShowToast(tag1, message1, context1, Toast.LENGTH_SHORT);
                         }

@@ -18,6 +18,6 @@ public class BulkFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(bulkDetail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(bulkDetail, new StringBuilder("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

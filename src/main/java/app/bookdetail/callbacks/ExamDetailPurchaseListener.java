@@ -43,7 +43,7 @@ public class ExamDetailPurchaseListener implements SkuDetailsResponseListener {
             }
         } else {
             Context applicationContext = activity.getApplicationContext();
-            ToastHelper.appendAndShowToast(android.support.v4.media.b_2.a(" Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
+            ToastHelper.appendAndShowToast(new StringBuilder(" Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

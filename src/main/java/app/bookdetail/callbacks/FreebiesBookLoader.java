@@ -35,14 +35,14 @@ public class FreebiesBookLoader implements ValueEventListener {
         freebiesDetail.priceTextView.setText(freebiesDetail.getString(R.string.free));
         freebiesDetail.nameTextView.setText(freebiesDetail.book.getName());
         freebiesDetail.descriptionTextView.setText(
-                android.support.v4.media.b_2.a("Description: ")
+                new StringBuilder("Description: ")
                         .append(freebiesDetail.book.getDescription())
                         .toString()
         );
         // "" + url turns a null URL into the text "null" instead of throwing.
         AppUtils.showFileSize(
                 "" + freebiesDetail.book.getUrl(),
-                android.support.v4.media.b_2.a("").append(freebiesDetail.book.getName()).toString(),
+                new StringBuilder("").append(freebiesDetail.book.getName()).toString(),
                 freebiesDetail.sizeTextView
         );
 

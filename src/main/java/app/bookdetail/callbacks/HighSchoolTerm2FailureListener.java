@@ -18,6 +18,6 @@ public class HighSchoolTerm2FailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(highSchoolTerm2Detail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(highSchoolTerm2Detail, new StringBuilder("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

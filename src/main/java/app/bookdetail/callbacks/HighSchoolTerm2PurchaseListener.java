@@ -41,7 +41,7 @@ public class HighSchoolTerm2PurchaseListener implements SkuDetailsResponseListen
         } else {
             // Any nonzero a ends here with a toast of b; nothing is retried.
             Context applicationContext = activity.getApplicationContext();
-            ToastHelper.appendAndShowToast(android.support.v4.media.b_2.a(" Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
+            ToastHelper.appendAndShowToast(new StringBuilder(" Error "), billingResult.b, applicationContext, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -23,7 +23,7 @@ public class HighSchoolTerm3BookLoader implements ValueEventListener {
         com.squareup.picasso.Picasso.get().load(highSchoolTerm3Detail.book.getImage()).into(highSchoolTerm3Detail.bookImage, null);
         highSchoolTerm3Detail.collapsingToolbar.setTitle(highSchoolTerm3Detail.book.getName());
         // A price of 5 shows as "₵5", with no space or decimals added.
-        highSchoolTerm3Detail.priceView.setText(android.support.v4.media.b_2.a("\u20b5").append(highSchoolTerm3Detail.book.getPrice()).toString());
+        highSchoolTerm3Detail.priceView.setText(new StringBuilder("\u20b5").append(highSchoolTerm3Detail.book.getPrice()).toString());
         highSchoolTerm3Detail.nameView.setText(highSchoolTerm3Detail.book.getName());
         highSchoolTerm3Detail.descriptionView.setText(highSchoolTerm3Detail.book.getDescription());
         highSchoolTerm3Detail.book.getName();

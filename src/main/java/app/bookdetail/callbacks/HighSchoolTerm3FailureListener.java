@@ -17,6 +17,6 @@ public class HighSchoolTerm3FailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(highSchoolTerm3Detail, android.support.v4.media.b_2.a("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(highSchoolTerm3Detail, new StringBuilder("error").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

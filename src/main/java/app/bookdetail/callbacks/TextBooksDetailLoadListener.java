@@ -25,12 +25,12 @@ public class TextBooksDetailLoadListener implements ValueEventListener {
         com.squareup.picasso.Picasso.get().load(activity.book.getImage()).into(activity.bookImageView, null);
         this.activity.collapsingToolbar.setTitle(activity.book.getName());
         // The cedi sign is prefixed to the price, so a price of 5 shows as "₵5".
-        this.activity.bookPriceView.setText(android.support.v4.media.b_2.a("₵").append(activity.book.getPrice()).toString());
+        this.activity.bookPriceView.setText(new StringBuilder("₵").append(activity.book.getPrice()).toString());
         this.activity.bookNameView.setText(activity.book.getName());
-        this.activity.bookDescriptionView.setText(android.support.v4.media.b_2.a("Description: ").append(activity.book.getDescription()).toString());
+        this.activity.bookDescriptionView.setText(new StringBuilder("Description: ").append(activity.book.getDescription()).toString());
 
         // Here "" + url turns a null URL into the text "null" rather than throwing.
-        utils.AppUtils.showFileSize("" + activity.book.getUrl(), android.support.v4.media.b_2.a("").append(activity.book.getName()).toString(), activity.bookSizeView);
+        utils.AppUtils.showFileSize("" + activity.book.getUrl(), new StringBuilder("").append(activity.book.getName()).toString(), activity.bookSizeView);
         // The book name doubles as the purchase preference key.
         this.activity.purchasePrefKey = activity.book.getName();
     }

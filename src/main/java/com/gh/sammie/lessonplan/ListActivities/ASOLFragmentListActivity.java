@@ -257,7 +257,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
                 // Names longer than 12 characters keep only characters 0–11 before "..." is joined
                 // on. For example, a 17-character name loses its last 5. A name of 12 or fewer
                 // characters is shown whole. getName() must not be null.
-                String title = name.length() > 12 ? j.f_2.a(name.substring(0, 12), "...") : model.getName().trim();
+                String title = name.length() > 12 ? name.substring(0, 12) + "..." : model.getName().trim();
                 holder.bookName.setText(title);
 
                 // {0} in the pattern takes the value of getPrice().
@@ -272,7 +272,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
             @Override
             public void onDataChanged() {
 
-                Log.d("ASOLFragmentListActivity", android.support.v4.media.b_2.a("itemCount").append(getItemCount()).toString());
+                Log.d("ASOLFragmentListActivity", new StringBuilder("itemCount").append(getItemCount()).toString());
                 // An empty result hides the list and the background image and shows the animation
                 // instead.
                 if (getItemCount() == defaultCode){

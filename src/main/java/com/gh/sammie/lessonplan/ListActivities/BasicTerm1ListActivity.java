@@ -309,7 +309,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                             // Names longer than 12 characters keep only characters 0–11 before
                             // "..." is joined on. For example, a 20-character name loses its last
                             // 8. Shorter names are shown whole. getName() must not be null.
-                            String title = name.length() > 12 ? j.f_2.a(name.substring(0, 12), "...") : model.getName().trim();
+                            String title = name.length() > 12 ? name.substring(0, 12) + "..." : model.getName().trim();
                             holder.bookName.setText(title);
 
                             TextFormatter.setFormattedText("GH \u20b5{0}", new Object[]{model.getPrice()}, holder.bookPrice)
@@ -323,7 +323,7 @@ public class BasicTerm1ListActivity extends AppCompatActivity {
                         @Override
                         public void onDataChanged() {
 
-                            Log.d("BasicTerm1ListActivity", android.support.v4.media.b_2.a("itemCount").append(getItemCount()).toString());
+                            Log.d("BasicTerm1ListActivity", new StringBuilder("itemCount").append(getItemCount()).toString());
                             if (getItemCount() == defaultCode) {
                                 Log.d("BasicTerm1ListActivity", "onDataChanged: Empty view");
                                 recyclerView.setVisibility(View.GONE);
