@@ -4,9 +4,9 @@ package androidx.savedstate;
 import androidx.lifecycle.LifecycleObserver;
 
 public final class Recreator implements LifecycleObserver {
-    public final c_2 owner;
+    public final SavedStateRegistryOwner owner;
 
-    public Recreator(c_2 owner) {
+    public Recreator(SavedStateRegistryOwner owner) {
         this.owner = owner;
     }
 }

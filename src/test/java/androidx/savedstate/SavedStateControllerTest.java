@@ -7,8 +7,8 @@ import static org.junit.Assert.fail;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SavedStateControllerTest {
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
-    private final n_2 lifecycle = new n_2();
-    private final b_2 controller = new b_2(() -> lifecycle);
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry();
+    private final SavedStateRegistryController controller = new SavedStateRegistryController(() -> lifecycle);
 
     private static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
@@ -34,8 +34,8 @@ public class SavedStateControllerTest {
 
         controller.a(saved);
 
-        assertTrue(controller.b.c);
-        assertEquals("restored", controller.b.b.getString("a"));
+        assertTrue(controller.registry.c);
+        assertEquals("restored", controller.registry.b.getString("a"));
         assertEquals(2, lifecycle.observers.size());
         try {
             controller.a(saved);
@@ -49,13 +49,13 @@ public class SavedStateControllerTest {
     public void restoreWithoutBundleStillMarksTheRegistryRestored() {
         controller.a(null);
 
-        assertTrue(controller.b.c);
-        assertNull(controller.b.b);
+        assertTrue(controller.registry.c);
+        assertNull(controller.registry.b);
     }
 
     @Test
     public void restoreIsRefusedOnceTheOwnerIsPastInitialized() {
-        lifecycle.b = h_2.c_2.CREATED;
+        lifecycle.state = Lifecycle.State.CREATED;
         try {
             controller.a(new Bundle());
             fail("a restore after initialization must be refused");
@@ -69,9 +69,9 @@ public class SavedStateControllerTest {
         Bundle restored = new Bundle();
         restored.putBundle("kept", bundleOf("x", "old"));
         restored.putBundle("replaced", bundleOf("x", "old"));
-        controller.b.b = restored;
-        controller.b.a.put("replaced", () -> bundleOf("x", "new"));
-        controller.b.a.put("added", () -> bundleOf("x", "added"));
+        controller.registry.b = restored;
+        controller.registry.components.put("replaced", () -> bundleOf("x", "new"));
+        controller.registry.components.put("added", () -> bundleOf("x", "added"));
 
         Bundle out = new Bundle();
         controller.b(out);

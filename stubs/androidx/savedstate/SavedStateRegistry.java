@@ -3,16 +3,18 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-public final class a_2 {
+import androidx.arch.core.internal.SafeIterableMap;
+
+public final class SavedStateRegistry {
     /** The providers by key. */
-    public final m.b_2<String, b_2> a = new m.b_2<>();
+    public final SafeIterableMap<String, SavedStateProvider> components = new SafeIterableMap<>();
     /** The restored bundle. */
     public Bundle b;
     /** Whether the state was restored. */
     public boolean c;
 
     /** Gives the state to save under its key. */
-    public interface b_2 {
-        Bundle a();
+    public interface SavedStateProvider {
+        Bundle saveState();
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for AndroidX's SafeIterableMap: entries in the order they were put.
-package m;
+package androidx.arch.core.internal;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b_2<K, V> extends LinkedHashMap<K, V> {
+public class SafeIterableMap<K, V> extends LinkedHashMap<K, V> {
     /** An iterator over the entries. */
-    public d_2 f() {
-        return new d_2(entrySet().iterator());
+    public IteratorWithAdditions iteratorWithAdditions() {
+        return new IteratorWithAdditions(entrySet().iterator());
     }
 
-    public class d_2 implements Iterator<Map.Entry<K, V>> {
+    public class IteratorWithAdditions implements Iterator<Map.Entry<K, V>> {
         private final Iterator<Map.Entry<K, V>> entries;
 
-        d_2(Iterator<Map.Entry<K, V>> entries) {
+        IteratorWithAdditions(Iterator<Map.Entry<K, V>> entries) {
             this.entries = entries;
         }
 

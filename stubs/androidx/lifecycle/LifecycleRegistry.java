@@ -4,9 +4,9 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n_2 extends h_2 {
+public class LifecycleRegistry extends Lifecycle {
     /** The current state. */
-    public h_2.c_2 b = h_2.c_2.INITIALIZED;
+    public Lifecycle.State state = Lifecycle.State.INITIALIZED;
     public final List<LifecycleObserver> observers = new ArrayList<>();
 
     @Override

@@ -2,24 +2,25 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n_2;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.Map;
 
-public final class b_2 {
-    public final c_2 a;
-    public final a_2 b;
+public final class SavedStateRegistryController {
+    public final SavedStateRegistryOwner a;
+    public final SavedStateRegistry registry;
 
     /**
      * Restores state only once, and only while the owner is still INITIALIZED. A second restore or
      * a later call throws. A null bundle still marks the registry restored.
      */
     public void a(Bundle bundle) {
-        h_2 lifecycle = this.a.getLifecycle();
-        if (((n_2) lifecycle).b == h_2.c_2.INITIALIZED) {
+        Lifecycle lifecycle = this.a.getLifecycle();
+        if (((LifecycleRegistry) lifecycle).state == Lifecycle.State.INITIALIZED) {
             lifecycle.a(new Recreator(this.a));
-            a_2 registry = this.b;
+            SavedStateRegistry registry = this.registry;
             if (!registry.c) {
                 if (bundle != null) {
                     registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
@@ -38,22 +39,22 @@ public final class b_2 {
      * restored bundle.
      */
     public void b(Bundle bundle) {
-        a_2 registry = this.b;
+        SavedStateRegistry registry = this.registry;
         Bundle savedState = new Bundle();
         Bundle restoredState = registry.b;
         if (restoredState != null) {
             savedState.putAll(restoredState);
         }
-        m.b_2.d_2 iterator = registry.a.f();
+        SafeIterableMap.IteratorWithAdditions iterator = registry.components.iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            savedState.putBundle((String) entry.getKey(), ((a_2.b_2) entry.getValue()).a());
+            savedState.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
         }
         bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState);
     }
 
-    public b_2(c_2 owner) {
+    public SavedStateRegistryController(SavedStateRegistryOwner owner) {
         this.a = owner;
-        this.b = new a_2();
+        this.registry = new SavedStateRegistry();
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for AndroidX's SavedStateRegistryOwner: a thing with a lifecycle.
 package androidx.savedstate;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
 
-public interface c_2 {
-    h_2 getLifecycle();
+public interface SavedStateRegistryOwner {
+    Lifecycle getLifecycle();
 }
