@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -15,7 +16,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     /** The drawer layout. */
     public final DrawerLayout b;
     /** The drawer arrow shown as the navigation icon. */
-    public final g.f_2 c;
+    public final DrawerArrowDrawable c;
     /** The content descriptions for "open drawer" and "close drawer". */
     public final int d;
     public final int e;
@@ -26,7 +27,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                                  int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         a = new ToolbarDelegate(toolbar);
         b = drawerLayout;
-        c = new g.f_2(toolbar.getContext());
+        c = new DrawerArrowDrawable(toolbar.getContext());
         d = openDrawerContentDescRes;
         e = closeDrawerContentDescRes;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -19,12 +19,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.home.HomeDrawerClickListener;
 import app.home.LoggingListener;
@@ -316,7 +318,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         } else {
             toggle.e(0.0F);
         }
-        g.f_2 slider = toggle.c;
+        DrawerArrowDrawable slider = toggle.c;
         // Uses toggle.e while the start drawer is open, otherwise toggle.d.
         int contentDescription = toggle.b.o(GravityCompat.START) ? toggle.e : toggle.d;
         // toggle.f is set after the first warning, so it is logged at most once per toggle.
@@ -380,7 +382,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             prompt.e = "Contains lesson notes,Free downloadable items and more click now !";
             prompt.A = "contains lesson notes,Free downloadable items and more  ";
             prompt.o = ((tb.a_2) prompt.a).b().getDimension(R.dimen.dp40);
-            prompt.p = new x0.b_2();
+            prompt.p = new FastOutSlowInInterpolator();
             prompt.m = ((tb.a_2) prompt.a).b().getDimension(R.dimen.tap_target_menu_max_width);
             prompt.q = ((tb.a_2) prompt.a).a.getDrawable(R.drawable.ic_option);
             // Targets the toolbar's child at index 2. prompt.b is true only when that child

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -505,7 +506,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             promptBuilder.e = "Contains lesson notes,Free downloadable items and more click now !";
             promptBuilder.A = "contains lesson notes,Free downloadable items and more  ";
             promptBuilder.o = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.dp40);
-            promptBuilder.p = new x0.b_2();
+            promptBuilder.p = new FastOutSlowInInterpolator();
             promptBuilder.m = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.tap_target_menu_max_width);
             promptBuilder.q = ((tb.a_2) promptBuilder.a).a.getDrawable(R.drawable.ic_option);
             // Sets menuIcon as the prompt target and records in the same expression whether it is

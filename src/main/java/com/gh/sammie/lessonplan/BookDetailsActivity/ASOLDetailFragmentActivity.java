@@ -59,8 +59,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import storage.StorageChecker;
 
@@ -169,12 +169,12 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 buyImageView.startAnimation(buyAnimation);
                 buyImageView.setVisibility(View.GONE);
 
-                a0_2 viewPropertyAnimatorCompat = x_2.b(contentLayout);
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(contentLayout);
                 viewPropertyAnimatorCompat.f(1000L);
                 viewPropertyAnimatorCompat.a(0f);
                 viewPropertyAnimatorCompat.h();
 
-                a0_2 viewPropertyAnimatorCompatNow = x_2.b(overlayLayout);
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompatNow = ViewCompat.animate(overlayLayout);
                 viewPropertyAnimatorCompatNow.f(1000L);
                 viewPropertyAnimatorCompatNow.a(0f);
                 viewPropertyAnimatorCompatNow.h();

@@ -76,8 +76,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -559,7 +559,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
     }
 
     private void fadeOut(View v) {
-        a0_2 animation = x_2.b(v);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
         animation.f(1000);
         animation.a(0);
         animation.h();

@@ -54,8 +54,8 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.File;
 import java.util.HashMap;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import storage.StorageChecker;
 
@@ -298,7 +298,7 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
     }
 
     private void fadeOut(View v) {
-        a0_2 animation = x_2.b(v);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
         animation.f(1000L);
         animation.a(0f);
         animation.h();

@@ -64,8 +64,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import security.PurchaseVerifier;
 
@@ -472,7 +472,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     }
 
     private void fadeOut(View v) {
-        a0_2 animation = x_2.b(v);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
         animation.f(1000);
         animation.a(0);
         animation.h();

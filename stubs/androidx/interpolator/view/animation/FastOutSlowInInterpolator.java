@@ -1,11 +1,11 @@
 // Stand-in for AndroidX's FastOutSlowInInterpolator: an interpolator that speeds up quickly and slows down gently.
-package x0;
+package androidx.interpolator.view.animation;
 
 import android.view.animation.PathInterpolator;
 
-public class b_2 extends PathInterpolator {
+public class FastOutSlowInInterpolator extends PathInterpolator {
 
-    public b_2() {
+    public FastOutSlowInInterpolator() {
         super(0.4f, 0f, 0.2f, 1f);
     }
 }
