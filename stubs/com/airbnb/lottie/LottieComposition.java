@@ -1,7 +1,7 @@
-// Stand-in for Lottie's composition: the frame range of an animation.
-package o1;
+// Stand-in for Lottie's LottieComposition: the frame range of an animation.
+package com.airbnb.lottie;
 
-public class g_2 {
+public class LottieComposition {
     /** The first frame. */
     public float k;
     /** The last frame. */

@@ -1,17 +1,17 @@
-package keyframe;
+package com.airbnb.lottie.value;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import o1.g_2;
+import com.airbnb.lottie.LottieComposition;
 
 import org.junit.Test;
 
 public class KeyframeTest {
 
-    private static g_2 composition(float first, float last) {
-        g_2 composition = new g_2();
+    private static LottieComposition composition(float first, float last) {
+        LottieComposition composition = new LottieComposition();
         composition.k = first;
         composition.l = last;
         return composition;

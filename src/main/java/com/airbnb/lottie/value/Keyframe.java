@@ -1,9 +1,9 @@
-package keyframe;
+package com.airbnb.lottie.value;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import o1.g_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment from startValue to endValue. It is placed on the composition's timeline by
@@ -18,7 +18,7 @@ public class Keyframe<T> {
     public int cachedStartIntValue;
     public T endValue;
     public Float endFrame;
-    public final g_2 composition;
+    public final LottieComposition composition;
     public float endProgress;
     public final Interpolator interpolator;
     public float startProgress;
@@ -27,7 +27,7 @@ public class Keyframe<T> {
     public final Interpolator xInterpolator;
     public final Interpolator yInterpolator;
 
-    public Keyframe(g_2 composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.cachedStartFloatValue = -3987645.8f;
         this.cachedEndFloatValue = -3987645.8f;
         this.cachedStartIntValue = 784923401;
@@ -78,7 +78,7 @@ public class Keyframe<T> {
      * composition it is 0.
      */
     public float getStartProgress() {
-        g_2 composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 0.0f;
         }
@@ -115,7 +115,7 @@ public class Keyframe<T> {
     /**
      * Takes both a shared interpolator and separate x and y interpolators.
      */
-    public Keyframe(g_2 composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.cachedStartFloatValue = -3987645.8f;
         this.cachedEndFloatValue = -3987645.8f;
         this.cachedStartIntValue = 784923401;
@@ -157,7 +157,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(g_2 composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.cachedStartFloatValue = -3987645.8f;
         this.cachedEndFloatValue = -3987645.8f;
         this.cachedStartIntValue = 784923401;
