@@ -8,13 +8,13 @@ import com.gh.sammie.lessonplan.HomeDrawer;
 
 import java.util.Objects;
 
-import tb.d_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
- * Serves two roles. b handles the prompt dialog result, and onSuccess handles an update-info
+ * Serves two roles. onPromptStateChanged handles the prompt dialog result, and onSuccess handles an update-info
  * result whose meaning depends on mId.
  */
-public final class UpdateCallback implements f7.c_2, d_2.f_2 {
+public final class UpdateCallback implements f7.c_2, MaterialTapTargetPrompt.PromptStateChangeListener {
     public final int mId;
     public final HomeDrawer mHomeDrawer;
 
@@ -24,7 +24,7 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
     }
 
     @Override
-    public void b(d_2 promptDialog, int i) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt promptDialog, int i) {
         HomeDrawer homeDrawer = this.mHomeDrawer;
         int i2 = HomeDrawer.DEFAULT_CODE;
         Objects.requireNonNull(homeDrawer);

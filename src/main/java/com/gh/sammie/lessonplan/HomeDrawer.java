@@ -61,6 +61,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+
 @SuppressWarnings("CanBeFinal")
 @SuppressLint("NonConstantResourceId")
 public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -377,14 +380,14 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         // while didShowPrompt is false or missing.
         if (!didShowPrompt) {
             // Tap target prompt pointing at the toolbar menu
-            ub.c_2 prompt = new tb.d_2.e_2(this);
+            PromptOptions prompt = new MaterialTapTargetPrompt.Builder(this);
             prompt.d = "Click here to view menus";
             prompt.e = "Contains lesson notes,Free downloadable items and more click now !";
             prompt.A = "contains lesson notes,Free downloadable items and more  ";
-            prompt.o = ((tb.a_2) prompt.a).b().getDimension(R.dimen.dp40);
-            prompt.p = new FastOutSlowInInterpolator();
-            prompt.m = ((tb.a_2) prompt.a).b().getDimension(R.dimen.tap_target_menu_max_width);
-            prompt.q = ((tb.a_2) prompt.a).a.getDrawable(R.drawable.ic_option);
+            prompt.focalRadius = prompt.resourceFinder.getResources().getDimension(R.dimen.dp40);
+            prompt.animationInterpolator = new FastOutSlowInInterpolator();
+            prompt.maxTextWidth = prompt.resourceFinder.getResources().getDimension(R.dimen.tap_target_menu_max_width);
+            prompt.iconDrawable = prompt.resourceFinder.activity.getDrawable(R.drawable.ic_option);
             // Targets the toolbar's child at index 2. prompt.b is true only when that child
             // exists.
             prompt.b = (prompt.c = ((Toolbar) findViewById(R.id.toolbar)).getChildAt(2)) != null;

@@ -4,7 +4,7 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import tb.d_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * The dashboard's listeners for the review request, the menu prompt and the update info; id picks
@@ -13,7 +13,7 @@ import tb.d_2;
  * available and that type is allowed. 4, on every resume, resumes an immediate update already in
  * progress, or offers the restart for a downloaded one.
  */
-public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
+public final class UpdateCheckListener implements f7.c_2, f7.b_2, MaterialTapTargetPrompt.PromptStateChangeListener {
     public final UserDashboardActivity activity;
     public final int id;
 
@@ -28,7 +28,7 @@ public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
     }
 
     @Override
-    public void b(d_2 promptDialog, int state) {
+    public void onPromptStateChanged(MaterialTapTargetPrompt promptDialog, int state) {
         // State 3 is the press on the prompt's target.
         if (state == 3) {
             SharedPreferences.Editor edit = activity.prefs.edit();

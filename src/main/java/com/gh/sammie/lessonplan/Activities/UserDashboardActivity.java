@@ -61,6 +61,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+
 /**
  * Drawer-based home screen. It swaps pages into container_fragm, fills the nav header from the
  * signed-in user's profile, and starts the review, update and token-saving flows.
@@ -501,14 +504,14 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         // until some other code stores true.
         boolean promptShown = prefs.getBoolean("didShowPrompt", false);
         if (!promptShown) {
-            ub.c_2 promptBuilder = new tb.d_2.e_2(UserDashboardActivity.this);
+            PromptOptions promptBuilder = new MaterialTapTargetPrompt.Builder(UserDashboardActivity.this);
             promptBuilder.d = "Click here to view menus";
             promptBuilder.e = "Contains lesson notes,Free downloadable items and more click now !";
             promptBuilder.A = "contains lesson notes,Free downloadable items and more  ";
-            promptBuilder.o = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.dp40);
-            promptBuilder.p = new FastOutSlowInInterpolator();
-            promptBuilder.m = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.tap_target_menu_max_width);
-            promptBuilder.q = ((tb.a_2) promptBuilder.a).a.getDrawable(R.drawable.ic_option);
+            promptBuilder.focalRadius = promptBuilder.resourceFinder.getResources().getDimension(R.dimen.dp40);
+            promptBuilder.animationInterpolator = new FastOutSlowInInterpolator();
+            promptBuilder.maxTextWidth = promptBuilder.resourceFinder.getResources().getDimension(R.dimen.tap_target_menu_max_width);
+            promptBuilder.iconDrawable = promptBuilder.resourceFinder.activity.getDrawable(R.drawable.ic_option);
             // Sets menuIcon as the prompt target and records in the same expression whether it is
             // non-null.
             promptBuilder.b = (promptBuilder.c = menuIcon) != null;

@@ -1,5 +1,5 @@
 // Stand-in for MaterialTapTargetPrompt's MaterialTapTargetPrompt: a layer over the activity with an icon over the target and the prompt's texts; a tap on the icon (focal) or elsewhere ends it, and each state change goes to the listener.
-package tb;
+package uk.co.samuelwall.materialtaptargetprompt;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ub.c_2;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
 
-public class d_2 {
+public class MaterialTapTargetPrompt {
     private static final int STATE_REVEALING = 1;
     private static final int STATE_REVEALED = 2;
     private static final int STATE_FOCAL_PRESSED = 3;
@@ -23,25 +23,25 @@ public class d_2 {
     private static final int STATE_NON_FOCAL_PRESSED = 8;
 
     /** Stand-in for MaterialTapTargetPrompt's Builder: the options of a prompt in an activity. */
-    public static class e_2 extends c_2 {
-        public e_2(Activity activity) {
-            super(new a_2(activity));
+    public static class Builder extends PromptOptions {
+        public Builder(Activity activity) {
+            super(new ActivityResourceFinder(activity));
         }
     }
 
     /** Stand-in for MaterialTapTargetPrompt's PromptStateChangeListener. */
-    public interface f_2 {
-        void b(d_2 prompt, int state);
+    public interface PromptStateChangeListener {
+        void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state);
     }
 
-    private final c_2 options;
+    private final PromptOptions options;
     private final FrameLayout layer;
     private final ImageView focal;
     private final LinearLayout texts;
 
-    public d_2(c_2 options) {
+    public MaterialTapTargetPrompt(PromptOptions options) {
         this.options = options;
-        Activity activity = options.a.a;
+        Activity activity = options.resourceFinder.activity;
         layer = new FrameLayout(activity) {
             @Override
             protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -53,9 +53,9 @@ public class d_2 {
         layer.setContentDescription(options.A);
         layer.setOnClickListener(v -> end(STATE_NON_FOCAL_PRESSED, STATE_DISMISSING, STATE_DISMISSED));
         focal = new ImageView(activity);
-        focal.setImageDrawable(options.q);
+        focal.setImageDrawable(options.iconDrawable);
         focal.setOnClickListener(v -> end(STATE_FOCAL_PRESSED, STATE_FINISHING, STATE_FINISHED));
-        int size = Math.round(2 * options.o);
+        int size = Math.round(2 * options.focalRadius);
         layer.addView(focal, new FrameLayout.LayoutParams(size, size));
         texts = new LinearLayout(activity);
         texts.setOrientation(LinearLayout.VERTICAL);
@@ -70,15 +70,15 @@ public class d_2 {
         view.setText(value);
         view.setTextColor(Color.WHITE);
         view.setTypeface(null, style);
-        if (options.m > 0) {
-            view.setMaxWidth(Math.round(options.m));
+        if (options.maxTextWidth > 0) {
+            view.setMaxWidth(Math.round(options.maxTextWidth));
         }
         return view;
     }
 
     /** Adds the layer over the whole window of the activity. */
     public void show() {
-        ViewGroup decor = (ViewGroup) options.a.a.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) options.resourceFinder.activity.getWindow().getDecorView();
         decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         report(STATE_REVEALING);
@@ -93,10 +93,10 @@ public class d_2 {
         layer.getLocationInWindow(self);
         float x = target[0] - self[0] + options.c.getWidth() / 2f;
         float y = target[1] - self[1] + options.c.getHeight() / 2f;
-        focal.setX(x - options.o);
-        focal.setY(y - options.o);
+        focal.setX(x - options.focalRadius);
+        focal.setY(y - options.focalRadius);
         texts.setX(Math.max(0, Math.min(x - texts.getWidth() / 2f, layer.getWidth() - texts.getWidth())));
-        texts.setY(y < layer.getHeight() / 2f ? y + options.o : y - options.o - texts.getHeight());
+        texts.setY(y < layer.getHeight() / 2f ? y + options.focalRadius : y - options.focalRadius - texts.getHeight());
     }
 
     private void end(int pressed, int ending, int ended) {
@@ -111,7 +111,7 @@ public class d_2 {
 
     private void report(int state) {
         if (options.s != null) {
-            options.s.b(this, state);
+            options.s.onPromptStateChanged(this, state);
         }
     }
 }

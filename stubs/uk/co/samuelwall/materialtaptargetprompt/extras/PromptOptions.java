@@ -1,16 +1,16 @@
 // Stand-in for MaterialTapTargetPrompt's PromptOptions: what a tap-target prompt shows and where; b() shows it.
-package ub;
+package uk.co.samuelwall.materialtaptargetprompt.extras;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import tb.a_2;
-import tb.d_2;
+import uk.co.samuelwall.materialtaptargetprompt.ActivityResourceFinder;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
-public class c_2 {
+public class PromptOptions {
     /** Finds the activity and its resources. */
-    public a_2 a;
+    public ActivityResourceFinder resourceFinder;
     /** Whether a target is set. */
     public boolean b;
     /** The target view. */
@@ -22,26 +22,26 @@ public class c_2 {
     /** The content description. */
     public CharSequence A;
     /** The largest width of the texts, in pixels. */
-    public float m;
+    public float maxTextWidth;
     /** The radius of the focal circle around the target, in pixels. */
-    public float o;
+    public float focalRadius;
     /** The animation interpolator (there is no animation here). */
-    public Interpolator p;
+    public Interpolator animationInterpolator;
     /** The icon drawn over the target. */
-    public Drawable q;
+    public Drawable iconDrawable;
     /** Told of the prompt's state changes. */
-    public d_2.f_2 s;
+    public MaterialTapTargetPrompt.PromptStateChangeListener s;
 
-    public c_2(a_2 resourceFinder) {
-        a = resourceFinder;
+    public PromptOptions(ActivityResourceFinder resourceFinder) {
+        this.resourceFinder = resourceFinder;
     }
 
     /** Shows the prompt over its activity; without a target nothing is shown and the result is null. */
-    public d_2 b() {
+    public MaterialTapTargetPrompt b() {
         if (!b) {
             return null;
         }
-        d_2 prompt = new d_2(this);
+        MaterialTapTargetPrompt prompt = new MaterialTapTargetPrompt(this);
         prompt.show();
         return prompt;
     }
