@@ -32,7 +32,12 @@ import app.home.HomeDrawerClickListener;
 import app.home.LoggingListener;
 import app.home.UpdateCallback;
 
-import ca.f_2;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.DialogManager$1;
+import hotchemi.android.rate.DialogManager$2;
+import hotchemi.android.rate.DialogManager$3;
+import hotchemi.android.rate.DialogOptions;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import com.gh.sammie.lessonplan.Activities.MainActivity;
 import com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1;
@@ -196,20 +201,20 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         setContentView(R.layout.activity_home_drawer);
 
         // Configure the rate-app singleton
-        if (ca.a_2.g == null) {
-            synchronized (ca.a_2.class) {
-                if (ca.a_2.g == null) {
-                    ca.a_2.g = new ca.a_2(this);
+        if (AppRate.singleton == null) {
+            synchronized (AppRate.class) {
+                if (AppRate.singleton == null) {
+                    AppRate.singleton = new AppRate(this);
                 }
             }
         }
-        ca.a_2 appRate = ca.a_2.g;
+        AppRate appRate = AppRate.singleton;
         // appRate.d is compared with the stored launch count below, so at least 7 launches are
-        // needed. c and e are passed to ca.a_2.a with the install date and remind interval.
+        // needed. c and e are passed to AppRate.isOverDate with the install date and remind interval.
         appRate.c = 0;
         appRate.d = 7;
         appRate.e = 2;
-        ca.e_2 dialogOptions = appRate.b;
+        DialogOptions dialogOptions = appRate.b;
         dialogOptions.b = "If you are enjoying this app, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!";
         dialogOptions.a = true;
         appRate.f = false;
@@ -233,13 +238,13 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         if (appRate.f || (appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getBoolean("android_rate_is_agree_show_dialog", true)
                 && appRate.a.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= appRate.d
-                && ca.a_2.a(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
+                && AppRate.isOverDate(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getLong("android_rate_install_date", 0L), appRate.c)
-                && ca.a_2.a(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
+                && AppRate.isOverDate(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getLong("android_rate_remind_interval", 0L), appRate.e))) {
             // Skips attaching a dialog to an activity that is already finishing.
             if (!isFinishing()) {
-                ca.e_2 options = appRate.b;
+                DialogOptions options = appRate.b;
                 int sdk = Build.VERSION.SDK_INT;
                 // API 21 and 22 get CustomLollipopDialogStyle. Theme 0 lets the builder use the
                 // activity's default dialog theme.
@@ -251,16 +256,16 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
                 builder.setTitle(getString(R.string.rate_dialog_title));
                 // Not cancelable, so the dialog only closes through one of its buttons.
                 builder.setCancelable(false);
-                Reference<f_2> listenerReference = options.c;
+                Reference<OnClickButtonListener> listenerReference = options.c;
                 // The listener is held weakly. Once it is collected, get() returns null and the
                 // button handlers receive null.
-                f_2 rateListener = listenerReference != null ? listenerReference.get() : null;
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new ca.b_2(options, this, rateListener));
+                OnClickButtonListener rateListener = listenerReference != null ? listenerReference.get() : null;
+                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new DialogManager$1(options, this, rateListener));
                 // The neutral button appears only when options.a is true, which is set above.
                 if (options.a) {
-                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new ca.c_2(this, rateListener));
+                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new DialogManager$2(this, rateListener));
                 }
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new ca.d_2(this, rateListener));
+                builder.setNegativeButton(getString(R.string.rate_dialog_no), new DialogManager$3(this, rateListener));
                 builder.create().show();
             }
         }

@@ -1,16 +1,16 @@
-// Stand-in for android-rate's neutral-button listener ("remind me later"): starts the remind interval from now.
-package ca;
+// Stand-in for android-rate's DialogManager$2, the rate dialog's neutral-button listener ("remind me later"): starts the remind interval from now.
+package hotchemi.android.rate;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
 import java.util.Date;
 
-public class c_2 implements DialogInterface.OnClickListener {
+public class DialogManager$2 implements DialogInterface.OnClickListener {
     private final Context context;
-    private final f_2 listener;
+    private final OnClickButtonListener listener;
 
-    public c_2(Context context, f_2 listener) {
+    public DialogManager$2(Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public class c_2 implements DialogInterface.OnClickListener {
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putLong("android_rate_remind_interval", new Date().getTime()).apply();
         if (listener != null) {
-            listener.a(which);
+            listener.onClickButton(which);
         }
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for android-rate's negative-button listener ("no, thanks"): stops the rate dialog from showing again.
-package ca;
+// Stand-in for android-rate's DialogManager$3, the rate dialog's negative-button listener ("no, thanks"): stops the rate dialog from showing again.
+package hotchemi.android.rate;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class d_2 implements DialogInterface.OnClickListener {
+public class DialogManager$3 implements DialogInterface.OnClickListener {
     private final Context context;
-    private final f_2 listener;
+    private final OnClickButtonListener listener;
 
-    public d_2(Context context, f_2 listener) {
+    public DialogManager$3(Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ public class d_2 implements DialogInterface.OnClickListener {
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply();
         if (listener != null) {
-            listener.a(which);
+            listener.onClickButton(which);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for android-rate's OnClickButtonListener: told which button of the rate dialog was clicked.
-package ca;
+package hotchemi.android.rate;
 
-public interface f_2 {
-    void a(int which);
+public interface OnClickButtonListener {
+    void onClickButton(int which);
 }

@@ -1,17 +1,17 @@
-// Stand-in for android-rate's positive-button listener: opens the app's page in the Play Store and stops the rate dialog from showing again.
-package ca;
+// Stand-in for android-rate's DialogManager$1, the rate dialog's positive-button listener: opens the app's page in the Play Store and stops the rate dialog from showing again.
+package hotchemi.android.rate;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public class b_2 implements DialogInterface.OnClickListener {
+public class DialogManager$1 implements DialogInterface.OnClickListener {
     private final Context context;
-    private final f_2 listener;
+    private final OnClickButtonListener listener;
 
     /** The options name no other store here: the Play Store is the one opened. */
-    public b_2(e_2 options, Context context, f_2 listener) {
+    public DialogManager$1(DialogOptions options, Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -28,7 +28,7 @@ public class b_2 implements DialogInterface.OnClickListener {
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply();
         if (listener != null) {
-            listener.a(which);
+            listener.onClickButton(which);
         }
     }
 }
