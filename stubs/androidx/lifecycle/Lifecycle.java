@@ -5,5 +5,5 @@ public abstract class Lifecycle {
     public enum State { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
 
     /** Adds an observer. */
-    public abstract void a(LifecycleObserver observer);
+    public abstract void addObserver(LifecycleObserver observer);
 }

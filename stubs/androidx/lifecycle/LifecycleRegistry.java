@@ -10,7 +10,7 @@ public class LifecycleRegistry extends Lifecycle {
     public final List<LifecycleObserver> observers = new ArrayList<>();
 
     @Override
-    public void a(LifecycleObserver observer) {
+    public void addObserver(LifecycleObserver observer) {
         observers.add(observer);
     }
 }

@@ -10,20 +10,20 @@ public final class ViewPropertyAnimatorCompat {
         this.view = view;
     }
 
-    /** Sets the duration in milliseconds (setDuration). */
-    public ViewPropertyAnimatorCompat f(long duration) {
+    /** Sets the duration in milliseconds. */
+    public ViewPropertyAnimatorCompat setDuration(long duration) {
         view.animate().setDuration(duration);
         return this;
     }
 
-    /** Animates the alpha to this value (alpha). */
-    public ViewPropertyAnimatorCompat a(float value) {
+    /** Animates the alpha to this value. */
+    public ViewPropertyAnimatorCompat alpha(float value) {
         view.animate().alpha(value);
         return this;
     }
 
-    /** Starts the animation (start). */
-    public void h() {
+    /** Starts the animation. */
+    public void start() {
         view.animate().start();
     }
 }

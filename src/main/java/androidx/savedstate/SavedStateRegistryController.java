@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.Map;
 
 public final class SavedStateRegistryController {
-    public final SavedStateRegistryOwner a;
+    public final SavedStateRegistryOwner owner;
     public final SavedStateRegistry registry;
 
     /**
@@ -17,15 +17,15 @@ public final class SavedStateRegistryController {
      * a later call throws. A null bundle still marks the registry restored.
      */
     public void a(Bundle bundle) {
-        Lifecycle lifecycle = this.a.getLifecycle();
+        Lifecycle lifecycle = this.owner.getLifecycle();
         if (((LifecycleRegistry) lifecycle).state == Lifecycle.State.INITIALIZED) {
-            lifecycle.a(new Recreator(this.a));
+            lifecycle.addObserver(new Recreator(this.owner));
             SavedStateRegistry registry = this.registry;
             if (!registry.c) {
                 if (bundle != null) {
                     registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
                 }
-                lifecycle.a(new SavedStateRegistry$1(registry));
+                lifecycle.addObserver(new SavedStateRegistry$1(registry));
                 registry.c = true;
                 return;
             }
@@ -54,7 +54,7 @@ public final class SavedStateRegistryController {
     }
 
     public SavedStateRegistryController(SavedStateRegistryOwner owner) {
-        this.a = owner;
+        this.owner = owner;
         this.registry = new SavedStateRegistry();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MaterialTapTargetPrompt's PromptOptions: what a tap-target prompt shows and where; b() shows it.
+// Stand-in for MaterialTapTargetPrompt's PromptOptions: what a tap-target prompt shows and where; show() shows it.
 package uk.co.samuelwall.materialtaptargetprompt.extras;
 
 import android.graphics.drawable.Drawable;
@@ -37,7 +37,7 @@ public class PromptOptions {
     }
 
     /** Shows the prompt over its activity; without a target nothing is shown and the result is null. */
-    public MaterialTapTargetPrompt b() {
+    public MaterialTapTargetPrompt show() {
         if (!b) {
             return null;
         }

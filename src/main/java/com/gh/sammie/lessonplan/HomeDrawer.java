@@ -397,7 +397,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             // exists.
             prompt.b = (prompt.c = ((Toolbar) findViewById(R.id.toolbar)).getChildAt(2)) != null;
             prompt.s = new UpdateCallback(this, 1);
-            prompt.b();
+            prompt.show();
         }
 
 

@@ -516,7 +516,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             // non-null.
             promptBuilder.b = (promptBuilder.c = menuIcon) != null;
             promptBuilder.s = new UpdateCheckListener(this, 1);
-            promptBuilder.b();
+            promptBuilder.show();
         }
 
         // Runs on every start, whether or not a user is signed in.

@@ -170,14 +170,14 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 buyImageView.setVisibility(View.GONE);
 
                 ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(contentLayout);
-                viewPropertyAnimatorCompat.f(1000L);
-                viewPropertyAnimatorCompat.a(0f);
-                viewPropertyAnimatorCompat.h();
+                viewPropertyAnimatorCompat.setDuration(1000L);
+                viewPropertyAnimatorCompat.alpha(0f);
+                viewPropertyAnimatorCompat.start();
 
                 ViewPropertyAnimatorCompat viewPropertyAnimatorCompatNow = ViewCompat.animate(overlayLayout);
-                viewPropertyAnimatorCompatNow.f(1000L);
-                viewPropertyAnimatorCompatNow.a(0f);
-                viewPropertyAnimatorCompatNow.h();
+                viewPropertyAnimatorCompatNow.setDuration(1000L);
+                viewPropertyAnimatorCompatNow.alpha(0f);
+                viewPropertyAnimatorCompatNow.start();
                 requestStoragePermissionAndDownload();
             }
         });

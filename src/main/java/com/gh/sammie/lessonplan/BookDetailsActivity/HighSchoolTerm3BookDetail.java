@@ -299,9 +299,9 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
 
     private void fadeOut(View v) {
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
-        animation.f(1000L);
-        animation.a(0f);
-        animation.h();
+        animation.setDuration(1000L);
+        animation.alpha(0f);
+        animation.start();
     }
 
     @Override

@@ -473,9 +473,9 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
 
     private void fadeOut(View v) {
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
-        animation.f(1000);
-        animation.a(0);
-        animation.h();
+        animation.setDuration(1000);
+        animation.alpha(0);
+        animation.start();
     }
 
     private void showPaymentOptionDialog() {
