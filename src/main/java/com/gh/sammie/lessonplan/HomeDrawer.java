@@ -19,18 +19,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.home.HomeDrawerClickListener;
 import app.home.LoggingListener;
 import app.home.UpdateCallback;
 
-import ca.f_2;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.DialogManager$1;
+import hotchemi.android.rate.DialogManager$2;
+import hotchemi.android.rate.DialogManager$3;
+import hotchemi.android.rate.DialogOptions;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import com.gh.sammie.lessonplan.Activities.MainActivity;
 import com.gh.sammie.lessonplan.Fragment.BasicFragmentTerm1;
@@ -58,6 +65,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
 
 @SuppressWarnings("CanBeFinal")
 @SuppressLint("NonConstantResourceId")
@@ -191,20 +201,20 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         setContentView(R.layout.activity_home_drawer);
 
         // Configure the rate-app singleton
-        if (ca.a_2.g == null) {
-            synchronized (ca.a_2.class) {
-                if (ca.a_2.g == null) {
-                    ca.a_2.g = new ca.a_2(this);
+        if (AppRate.singleton == null) {
+            synchronized (AppRate.class) {
+                if (AppRate.singleton == null) {
+                    AppRate.singleton = new AppRate(this);
                 }
             }
         }
-        ca.a_2 appRate = ca.a_2.g;
+        AppRate appRate = AppRate.singleton;
         // appRate.d is compared with the stored launch count below, so at least 7 launches are
-        // needed. c and e are passed to ca.a_2.a with the install date and remind interval.
+        // needed. c and e are passed to AppRate.isOverDate with the install date and remind interval.
         appRate.c = 0;
         appRate.d = 7;
         appRate.e = 2;
-        ca.e_2 dialogOptions = appRate.b;
+        DialogOptions dialogOptions = appRate.b;
         dialogOptions.b = "If you are enjoying this app, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!";
         dialogOptions.a = true;
         appRate.f = false;
@@ -228,13 +238,13 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         if (appRate.f || (appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getBoolean("android_rate_is_agree_show_dialog", true)
                 && appRate.a.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= appRate.d
-                && ca.a_2.a(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
+                && AppRate.isOverDate(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getLong("android_rate_install_date", 0L), appRate.c)
-                && ca.a_2.a(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
+                && AppRate.isOverDate(appRate.a.getSharedPreferences("android_rate_pref_file", 0)
                 .getLong("android_rate_remind_interval", 0L), appRate.e))) {
             // Skips attaching a dialog to an activity that is already finishing.
             if (!isFinishing()) {
-                ca.e_2 options = appRate.b;
+                DialogOptions options = appRate.b;
                 int sdk = Build.VERSION.SDK_INT;
                 // API 21 and 22 get CustomLollipopDialogStyle. Theme 0 lets the builder use the
                 // activity's default dialog theme.
@@ -246,16 +256,16 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
                 builder.setTitle(getString(R.string.rate_dialog_title));
                 // Not cancelable, so the dialog only closes through one of its buttons.
                 builder.setCancelable(false);
-                Reference<f_2> listenerReference = options.c;
+                Reference<OnClickButtonListener> listenerReference = options.c;
                 // The listener is held weakly. Once it is collected, get() returns null and the
                 // button handlers receive null.
-                f_2 rateListener = listenerReference != null ? listenerReference.get() : null;
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new ca.b_2(options, this, rateListener));
+                OnClickButtonListener rateListener = listenerReference != null ? listenerReference.get() : null;
+                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new DialogManager$1(options, this, rateListener));
                 // The neutral button appears only when options.a is true, which is set above.
                 if (options.a) {
-                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new ca.c_2(this, rateListener));
+                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new DialogManager$2(this, rateListener));
                 }
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new ca.d_2(this, rateListener));
+                builder.setNegativeButton(getString(R.string.rate_dialog_no), new DialogManager$3(this, rateListener));
                 builder.create().show();
             }
         }
@@ -316,7 +326,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         } else {
             toggle.e(0.0F);
         }
-        g.f_2 slider = toggle.c;
+        DrawerArrowDrawable slider = toggle.c;
         // Uses toggle.e while the start drawer is open, otherwise toggle.d.
         int contentDescription = toggle.b.o(GravityCompat.START) ? toggle.e : toggle.d;
         // toggle.f is set after the first warning, so it is logged at most once per toggle.
@@ -375,19 +385,19 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         // while didShowPrompt is false or missing.
         if (!didShowPrompt) {
             // Tap target prompt pointing at the toolbar menu
-            ub.c_2 prompt = new tb.d_2.e_2(this);
+            PromptOptions prompt = new MaterialTapTargetPrompt.Builder(this);
             prompt.d = "Click here to view menus";
             prompt.e = "Contains lesson notes,Free downloadable items and more click now !";
             prompt.A = "contains lesson notes,Free downloadable items and more  ";
-            prompt.o = ((tb.a_2) prompt.a).b().getDimension(R.dimen.dp40);
-            prompt.p = new x0.b_2();
-            prompt.m = ((tb.a_2) prompt.a).b().getDimension(R.dimen.tap_target_menu_max_width);
-            prompt.q = ((tb.a_2) prompt.a).a.getDrawable(R.drawable.ic_option);
+            prompt.focalRadius = prompt.resourceFinder.getResources().getDimension(R.dimen.dp40);
+            prompt.animationInterpolator = new FastOutSlowInInterpolator();
+            prompt.maxTextWidth = prompt.resourceFinder.getResources().getDimension(R.dimen.tap_target_menu_max_width);
+            prompt.iconDrawable = prompt.resourceFinder.activity.getDrawable(R.drawable.ic_option);
             // Targets the toolbar's child at index 2. prompt.b is true only when that child
             // exists.
             prompt.b = (prompt.c = ((Toolbar) findViewById(R.id.toolbar)).getChildAt(2)) != null;
             prompt.s = new UpdateCallback(this, 1);
-            prompt.b();
+            prompt.show();
         }
 
 

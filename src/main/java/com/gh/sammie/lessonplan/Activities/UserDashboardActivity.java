@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -59,6 +60,9 @@ import helper.PrefManager;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
 
 /**
  * Drawer-based home screen. It swaps pages into container_fragm, fills the nav header from the
@@ -500,19 +504,19 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         // until some other code stores true.
         boolean promptShown = prefs.getBoolean("didShowPrompt", false);
         if (!promptShown) {
-            ub.c_2 promptBuilder = new tb.d_2.e_2(UserDashboardActivity.this);
+            PromptOptions promptBuilder = new MaterialTapTargetPrompt.Builder(UserDashboardActivity.this);
             promptBuilder.d = "Click here to view menus";
             promptBuilder.e = "Contains lesson notes,Free downloadable items and more click now !";
             promptBuilder.A = "contains lesson notes,Free downloadable items and more  ";
-            promptBuilder.o = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.dp40);
-            promptBuilder.p = new x0.b_2();
-            promptBuilder.m = ((tb.a_2) promptBuilder.a).b().getDimension(R.dimen.tap_target_menu_max_width);
-            promptBuilder.q = ((tb.a_2) promptBuilder.a).a.getDrawable(R.drawable.ic_option);
+            promptBuilder.focalRadius = promptBuilder.resourceFinder.getResources().getDimension(R.dimen.dp40);
+            promptBuilder.animationInterpolator = new FastOutSlowInInterpolator();
+            promptBuilder.maxTextWidth = promptBuilder.resourceFinder.getResources().getDimension(R.dimen.tap_target_menu_max_width);
+            promptBuilder.iconDrawable = promptBuilder.resourceFinder.activity.getDrawable(R.drawable.ic_option);
             // Sets menuIcon as the prompt target and records in the same expression whether it is
             // non-null.
             promptBuilder.b = (promptBuilder.c = menuIcon) != null;
             promptBuilder.s = new UpdateCheckListener(this, 1);
-            promptBuilder.b();
+            promptBuilder.show();
         }
 
         // Runs on every start, whether or not a user is signed in.

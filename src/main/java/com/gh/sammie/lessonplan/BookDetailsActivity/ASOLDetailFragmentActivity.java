@@ -59,8 +59,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import storage.StorageChecker;
 
@@ -169,15 +169,15 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 buyImageView.startAnimation(buyAnimation);
                 buyImageView.setVisibility(View.GONE);
 
-                a0_2 viewPropertyAnimatorCompat = x_2.b(contentLayout);
-                viewPropertyAnimatorCompat.f(1000L);
-                viewPropertyAnimatorCompat.a(0f);
-                viewPropertyAnimatorCompat.h();
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(contentLayout);
+                viewPropertyAnimatorCompat.setDuration(1000L);
+                viewPropertyAnimatorCompat.alpha(0f);
+                viewPropertyAnimatorCompat.start();
 
-                a0_2 viewPropertyAnimatorCompatNow = x_2.b(overlayLayout);
-                viewPropertyAnimatorCompatNow.f(1000L);
-                viewPropertyAnimatorCompatNow.a(0f);
-                viewPropertyAnimatorCompatNow.h();
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompatNow = ViewCompat.animate(overlayLayout);
+                viewPropertyAnimatorCompatNow.setDuration(1000L);
+                viewPropertyAnimatorCompatNow.alpha(0f);
+                viewPropertyAnimatorCompatNow.start();
                 requestStoragePermissionAndDownload();
             }
         });

@@ -63,8 +63,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k0.a0_2;
-import k0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import security.PurchaseVerifier;
 
@@ -469,10 +469,10 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
     }
 
     private void fadeOut(View v) {
-        a0_2 animation = x_2.b(v);
-        animation.f(1000);
-        animation.a(0);
-        animation.h();
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(v);
+        animation.setDuration(1000);
+        animation.alpha(0);
+        animation.start();
     }
 
     private void showPaymentOptionDialog() {
