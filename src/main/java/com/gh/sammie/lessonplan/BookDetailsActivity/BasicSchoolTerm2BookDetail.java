@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.bookdetail.callbacks.BasicBookDetailDismissListener;
 import app.bookdetail.callbacks.BasicBookDetailExitListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2ChoiceListener;
-import app.bookdetail.callbacks.BasicSchoolTerm2PurchaseHistoryFailureListener;
-import app.bookdetail.callbacks.BasicSchoolTerm2DownloadHistoryFailureListener;
+import app.bookdetail.callbacks.BasicSchoolTerm2FailureListener;
+import app.bookdetail.callbacks.BasicSchoolTerm2FailureToast;
 import app.bookdetail.callbacks.BasicSchoolTerm2PurchaseHistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2DownloadHistoryListener;
 import app.bookdetail.callbacks.BasicSchoolTerm2SkuListener;
@@ -89,7 +89,7 @@ public class BasicSchoolTerm2BookDetail extends PaidBookDetail {
 
     @Override
     OnFailureListener downloadHistoryFailure() {
-        return new BasicSchoolTerm2DownloadHistoryFailureListener(this);
+        return new BasicSchoolTerm2FailureToast(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BasicSchoolTerm2BookDetail extends PaidBookDetail {
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new BasicSchoolTerm2PurchaseHistoryFailureListener(this);
+        return new BasicSchoolTerm2FailureListener(this);
     }
 
     @Override

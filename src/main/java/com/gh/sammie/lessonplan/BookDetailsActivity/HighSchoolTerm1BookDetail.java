@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.bookdetail.callbacks.HighSchoolTerm1ChoiceListener;
 import app.bookdetail.callbacks.HighSchoolTerm1ExitListener;
 import app.bookdetail.callbacks.HighSchoolTerm1DownloadHistoryFailureListener;
-import app.bookdetail.callbacks.HighSchoolTerm1PurchaseHistoryFailureListener;
+import app.bookdetail.callbacks.HighSchoolTerm1FailureListener;
 import app.bookdetail.callbacks.HighSchoolTerm1PurchaseHistoryListener;
 import app.bookdetail.callbacks.HighSchoolTerm1DownloadHistoryListener;
 import app.bookdetail.callbacks.HighTerm1BookClickListener;
@@ -99,7 +99,7 @@ public class HighSchoolTerm1BookDetail extends PaidBookDetail {
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new HighSchoolTerm1PurchaseHistoryFailureListener(this);
+        return new HighSchoolTerm1FailureListener(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.bookdetail.callbacks.TextBooksDownloadHistoryListener;
 import app.bookdetail.callbacks.TextBooksDetailLoadListener;
 import app.bookdetail.callbacks.TextBooksDismissListener;
 import app.bookdetail.callbacks.TextBooksDownloadHistoryFailureListener;
-import app.bookdetail.callbacks.TextBooksPurchaseHistoryFailureListener;
+import app.bookdetail.callbacks.TextBooksFailureListener;
 import app.bookdetail.callbacks.TextBooksPurchaseHistoryListener;
 import app.bookdetail.callbacks.TextBooksPaymentDialogListener;
 import app.bookdetail.callbacks.TextBooksPurchaseListener;
@@ -99,7 +99,7 @@ public class TextBooksDetailFragmentActivity extends PaidBookDetail {
 
     @Override
     OnFailureListener purchaseHistoryFailure() {
-        return new TextBooksPurchaseHistoryFailureListener(this);
+        return new TextBooksFailureListener(this);
     }
 
     @Override

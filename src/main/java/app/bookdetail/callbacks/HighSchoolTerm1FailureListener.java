@@ -2,13 +2,13 @@ package app.bookdetail.callbacks;
 
 import android.widget.Toast;
 
-import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
+import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class TextBooksPurchaseHistoryFailureListener implements OnFailureListener {
-    public final TextBooksDetailFragmentActivity activity;
+public class HighSchoolTerm1FailureListener implements OnFailureListener {
+    public final HighSchoolTerm1BookDetail activity;
 
-    public TextBooksPurchaseHistoryFailureListener(TextBooksDetailFragmentActivity activity) {
+    public HighSchoolTerm1FailureListener(HighSchoolTerm1BookDetail activity) {
         this.activity = activity;
     }
 

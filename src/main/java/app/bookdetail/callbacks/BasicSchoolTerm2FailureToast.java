@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class BasicSchoolTerm2DownloadHistoryFailureListener implements OnFailureListener {
+public class BasicSchoolTerm2FailureToast implements OnFailureListener {
     public final BasicSchoolTerm2BookDetail activity;
 
-    public BasicSchoolTerm2DownloadHistoryFailureListener(BasicSchoolTerm2BookDetail activity) {
+    public BasicSchoolTerm2FailureToast(BasicSchoolTerm2BookDetail activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.gh.sammie.lessonplan.BookDetailsActivity.BasicSchoolTerm2BookDetail;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class BasicSchoolTerm2PurchaseHistoryFailureListener implements OnFailureListener {
+public class BasicSchoolTerm2FailureListener implements OnFailureListener {
     public final BasicSchoolTerm2BookDetail activity;
 
-    public BasicSchoolTerm2PurchaseHistoryFailureListener(BasicSchoolTerm2BookDetail activity) {
+    public BasicSchoolTerm2FailureListener(BasicSchoolTerm2BookDetail activity) {
         this.activity = activity;
     }
 

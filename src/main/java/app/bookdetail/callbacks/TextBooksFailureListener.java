@@ -2,13 +2,13 @@ package app.bookdetail.callbacks;
 
 import android.widget.Toast;
 
-import com.gh.sammie.lessonplan.BookDetailsActivity.HighSchoolTerm1BookDetail;
+import com.gh.sammie.lessonplan.BookDetailsActivity.TextBooksDetailFragmentActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class HighSchoolTerm1PurchaseHistoryFailureListener implements OnFailureListener {
-    public final HighSchoolTerm1BookDetail activity;
+public class TextBooksFailureListener implements OnFailureListener {
+    public final TextBooksDetailFragmentActivity activity;
 
-    public HighSchoolTerm1PurchaseHistoryFailureListener(HighSchoolTerm1BookDetail activity) {
+    public TextBooksFailureListener(TextBooksDetailFragmentActivity activity) {
         this.activity = activity;
     }
 
