@@ -22,6 +22,7 @@ import utils.AppUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.ServerValue;
 
 /**
  * Resolves the target file under Download/Lesson Plans. If that file exists it warns; otherwise it
@@ -115,7 +116,7 @@ public class FreebiesDownloadStarter implements ValueEventListener {
                 recordMap.put("desc", detail.book.getDescription());
                 recordMap.put("price", detail.book.getPrice());
                 recordMap.put("id", detail.book.getName());
-                recordMap.put("timeStamp", c8.m_2.a);
+                recordMap.put("timeStamp", ServerValue.TIMESTAMP);
                 recordMap.put("actionPerformed", "you downloaded this file");
                 ValueMapHelper.putValue(detail.auth.getCurrentUser(), recordMap, "email");
 

@@ -40,7 +40,7 @@ import app.bookdetail.callbacks.ASOLHistoryCompleteListener;
 import app.bookdetail.callbacks.ValueMapHelper;
 
 import com.google.firebase.database.Query;
-import c8.m_2;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -329,7 +329,7 @@ public class ASOLDetailFragmentActivity extends AppCompatActivity {
                 hashMap.put("desc", book.getDescription());
                 hashMap.put("price", book.getPrice());
                 hashMap.put("id", book.getName());
-                hashMap.put("timeStamp", m_2.a);
+                hashMap.put("timeStamp", ServerValue.TIMESTAMP);
                 hashMap.put("actionPerformed", "you downloaded this file");
 
                 ValueMapHelper.putValue(auth.getCurrentUser(), hashMap, "email");

@@ -34,7 +34,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import c2.g_2;
 
 import com.google.firebase.database.Query;
-import c8.m_2;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import app.bookdetail.callbacks.BasicSchoolTerm3BookLoadListener;
@@ -417,7 +417,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
                 history.put("desc", book.getDescription());
                 history.put("price", book.getPrice());
                 history.put("id", book.getName());
-                history.put("timeStamp", m_2.a);
+                history.put("timeStamp", ServerValue.TIMESTAMP);
                 history.put("actionPerformed", "you downloaded this file");
                 ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
                 historyRef.child(timeStamp).setValue(history).addOnCompleteListener(new BasicSchoolTerm3HistoryListener(BasicSchoolTerm3BookDetail.this)).f(new BasicSchoolTerm3ErrorListener(BasicSchoolTerm3BookDetail.this));
@@ -626,7 +626,7 @@ public class BasicSchoolTerm3BookDetail extends AppCompatActivity implements g_2
                             history.put("desc", book.getDescription());
                             history.put("price", book.getPrice());
                             history.put("id", book.getName());
-                            history.put("timeStamp", m_2.a);
+                            history.put("timeStamp", ServerValue.TIMESTAMP);
                             history.put("actionPerformed", "Item Purchased");
                             ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
                             historyRef.child(timeStamp).setValue(history).

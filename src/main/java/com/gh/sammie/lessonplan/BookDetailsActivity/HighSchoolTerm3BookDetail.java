@@ -50,6 +50,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.ServerValue;
 
 import java.io.File;
 import java.util.HashMap;
@@ -278,7 +279,7 @@ public class HighSchoolTerm3BookDetail extends AppCompatActivity {
             hashMap.put("desc", book.getDescription());
             hashMap.put("price", book.getPrice());
             hashMap.put("id", book.getName());
-            hashMap.put("timeStamp", c8.m_2.a);
+            hashMap.put("timeStamp", ServerValue.TIMESTAMP);
             hashMap.put("actionPerformed", "you downloaded this file");
             ValueMapHelper.putValue(auth.getCurrentUser(), hashMap, "email");
             historyRef.child(AppUtils.randomString(10)).setValue(hashMap)

@@ -57,6 +57,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.ServerValue;
 
 import java.io.File;
 import java.io.IOException;
@@ -353,7 +354,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
             history.put("desc", book.getDescription());
             history.put("price", book.getPrice());
             history.put("id", book.getName());
-            history.put("timeStamp", c8.m_2.a);
+            history.put("timeStamp", ServerValue.TIMESTAMP);
             history.put("actionPerformed", "you downloaded this file");
             ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
             historyRef.child(AppUtils.randomString(10)).setValue(history)
@@ -520,7 +521,7 @@ public abstract class PaidBookDetail extends AppCompatActivity implements g_2 {
                         history.put("desc", book.getDescription());
                         history.put("price", book.getPrice());
                         history.put("id", book.getName());
-                        history.put("timeStamp", c8.m_2.a);
+                        history.put("timeStamp", ServerValue.TIMESTAMP);
                         history.put("actionPerformed", "Item Purchased");
                         ValueMapHelper.putValue(auth.getCurrentUser(), history, "email");
                         historyRef.child(AppUtils.randomString(10)).setValue(history)

@@ -10,6 +10,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.ServerValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class HistoryTest {
     public void theServerTimestampReadsBackAsTheTimeOfTheWrite() {
         Map<String, Object> record = new HashMap<>();
         record.put("id", "order1");
-        record.put("timeStamp", c8.m_2.a);
+        record.put("timeStamp", ServerValue.TIMESTAMP);
         long before = System.currentTimeMillis();
         FirebaseDatabase.getInstance().getReference("History").child("uid1").child("order1").setValue(record);
         long after = System.currentTimeMillis();
