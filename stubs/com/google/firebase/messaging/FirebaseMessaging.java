@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.util.Base64;
 
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -22,13 +23,13 @@ public class FirebaseMessaging {
     private final Application application;
     public final Set<String> topics = new LinkedHashSet<>();
     /** The topics subscriber, ready at once. */
-    public final Task<FirebaseMessaging> h;
+    private final Task<FirebaseMessaging> topicsSubscriberTask;
 
     private FirebaseMessaging(Application application) {
         this.application = application;
         TaskCompletionSource<FirebaseMessaging> source = new TaskCompletionSource<>();
         source.setResult(this);
-        h = source.getTask();
+        topicsSubscriberTask = source.getTask();
     }
 
     /** The messaging of the running application: a new application starts with no topics and gets a new token. */
@@ -39,6 +40,19 @@ public class FirebaseMessaging {
             instance.handOnToken();
         }
         return instance;
+    }
+
+    /** Once the topics subscriber is ready, subscribes this app to the topic. */
+    public Task<Void> subscribeToTopic(final String topic) {
+        return topicsSubscriberTask.s(new SuccessContinuation<FirebaseMessaging, Void>() {
+            @Override
+            public Task<Void> then(FirebaseMessaging messaging) {
+                messaging.topics.add(topic);
+                TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+                source.setResult(null);
+                return source.getTask();
+            }
+        });
     }
 
     /** Makes a random token and hands it to each service that the manifest registers for MESSAGING_EVENT. */

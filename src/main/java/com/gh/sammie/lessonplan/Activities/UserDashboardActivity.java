@@ -51,7 +51,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import e5.ic;
-import e5.yc;
 
 import com.google.firebase.database.core.ValueEventRegistration;
 
@@ -517,7 +516,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
 
         // Runs on every start, whether or not a user is signed in.
         FirebaseMessaging fcm = FirebaseMessaging.getInstance();
-        fcm.h.s(new yc("isAlert", 1));
+        fcm.subscribeToTopic("isAlert");
     }
 
     public void openNotification(View view) {
