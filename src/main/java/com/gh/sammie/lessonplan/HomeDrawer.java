@@ -44,6 +44,7 @@ import com.gh.sammie.lessonplan.Fragment.MyLessonPdfFragment;
 import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -284,10 +285,10 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // Throws with this message when the defaults already carry a server client id that differs
         // from default_web_client_id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {

@@ -15,6 +15,7 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -107,10 +108,10 @@ public class HomeActivity extends AppCompatActivity {
         Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // Throws with this message when the defaults carry a server client id that differs from
         // default_web_client_id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {

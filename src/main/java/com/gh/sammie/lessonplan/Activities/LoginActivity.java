@@ -28,6 +28,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -165,10 +166,10 @@ public class LoginActivity extends AppCompatActivity {
         Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The condition is false only when the defaults already name a server client id that
         // differs from the web client id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {

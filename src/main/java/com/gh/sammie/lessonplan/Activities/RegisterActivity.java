@@ -29,6 +29,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -94,8 +95,8 @@ public class RegisterActivity extends AppCompatActivity {
         Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String defaultSecondText = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
-        com.google.android.gms.common.internal.f_2.b(existingServerClientId == null || existingServerClientId.equals(webClientId),
+        Preconditions.checkNotEmpty(webClientId);
+        Preconditions.checkArgument(existingServerClientId == null || existingServerClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {
@@ -189,8 +190,8 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.show();
 
                     // Register  the user using email and password
-                    com.google.android.gms.common.internal.f_2.e(email);
-                    com.google.android.gms.common.internal.f_2.e(confirmPassword);
+                    Preconditions.checkNotEmpty(email);
+                    Preconditions.checkNotEmpty(confirmPassword);
                     oa_2 authApi = firebaseAuth.e;
                     com.google.firebase.a_2 app = firebaseAuth.a;
                     String authOption = firebaseAuth.i;

@@ -4,7 +4,7 @@ package com.google.android.gms.auth.api.signin;
 import android.accounts.Account;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.f_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,8 +95,8 @@ public class GoogleSignInOptions {
         }
 
         public Builder requestIdToken(String serverClientId) {
-            f_2.e(serverClientId);
-            f_2.b(this.serverClientId == null || this.serverClientId.equals(serverClientId),
+            Preconditions.checkNotEmpty(serverClientId);
+            Preconditions.checkArgument(this.serverClientId == null || this.serverClientId.equals(serverClientId),
                     "two different server client ids provided");
             this.idTokenRequested = true;
             this.serverClientId = serverClientId;
