@@ -29,7 +29,7 @@ public class HomeDrawerTest {
     /** The drawer screen, opened while Play reports `update`. */
     static HomeDrawer open(t6.a_2 update) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.createAccount("ann@example.com", "secret1", new k7.e0_2(auth));
+        auth.createUserWithEmailAndPassword("ann@example.com", "secret1");
         f4.h_2.b(RuntimeEnvironment.getApplication()).setUpdateInfo(update);
         HomeDrawer screen = Robolectric.buildActivity(HomeDrawer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,8 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         photoUri = acct.m;
         Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + acct.i);
-        k7.i_2 credential = new k7.i_2(acct.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.j, null);
         auth.c(credential)
                 .b(this, new OnCompleteListener<AuthResult>() {
                     @Override

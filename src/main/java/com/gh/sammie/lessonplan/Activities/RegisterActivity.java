@@ -32,10 +32,9 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import e5.lc;
-import e5.oa_2;
-import e5.pa_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -50,7 +49,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k7.e0_2;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -190,16 +188,7 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.show();
 
                     // Register  the user using email and password
-                    Preconditions.checkNotEmpty(email);
-                    Preconditions.checkNotEmpty(confirmPassword);
-                    oa_2 authApi = firebaseAuth.e;
-                    com.google.firebase.a_2 app = firebaseAuth.a;
-                    String authOption = firebaseAuth.i;
-                    e0_2 authCallback = new e0_2(firebaseAuth);
-                    lc signUpRequest = new pa_2(email, confirmPassword, authOption);
-                    signUpRequest.d(app);
-                    signUpRequest.f(authCallback);
-                    authApi.b(signUpRequest)
+                    firebaseAuth.createUserWithEmailAndPassword(email, confirmPassword)
                             .b(RegisterActivity.this, new SignUpCompleteListener(RegisterActivity.this,email,confirmPassword,fullName,value));
 
                 }
@@ -263,7 +252,7 @@ public class RegisterActivity extends AppCompatActivity {
         imageUri = account.m;
         Log.d("REGISTER", "firebaseAuthWithGoogle:" + account.i);
 
-        k7.i_2 credential = new k7.i_2(account.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.j, null);
         firebaseAuth.c(credential)
                 .b(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                     @Override

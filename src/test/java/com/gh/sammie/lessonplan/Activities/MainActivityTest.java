@@ -106,7 +106,7 @@ public class MainActivityTest {
 
     static FirebaseUser signUp(String email, String password) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.createAccount(email, password, new k7.e0_2(auth));
+        auth.createUserWithEmailAndPassword(email, password);
         return auth.getCurrentUser();
     }
 

@@ -40,7 +40,7 @@ final class DetailFixture {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.createAccount("ann@example.com", "secret1", new k7.e0_2(auth));
+        auth.createUserWithEmailAndPassword("ann@example.com", "secret1");
         uid = auth.getCurrentUser().getUid();
     }
 

@@ -53,7 +53,7 @@ public class CategoryFragmentsTest {
     /** A signed-in user's dashboard, as the app shows it after sign-in. */
     public static Activity dashboard() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.createAccount("ama@school.gh", "secret1", new k7.e0_2(auth));
+        auth.createUserWithEmailAndPassword("ama@school.gh", "secret1");
         put("Users/" + auth.getCurrentUser().getUid(), Map.of("name", "Ama", "email", "ama@school.gh"));
         Activity activity = Robolectric.buildActivity(UserDashboardActivity.class).setup().get();
         idle();

@@ -101,7 +101,7 @@ public class BookListsTest {
     @Test
     public void homeListsTheBasicTerm1BooksAndATapOpensThatBook() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.createAccount("ama@school.gh", "secret1", new k7.e0_2(auth));
+        auth.createUserWithEmailAndPassword("ama@school.gh", "secret1");
         put("LessonNotesBasicTerm1Book/b1", Map.of("name", "English", "price", "15", "image", ""));
         put("LessonNotesBasicTerm1Book/b2", Map.of("name", "Maths", "price", "10", "image", ""));
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
