@@ -45,6 +45,7 @@ import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -282,7 +283,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         String serverClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String hostedDomain = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
         Preconditions.checkNotEmpty(webClientId);

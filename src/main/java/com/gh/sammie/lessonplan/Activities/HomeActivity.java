@@ -16,6 +16,7 @@ import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -105,7 +106,7 @@ public class HomeActivity extends AppCompatActivity {
         String serverClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String hostedDomain = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
         Preconditions.checkNotEmpty(webClientId);

@@ -30,6 +30,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.AuthCredential;
@@ -90,7 +91,7 @@ public class RegisterActivity extends AppCompatActivity {
         String existingServerClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String defaultText = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String defaultSecondText = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
         Preconditions.checkNotEmpty(webClientId);

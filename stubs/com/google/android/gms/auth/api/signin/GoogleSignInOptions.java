@@ -5,6 +5,7 @@ import android.accounts.Account;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class GoogleSignInOptions {
     /** The user's id and basic profile. */
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3,
             new ArrayList<>(List.of(new Scope("profile"), u)), null, false, false, false, null, null,
-            new HashMap<Integer, g4.a_2>(), null);
+            new HashMap<Integer, GoogleSignInOptionsExtensionParcelable>(), null);
 
     /** Scopes. */
     public final ArrayList<Scope> i;
@@ -42,13 +43,13 @@ public class GoogleSignInOptions {
     /** The hosted domain, or null. */
     public final String o;
     /** Extensions. */
-    public final ArrayList<g4.a_2> p;
+    public final ArrayList<GoogleSignInOptionsExtensionParcelable> p;
     /** The log session id, or null. */
     public final String q;
 
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
             boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
-            String hostedDomain, Map<Integer, g4.a_2> extensions, String logSessionId) {
+            String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
         this.i = scopes;
         this.j = account;
         this.k = idTokenRequested;
@@ -61,10 +62,10 @@ public class GoogleSignInOptions {
     }
 
     /** The extensions by their type. */
-    public static Map<Integer, g4.a_2> S(List<g4.a_2> extensions) {
-        HashMap<Integer, g4.a_2> byType = new HashMap<>();
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> S(List<GoogleSignInOptionsExtensionParcelable> extensions) {
+        HashMap<Integer, GoogleSignInOptionsExtensionParcelable> byType = new HashMap<>();
         if (extensions != null) {
-            for (g4.a_2 extension : extensions) {
+            for (GoogleSignInOptionsExtensionParcelable extension : extensions) {
                 byType.put(extension.getType(), extension);
             }
         }
@@ -79,7 +80,7 @@ public class GoogleSignInOptions {
         private final boolean forceCodeForRefreshToken;
         private String serverClientId;
         private final String hostedDomain;
-        private final Map<Integer, g4.a_2> extensions;
+        private final Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions;
         private final String logSessionId;
 
         public Builder(GoogleSignInOptions options) {

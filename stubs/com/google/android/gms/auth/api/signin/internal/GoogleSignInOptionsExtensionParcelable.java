@@ -1,10 +1,10 @@
 // Stand-in for Google sign-in's GoogleSignInOptionsExtensionParcelable: an extension of the sign-in options, by its type.
-package g4;
+package com.google.android.gms.auth.api.signin.internal;
 
-public class a_2 {
+public class GoogleSignInOptionsExtensionParcelable {
     private final int type;
 
-    public a_2(int type) {
+    public GoogleSignInOptionsExtensionParcelable(int type) {
         this.type = type;
     }
 
