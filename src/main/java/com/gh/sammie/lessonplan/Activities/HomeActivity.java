@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f4.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class HomeActivity extends AppCompatActivity {
     public FirebaseAuth auth;
     public CircleImageView userImage;
     public Context context;
-    public a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
 
     /**
@@ -127,7 +127,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
-        googleSignInClient = new a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         userImage = findViewById(R.id.user_image);
         RecyclerView recyclerView = findViewById(R.id.recycler_books);

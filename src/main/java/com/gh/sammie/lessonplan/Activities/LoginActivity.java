@@ -30,6 +30,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.AuthCredential;
@@ -50,7 +51,7 @@ import com.google.android.gms.tasks.Task;
  */
 public class LoginActivity extends AppCompatActivity {
     public FirebaseAuth auth;
-    public f4.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public EditText emailField;
     public EditText passwordField;
     public Button loginButton;
@@ -193,7 +194,7 @@ public class LoginActivity extends AppCompatActivity {
         passwordField = findViewById(R.id.password);
         loginButton = findViewById(R.id.login);
         signInGoogleButton = findViewById(R.id.signingoogle);
-        googleSignInClient = new f4.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
         TextView conditions = findViewById(R.id.conditions);
         conditions.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,6 +31,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.AuthCredential;
@@ -62,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
     public FirebaseAuth firebaseAuth;
     public androidx.appcompat.app.AlertDialog supportDialog;
     public DatabaseReference userDatabaseReference;
-    public f4.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public Uri imageUri;
 
     public static final int DEFAULT_FLAGS = 0;
@@ -112,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         googleSignInButton = (Button) findViewById(R.id.signingoogle);
         // Build the sign-in client with the options specified by gso.
-        googleSignInClient = new f4.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         fullNameField = (EditText) findViewById(R.id.fullname);
         emailField = (EditText) findViewById(R.id.email);

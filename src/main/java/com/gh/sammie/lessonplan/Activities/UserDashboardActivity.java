@@ -42,6 +42,7 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.User;
 import com.gh.sammie.lessonplan.model.updateChoice;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
@@ -303,7 +304,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
-        new f4.a_2(this,gso);
+        new GoogleSignInClient(this,gso);
 
 
         // Profile fields are read only when auth.getCurrentUser() is non-null. Otherwise userId stays empty and

@@ -1,16 +1,14 @@
 // Stand-in for Google sign-in's GoogleSignInClient: c() is the Intent that opens Google's account picker.
-package f4;
+package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-public class a_2 {
+public class GoogleSignInClient {
     private final Activity activity;
     private final GoogleSignInOptions options;
 
-    public a_2(Activity activity, GoogleSignInOptions options) {
+    public GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
         this.activity = activity;
         this.options = options;
     }
