@@ -38,7 +38,7 @@ import viewholder.HistoryViewHolder;
 import com.firebase.ui.database.ClassSnapshotParser;
 import com.firebase.ui.database.FirebaseArray;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists History entries stored under the signed-in user's uid.
@@ -108,7 +108,7 @@ public class HistoryActivity extends AppCompatActivity {
             @Override
             public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-                View itemView = ViewInflater.inflate(parent, R.layout.recycler_item_history_layout, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_history_layout, parent, false);
                 return new HistoryViewHolder(itemView);
             }
         };

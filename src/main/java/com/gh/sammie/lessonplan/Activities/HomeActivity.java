@@ -37,7 +37,7 @@ import viewholder.BookViewHolder;
 import com.firebase.ui.database.ClassSnapshotParser;
 import com.firebase.ui.database.FirebaseArray;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists LessonNotesBasicTerm1Book entries. It also keeps a Google sign-in client built from the default options plus
@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View itemView = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                 return new BookViewHolder(itemView);
             }
         };

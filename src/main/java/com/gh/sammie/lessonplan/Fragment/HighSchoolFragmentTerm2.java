@@ -39,7 +39,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
 
 /**
  * Shows the category grid read from "HighSchoolClasses". A progress dialog opened in onCreate
@@ -138,7 +137,7 @@ public class HighSchoolFragmentTerm2 extends Fragment {
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }

@@ -39,7 +39,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
 
 /**
  * Same category grid from "HighSchoolClasses", with its own page title and search key. A progress
@@ -136,7 +135,7 @@ public class HighSchoolFragmentTerm3 extends Fragment {
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }

@@ -40,7 +40,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
 
 /**
  * Category grid for "Classes". A progress dialog opened in onCreate stays up until the adapter's
@@ -113,7 +112,7 @@ public class Term2Fragment extends Fragment {
             @Override
             public BookViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType){
 
-                View itemView = ViewInflater.inflate (parent, R.layout.book_items_list, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder (itemView);
             }

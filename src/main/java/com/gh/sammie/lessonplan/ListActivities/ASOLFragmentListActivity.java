@@ -47,7 +47,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 public class ASOLFragmentListActivity extends AppCompatActivity {
     /**
@@ -244,7 +244,7 @@ public class ASOLFragmentListActivity extends AppCompatActivity {
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-                View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
 
                 return new BookViewHolder(view);
             }

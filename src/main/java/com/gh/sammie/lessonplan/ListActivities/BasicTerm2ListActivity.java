@@ -53,7 +53,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists the Basic Term 2 books from the "LessonNotesBasicTerm2Book" node. The screen switches
@@ -206,7 +206,7 @@ public class BasicTerm2ListActivity extends AppCompatActivity {
                         public BookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
 
-                            View itemView = ViewInflater.inflate(viewGroup, R.layout.book_items_list, viewGroup, false);
+                            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.book_items_list, viewGroup, false);
                             return new BookViewHolder(itemView);
 
                         }

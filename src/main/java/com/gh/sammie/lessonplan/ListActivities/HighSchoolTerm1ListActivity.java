@@ -55,7 +55,7 @@ import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 import viewholder.BookViewHolder;
 
 import java.util.Objects;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists the "HighSchoolTerm1Book" entries for the key given to loadBooks. The list is only built
@@ -145,7 +145,7 @@ public class HighSchoolTerm1ListActivity extends AppCompatActivity {
 
                         @Override
                         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                            View view = ViewInflater.inflate(parent, R.layout.book_items_list, parent,
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent,
                                     false);
                             return new BookViewHolder(view);
                         }

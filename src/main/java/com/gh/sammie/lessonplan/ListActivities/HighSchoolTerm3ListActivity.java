@@ -49,7 +49,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.firebase.ui.database.FirebaseArray;
 import com.google.firebase.database.FirebaseDatabase;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists the books stored under "HighSchoolTerm3Book" in a two-column grid, with the same
@@ -176,7 +176,7 @@ public class HighSchoolTerm3ListActivity extends AppCompatActivity {
                         @NonNull
                         @Override
                         public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                            View itemView = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
 
                             return new BookViewHolder(itemView);
                         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -227,7 +228,7 @@ public class SearchActivity extends AppCompatActivity {
                     @Override
                     public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
                     {
-                        View view = recycler.ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                         return new BookViewHolder(view);
                     }
 
@@ -274,7 +275,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
             {
-                View view = recycler.ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                 return new BookViewHolder(view);
             }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -168,7 +169,7 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
                     @Override
                     public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
                     {
-                        View view = recycler.ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                         return new BookViewHolder(view);
                     }
 
@@ -209,7 +210,7 @@ public class SearchActivityBasicTerm2 extends AppCompatActivity {
             @Override
             public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
             {
-                View view = recycler.ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                 return new BookViewHolder(view);
             }
 
