@@ -44,7 +44,7 @@ public class FirebaseMessaging {
 
     /** Once the topics subscriber is ready, subscribes this app to the topic. */
     public Task<Void> subscribeToTopic(final String topic) {
-        return topicsSubscriberTask.s(new SuccessContinuation<FirebaseMessaging, Void>() {
+        return topicsSubscriberTask.onSuccessTask(new SuccessContinuation<FirebaseMessaging, Void>() {
             @Override
             public Task<Void> then(FirebaseMessaging messaging) {
                 messaging.topics.add(topic);

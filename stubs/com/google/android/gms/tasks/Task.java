@@ -77,8 +77,8 @@ public class Task<TResult> {
         return this;
     }
 
-    /** onSuccessTask: the task the continuation gives for this task's result. */
-    public <R> Task<R> s(final SuccessContinuation<TResult, R> continuation) {
+    /** The task the continuation gives for this task's result. */
+    public <R> Task<R> onSuccessTask(final SuccessContinuation<TResult, R> continuation) {
         final TaskCompletionSource<R> next = new TaskCompletionSource<>();
         whenComplete(new Runnable() {
             @Override

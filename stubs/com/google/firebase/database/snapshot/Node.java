@@ -19,8 +19,7 @@ public class Node {
         return value == null;
     }
 
-    /** getChildCount. */
-    public int x() {
+    public int getChildCount() {
         return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 }

@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         photoUri = acct.m;
         Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + acct.i);
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         auth.c(credential)
                 .b(this, new OnCompleteListener<AuthResult>() {
                     @Override

@@ -254,7 +254,7 @@ public class RegisterActivity extends AppCompatActivity {
         imageUri = account.m;
         Log.d("REGISTER", "firebaseAuthWithGoogle:" + account.i);
 
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.c(credential)
                 .b(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                     @Override

@@ -39,7 +39,7 @@ public class BadgeValueListener implements ValueEventListener {
         }
 
         // The value is narrowed from long to int. For example, 5L becomes 5.
-        int notificationNo = (int) (long) dataSnapshot.indexedNode.node.x();
+        int notificationNo = (int) (long) dataSnapshot.indexedNode.node.getChildCount();
         // Zero hides the badge and cancels any shake. Any other count shows the badge and sets the
         // shake on the bell.
         if (notificationNo == 0) {

@@ -8,15 +8,18 @@ import android.os.Parcelable;
 public class GoogleSignInAccount implements Parcelable {
     /** The account's id. */
     public final String i;
-    /** The ID token. */
-    public final String j;
+    private final String idToken;
     /** The photo URL, or null. */
     public final Uri m;
 
     public GoogleSignInAccount(String id, String idToken, Uri photoUrl) {
         this.i = id;
-        this.j = idToken;
+        this.idToken = idToken;
         this.m = photoUrl;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 
     @Override
@@ -27,7 +30,7 @@ public class GoogleSignInAccount implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(i);
-        out.writeString(j);
+        out.writeString(idToken);
         out.writeParcelable(m, flags);
     }
 
