@@ -51,6 +51,9 @@ import com.gh.sammie.lessonplan.Fragment.MyLessonPdfFragment;
 import com.gh.sammie.lessonplan.Fragment.Term2Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -291,13 +294,13 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         String serverClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String hostedDomain = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // Throws with this message when the defaults already carry a server client id that differs
         // from default_web_client_id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {
@@ -312,7 +315,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         }
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
-        new f4.a_2(this, gso);
+        new GoogleSignInClient(this, gso);
 
         drawerLayout = findViewById(R.id.drawer_layout);
 

@@ -15,6 +15,8 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.Books;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
@@ -23,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f4.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ import viewholder.BookViewHolder;
 import com.firebase.ui.database.ClassSnapshotParser;
 import com.firebase.ui.database.FirebaseArray;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
-import recycler.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Lists LessonNotesBasicTerm1Book entries. It also keeps a Google sign-in client built from the default options plus
@@ -46,7 +48,7 @@ public class HomeActivity extends AppCompatActivity {
     public FirebaseAuth auth;
     public CircleImageView userImage;
     public Context context;
-    public a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public FirebaseRecyclerAdapter<Books, BookViewHolder> adapter;
 
     /**
@@ -75,7 +77,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View itemView = ViewInflater.inflate(parent, R.layout.book_items_list, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_items_list, parent, false);
                 return new BookViewHolder(itemView);
             }
         };
@@ -104,13 +106,13 @@ public class HomeActivity extends AppCompatActivity {
         String serverClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String hostedDomain = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // Throws with this message when the defaults carry a server client id that differs from
         // default_web_client_id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {
@@ -125,7 +127,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
-        googleSignInClient = new a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         userImage = findViewById(R.id.user_image);
         RecyclerView recyclerView = findViewById(R.id.recycler_books);

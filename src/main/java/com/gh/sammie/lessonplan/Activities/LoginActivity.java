@@ -28,8 +28,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,7 +51,7 @@ import com.google.android.gms.tasks.Task;
  */
 public class LoginActivity extends AppCompatActivity {
     public FirebaseAuth auth;
-    public f4.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public EditText emailField;
     public EditText passwordField;
     public Button loginButton;
@@ -80,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         photoUri = acct.m;
         Log.d("GoogleActivity", "firebaseAuthWithGoogle:" + acct.i);
-        k7.i_2 credential = new k7.i_2(acct.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         auth.c(credential)
                 .b(this, new OnCompleteListener<AuthResult>() {
                     @Override
@@ -162,13 +167,13 @@ public class LoginActivity extends AppCompatActivity {
         String serverClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String hostedDomain = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String logSessionId = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The condition is false only when the defaults already name a server client id that
         // differs from the web client id.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {
@@ -189,7 +194,7 @@ public class LoginActivity extends AppCompatActivity {
         passwordField = findViewById(R.id.password);
         loginButton = findViewById(R.id.login);
         signInGoogleButton = findViewById(R.id.signingoogle);
-        googleSignInClient = new f4.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
         TextView conditions = findViewById(R.id.conditions);
         conditions.setOnClickListener(new View.OnClickListener() {
             @Override

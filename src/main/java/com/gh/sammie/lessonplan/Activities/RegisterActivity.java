@@ -29,12 +29,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import e5.lc;
-import e5.oa_2;
-import e5.pa_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -49,7 +51,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k7.e0_2;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -62,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
     public FirebaseAuth firebaseAuth;
     public androidx.appcompat.app.AlertDialog supportDialog;
     public DatabaseReference userDatabaseReference;
-    public f4.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public Uri imageUri;
 
     @Override
@@ -90,11 +91,11 @@ public class RegisterActivity extends AppCompatActivity {
         String existingServerClientId = defaultOptions.n;
         Account account = defaultOptions.j;
         String defaultText = defaultOptions.o;
-        Map<Integer, g4.a_2> extensions = GoogleSignInOptions.S(defaultOptions.p);
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.S(defaultOptions.p);
         String defaultSecondText = defaultOptions.q;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.f_2.e(webClientId);
-        com.google.android.gms.common.internal.f_2.b(existingServerClientId == null || existingServerClientId.equals(webClientId),
+        Preconditions.checkNotEmpty(webClientId);
+        Preconditions.checkArgument(existingServerClientId == null || existingServerClientId.equals(webClientId),
                 "two different server client ids provided");
         scopes.add(GoogleSignInOptions.t);
         if (scopes.contains(GoogleSignInOptions.w)) {
@@ -111,7 +112,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         googleSignInButton = (Button) findViewById(R.id.signingoogle);
         // Build the sign-in client with the options specified by gso.
-        googleSignInClient = new f4.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         fullNameField = (EditText) findViewById(R.id.fullname);
         emailField = (EditText) findViewById(R.id.email);
@@ -188,16 +189,7 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.show();
 
                     // Register  the user using email and password
-                    com.google.android.gms.common.internal.f_2.e(email);
-                    com.google.android.gms.common.internal.f_2.e(confirmPassword);
-                    oa_2 authApi = firebaseAuth.e;
-                    com.google.firebase.a_2 app = firebaseAuth.a;
-                    String authOption = firebaseAuth.i;
-                    e0_2 authCallback = new e0_2(firebaseAuth);
-                    lc signUpRequest = new pa_2(email, confirmPassword, authOption);
-                    signUpRequest.d(app);
-                    signUpRequest.f(authCallback);
-                    authApi.b(signUpRequest)
+                    firebaseAuth.createUserWithEmailAndPassword(email, confirmPassword)
                             .b(RegisterActivity.this, new SignUpCompleteListener(RegisterActivity.this,email,confirmPassword,fullName,value));
 
                 }
@@ -261,7 +253,7 @@ public class RegisterActivity extends AppCompatActivity {
         imageUri = account.m;
         Log.d("REGISTER", "firebaseAuthWithGoogle:" + account.i);
 
-        k7.i_2 credential = new k7.i_2(account.j, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.c(credential)
                 .b(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                     @Override

@@ -43,6 +43,7 @@ import com.gh.sammie.lessonplan.R;
 import com.gh.sammie.lessonplan.model.User;
 import com.gh.sammie.lessonplan.model.updateChoice;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
@@ -52,7 +53,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import e5.ic;
-import e5.yc;
 
 import com.google.firebase.database.core.ValueEventRegistration;
 
@@ -308,7 +308,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
-        new f4.a_2(this,gso);
+        new GoogleSignInClient(this,gso);
 
 
         // Profile fields are read only when auth.getCurrentUser() is non-null. Otherwise userId stays empty and
@@ -521,7 +521,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
 
         // Runs on every start, whether or not a user is signed in.
         FirebaseMessaging fcm = FirebaseMessaging.getInstance();
-        fcm.h.s(new yc("isAlert", 1));
+        fcm.subscribeToTopic("isAlert");
     }
 
     public void openNotification(View view) {
