@@ -6,6 +6,7 @@ import android.view.View;
 import com.gh.sammie.lessonplan.HomeDrawer;
 import com.gh.sammie.lessonplan.SearchActivities.SearchActivity;
 import com.gh.sammie.lessonplan.SearchActivities.SearchBulkActivities;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.Objects;
 
@@ -46,7 +47,7 @@ public final class HomeDrawerClickListener implements View.OnClickListener {
                 int i3 = HomeDrawer.DEFAULT_CODE;
                 Objects.requireNonNull(homeDrawer3);
                 // The RESTART action installs the downloaded update.
-                f4.h_2.b(homeDrawer3).c();
+                AppUpdateManagerFactory.create(homeDrawer3).c();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.HomeDrawer;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.Objects;
 
@@ -44,14 +46,14 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
         int i = this.mId;
         if (i == 0) {
             HomeDrawer homeDrawer = this.mHomeDrawer;
-            // The result must be a t6.a_2, or the cast throws ClassCastException.
-            t6.a_2 updateInfo = (t6.a_2) obj;
+            // The result must be an AppUpdateInfo, or the cast throws ClassCastException.
+            AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
             int i2 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer);
             if (updateInfo.a == 2 && updateInfo.a(0)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
                 try {
-                    f4.h_2.b(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                    AppUpdateManagerFactory.create(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "checkForUpdate: " + e.getMessage());
                 }
@@ -60,12 +62,12 @@ public final class UpdateCallback implements f7.c_2, d_2.f_2 {
             Log.d("UPDATE", "checkForUpdate: No update available");
         } else {
             HomeDrawer homeDrawer2 = this.mHomeDrawer;
-            t6.a_2 updateInfo2 = (t6.a_2) obj;
+            AppUpdateInfo updateInfo2 = (AppUpdateInfo) obj;
             int i3 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer2);
             if (updateInfo2.a == 3) {
                 try {
-                    f4.h_2.b(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
+                    AppUpdateManagerFactory.create(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "resumeUpdate: " + e.getMessage());
                 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -27,10 +29,10 @@ import java.util.ArrayList;
 public class HomeDrawerTest {
 
     /** The drawer screen, opened while Play reports `update`. */
-    static HomeDrawer open(t6.a_2 update) {
+    static HomeDrawer open(AppUpdateInfo update) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.e.createAccount("ann@example.com", "secret1", new k7.e0_2(auth));
-        f4.h_2.b(RuntimeEnvironment.getApplication()).setUpdateInfo(update);
+        AppUpdateManagerFactory.create(RuntimeEnvironment.getApplication()).setUpdateInfo(update);
         HomeDrawer screen = Robolectric.buildActivity(HomeDrawer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
@@ -44,7 +46,7 @@ public class HomeDrawerTest {
 
     @Test
     public void itStartsAnAvailableUpdateAndAnItemShowsItsPageAndClosesTheDrawer() {
-        HomeDrawer screen = open(new t6.a_2(2, 0, 0));
+        HomeDrawer screen = open(new AppUpdateInfo(2, 0, 0));
         assertEquals(0, updateStarted(screen));
 
         ArrayList<View> rows = new ArrayList<>();
@@ -59,6 +61,6 @@ public class HomeDrawerTest {
 
     @Test
     public void onResumeAnUpdateInProgressIsResumed() {
-        assertEquals(1, updateStarted(open(new t6.a_2(3, 0, 1))));
+        assertEquals(1, updateStarted(open(new AppUpdateInfo(3, 0, 1))));
     }
 }

@@ -1,11 +1,12 @@
 package com.gh.sammie.lessonplan.Activities;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Offers the restart once a flexible update has been downloaded (install status 11).
  */
-public final class InstallStateListener implements x6.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final UserDashboardActivity activity;
 
     public InstallStateListener(UserDashboardActivity activity) {

@@ -4,6 +4,8 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import tb.d_2;
 
 /**
@@ -39,7 +41,7 @@ public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
 
     @Override
     public void onSuccess(Object obj) {
-        t6.a_2 updateInfo = (t6.a_2) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (id) {
             case 2:
                 // 2 is UPDATE_AVAILABLE; type 1 is IMMEDIATE.
@@ -63,7 +65,7 @@ public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
         }
     }
 
-    public final void startUpdate(t6.a_2 updateInfo, int updateType) {
+    public final void startUpdate(AppUpdateInfo updateInfo, int updateType) {
         try {
             activity.appUpdateManager.startUpdateFlowForResult(updateInfo, updateType, activity,
                     UserDashboardActivity.UPDATE_IN_APP_REQUEST_CODE);

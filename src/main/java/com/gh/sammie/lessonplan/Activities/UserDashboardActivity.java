@@ -43,8 +43,12 @@ import com.gh.sammie.lessonplan.model.User;
 import com.gh.sammie.lessonplan.model.updateChoice;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -98,8 +102,8 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
 
-    public t6.b_2 appUpdateManager;
-    public x6.a_2 installStateListener;
+    public AppUpdateManager appUpdateManager;
+    public InstallStateUpdatedListener installStateListener;
     public c7.d_2 reviewManager;
     public ReviewInfo reviewInfo;
     public updateChoice updateInfo;
@@ -385,7 +389,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             // call.
             if (reviewService.a == null) {
                 reviewLogger.c("Play Store app is either not installed or not the official version");
-                reviewTask = f4.h_2.g(new ReviewException(-1));
+                reviewTask = Tasks.forException(new ReviewException(-1));
             } else {
                 f7.h_2 taskSource = new f7.h_2<>();
                 reviewService.a.b(new u6.f_2(reviewService, taskSource, taskSource), taskSource);
@@ -414,7 +418,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
 
         // Uses the context field (the activity); the local application context lives only inside
         // the else block above.
-        appUpdateManager = f4.h_2.b(context);
+        appUpdateManager = AppUpdateManagerFactory.create(context);
 
         // Task that resolves to the current app update info.
         appUpdateTask = appUpdateManager.d();

@@ -29,6 +29,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.gh.sammie.lessonplan.Fragment.*;
 import com.gh.sammie.lessonplan.R;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -213,9 +216,9 @@ public class UserDashboardActivityTest {
     }
 
     /** The update type the dashboard started (1 immediate, 0 flexible), or -1 when it started none. */
-    static int updateStarted(String adminChoice, t6.a_2 playInfo) {
+    static int updateStarted(String adminChoice, AppUpdateInfo playInfo) {
         FirebaseDatabase.getInstance().getReference("AdminAccount/update").setValue(adminChoice);
-        f4.h_2.b(RuntimeEnvironment.getApplication()).setUpdateInfo(playInfo);
+        AppUpdateManagerFactory.create(RuntimeEnvironment.getApplication()).setUpdateInfo(playInfo);
         UserDashboardActivity dashboard = open(false);
         for (ShadowActivity.IntentForResult flow; (flow = shadowOf(dashboard).getNextStartedActivityForResult()) != null; ) {
             if (flow.requestCode == 10) {
@@ -227,21 +230,21 @@ public class UserDashboardActivityTest {
 
     @Test
     public void theAdminsUpdateChoiceStartsTheImmediateOrTheFlexibleUpdate() {
-        t6.a_2 available = new t6.a_2(2, 0, 0, 1);
+        AppUpdateInfo available = new AppUpdateInfo(2, 0, 0, 1);
         assertEquals(1, updateStarted("immediate", available));
         assertEquals(0, updateStarted("Immediate", available));
         assertEquals(0, updateStarted("flexible", available));
         assertEquals(-1, updateStarted(null, available));
-        assertEquals(-1, updateStarted("immediate", new t6.a_2(2, 0, 0)));
-        assertEquals(-1, updateStarted("flexible", new t6.a_2(1, 0, 0, 1)));
+        assertEquals(-1, updateStarted("immediate", new AppUpdateInfo(2, 0, 0)));
+        assertEquals(-1, updateStarted("flexible", new AppUpdateInfo(1, 0, 0, 1)));
     }
 
     @Test
     public void aDownloadedUpdateOffersTheRestart() {
         UserDashboardActivity dashboard = open(false);
-        t6.b_2 play = f4.h_2.b(dashboard);
+        AppUpdateManager play = AppUpdateManagerFactory.create(dashboard);
 
-        play.setUpdateInfo(new t6.a_2(1, 11));
+        play.setUpdateInfo(new AppUpdateInfo(1, 11));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(latestDialogText().contains("Apply Update\nYour update is ready to install\nRestart App"));
         ArrayList<View> restart = new ArrayList<>();

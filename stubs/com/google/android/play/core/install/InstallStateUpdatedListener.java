@@ -1,8 +1,6 @@
 // Stand-in for Play Core's InstallStateUpdatedListener: told when an in-app update's install state changes.
-package x6;
+package com.google.android.play.core.install;
 
-import com.google.android.play.core.install.InstallState;
-
-public interface a_2 {
+public interface InstallStateUpdatedListener {
     void onStateUpdate(InstallState state);
 }

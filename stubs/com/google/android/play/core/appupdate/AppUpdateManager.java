@@ -1,5 +1,5 @@
 // Stand-in for Play Core's AppUpdateManager: Play has no update for the app unless a test sets one.
-package t6;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,29 +7,30 @@ import android.content.IntentSender;
 import android.net.Uri;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private a_2 updateInfo = new a_2(1, 0);
-    private final List<x6.a_2> listeners = new ArrayList<>();
+public class AppUpdateManager {
+    private AppUpdateInfo updateInfo = new AppUpdateInfo(1, 0);
+    private final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
 
     /** A test's own call: the update info Play gives from now on; the registered listeners hear its install status. */
-    public void setUpdateInfo(a_2 updateInfo) {
+    public void setUpdateInfo(AppUpdateInfo updateInfo) {
         this.updateInfo = updateInfo;
-        for (x6.a_2 listener : new ArrayList<>(listeners)) {
+        for (InstallStateUpdatedListener listener : new ArrayList<>(listeners)) {
             listener.onStateUpdate(new InstallState(updateInfo.b));
         }
     }
 
     /** Registers an install state listener. */
-    public void a(x6.a_2 listener) {
+    public void a(InstallStateUpdatedListener listener) {
         listeners.add(listener);
     }
 
     /** Unregisters an install state listener. */
-    public void e(x6.a_2 listener) {
+    public void e(InstallStateUpdatedListener listener) {
         listeners.remove(listener);
     }
 
@@ -37,7 +38,7 @@ public class b_2 {
     public f7.j_2<Void> c() {
         f7.h_2<Void> source = new f7.h_2<>();
         if (updateInfo.b == 11) {
-            updateInfo = new a_2(1, 0);
+            updateInfo = new AppUpdateInfo(1, 0);
             source.trySetResult(null);
         } else {
             source.a(new IllegalStateException("No downloaded update to install"));
@@ -46,14 +47,14 @@ public class b_2 {
     }
 
     /** The current update info. */
-    public f7.j_2<a_2> d() {
-        f7.h_2<a_2> source = new f7.h_2<>();
+    public f7.j_2<AppUpdateInfo> d() {
+        f7.h_2<AppUpdateInfo> source = new f7.h_2<>();
         source.trySetResult(updateInfo);
         return source.a;
     }
 
     /** Opens the app's Play page for the update, when the info allows that type (0 flexible, 1 immediate). */
-    public boolean startUpdateFlowForResult(a_2 appUpdateInfo, int updateType, Activity activity, int requestCode)
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int updateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
         if (!appUpdateInfo.a(updateType)) {
             return false;

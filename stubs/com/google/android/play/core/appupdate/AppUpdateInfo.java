@@ -1,14 +1,14 @@
 // Stand-in for Play Core's AppUpdateInfo: whether an update is available (a: 1 no, 2 yes, 3 in progress), its install status (b) and the allowed update types.
-package t6;
+package com.google.android.play.core.appupdate;
 
-public class a_2 {
+public class AppUpdateInfo {
     /** Update availability: 1 not available, 2 available, 3 an update already in progress. */
     public final int a;
     /** Install status: 11 downloaded. */
     public final int b;
     private final int[] allowedUpdateTypes;
 
-    public a_2(int updateAvailability, int installStatus, int... allowedUpdateTypes) {
+    public AppUpdateInfo(int updateAvailability, int installStatus, int... allowedUpdateTypes) {
         this.a = updateAvailability;
         this.b = installStatus;
         this.allowedUpdateTypes = allowedUpdateTypes.clone();

@@ -1,0 +1,14 @@
+// Stand-in for Play Core's Tasks: forException gives a task already failed with the exception.
+package com.google.android.play.core.tasks;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    /** A task already failed with the exception. */
+    public static <T> f7.j_2<T> forException(Exception exception) {
+        f7.h_2<T> source = new f7.h_2<>();
+        source.a(exception);
+        return source.a;
+    }
+}
