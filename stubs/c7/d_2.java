@@ -4,6 +4,7 @@ package c7;
 import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.Task;
 
 public class d_2 {
     /** The review service. */
@@ -13,7 +14,7 @@ public class d_2 {
         this.a = service;
     }
 
-    public f7.j_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         f7.h_2<Void> source = new f7.h_2<>();
         source.trySetResult(null);
         return source.a;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.gh.sammie.lessonplan.HomeDrawer;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.Objects;
 
@@ -16,7 +17,7 @@ import tb.d_2;
  * Serves two roles. b handles the prompt dialog result, and onSuccess handles an update-info
  * result whose meaning depends on mId.
  */
-public final class UpdateCallback implements f7.c_2, d_2.f_2 {
+public final class UpdateCallback implements OnSuccessListener, d_2.f_2 {
     public final int mId;
     public final HomeDrawer mHomeDrawer;
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class AppUpdateManager {
     }
 
     /** Installs a downloaded update; fails when none is downloaded. */
-    public f7.j_2<Void> c() {
+    public Task<Void> c() {
         f7.h_2<Void> source = new f7.h_2<>();
         if (updateInfo.b == 11) {
             updateInfo = new AppUpdateInfo(1, 0);
@@ -47,7 +48,7 @@ public class AppUpdateManager {
     }
 
     /** The current update info. */
-    public f7.j_2<AppUpdateInfo> d() {
+    public Task<AppUpdateInfo> d() {
         f7.h_2<AppUpdateInfo> source = new f7.h_2<>();
         source.trySetResult(updateInfo);
         return source.a;

@@ -6,7 +6,7 @@ public final class Tasks {
     }
 
     /** A task already failed with the exception. */
-    public static <T> f7.j_2<T> forException(Exception exception) {
+    public static <T> Task<T> forException(Exception exception) {
         f7.h_2<T> source = new f7.h_2<>();
         source.a(exception);
         return source.a;

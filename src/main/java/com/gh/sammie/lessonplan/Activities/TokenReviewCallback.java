@@ -4,9 +4,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 // Shared listener that logs review completion and failed token saves.
-public final class TokenReviewCallback implements f7.a_2, OnFailureListener {
+public final class TokenReviewCallback implements OnCompleteListener, OnFailureListener {
 
     /**
      * Both instances run identical code.
@@ -18,7 +20,7 @@ public final class TokenReviewCallback implements f7.a_2, OnFailureListener {
      * Logs completion whatever the task's outcome, success or failure.
      */
     @Override
-    public void c(f7.j_2 task) {
+    public void onComplete(Task task) {
         Log.d("UserDashboardActivity", "onComplete: REVIEW COMPLETED");
     }
 

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import tb.d_2;
 
@@ -15,7 +17,7 @@ import tb.d_2;
  * available and that type is allowed. 4, on every resume, resumes an immediate update already in
  * progress, or offers the restart for a downloaded one.
  */
-public final class UpdateCheckListener implements f7.c_2, f7.b_2, d_2.f_2 {
+public final class UpdateCheckListener implements OnSuccessListener, OnFailureListener, d_2.f_2 {
     public final UserDashboardActivity activity;
     public final int id;
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.gh.sammie.lessonplan.model.updateChoice;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -29,13 +30,13 @@ public class UpdateStateListener implements ValueEventListener {
             // Only the exact string "immediate" selects variant 2. Any other value, including a
             // different case, takes variant 3. getUpdate() must not be null here.
             if (activity.updateInfo.getUpdate().equals("immediate")) {
-                activity.appUpdateTask.c(
-                        f7.d_2.a, new UpdateCheckListener(activity, 2)
+                activity.appUpdateTask.addOnSuccessListener(
+                        TaskExecutors.MAIN_THREAD, new UpdateCheckListener(activity, 2)
                 );
                 Log.e("UserDashboardActivity", "jordanDev: IMMEDIATE");
             } else {
-                activity.appUpdateTask.c(
-                        f7.d_2.a, new UpdateCheckListener(activity, 3)
+                activity.appUpdateTask.addOnSuccessListener(
+                        TaskExecutors.MAIN_THREAD, new UpdateCheckListener(activity, 3)
                 );
                 Log.e("UserDashboardActivity", "jordanDev: FLEXIBLE");
             }

@@ -48,6 +48,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.android.play.core.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -107,7 +109,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
     public c7.d_2 reviewManager;
     public ReviewInfo reviewInfo;
     public updateChoice updateInfo;
-    public f7.j_2 appUpdateTask;
+    public Task appUpdateTask;
 
     public SharedPreferences prefs;
     public FirebaseAuth auth;
@@ -383,7 +385,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             c7.g_2 reviewService = reviewManager.a;
             ic reviewLogger = c7.g_2.c;
             reviewLogger.e("requestInAppReview (%s)", reviewService.b);
-            f7.j_2 reviewTask;
+            Task reviewTask;
             // reviewTask is never null. Without a service it is a task already failed with
             // ReviewException(-1); otherwise it is the task of a new source handed to the service
             // call.
@@ -397,11 +399,11 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             }
             // Both listeners attach whichever branch produced reviewTask, so they also run on the
             // failed path.
-            reviewTask.a(new ReviewFlowListener(this));
+            reviewTask.addOnCompleteListener(new ReviewFlowListener(this));
 
 
             UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 0);
-            reviewTask.b(f7.d_2.a,updateCheckListener);
+            reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD,updateCheckListener);
 
         }
 
@@ -441,10 +443,10 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         super.onResume();
         // A fresh update-info task is requested on every resume and uses listener variant 4,
         // separate from the onCreate and admin-driven variants.
-        f7.j_2 updateInfoTask = appUpdateManager.d();
+        Task updateInfoTask = appUpdateManager.d();
 
         UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 4);
-        updateInfoTask.c(f7.d_2.a,updateCheckListener);
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,updateCheckListener);
     }
 
     @Override

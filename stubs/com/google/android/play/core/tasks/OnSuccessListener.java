@@ -1,6 +1,6 @@
 // Stand-in for Play Core's OnSuccessListener: told the result of a task that succeeded.
-package f7;
+package com.google.android.play.core.tasks;
 
-public interface c_2<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

@@ -1,30 +1,32 @@
 // Stand-in for Play Core's Task: the outcome of its source, and the listeners that hear of it on their executors.
-package f7;
+package com.google.android.play.core.tasks;
+
+import f7.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class j_2<T> {
+public class Task<T> {
     private final h_2<T> source;
     private final List<Runnable> pending = new ArrayList<>();
 
-    j_2(h_2<T> source) {
+    public Task(h_2<T> source) {
         this.source = source;
     }
 
     /** Adds a listener told on the main thread when the task completes. */
-    public j_2<T> a(final a_2<T> listener) {
-        return whenComplete(d_2.a, new Runnable() {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
+        return whenComplete(TaskExecutors.MAIN_THREAD, new Runnable() {
             @Override
             public void run() {
-                listener.c(j_2.this);
+                listener.onComplete(Task.this);
             }
         });
     }
 
     /** Adds a listener told on the executor when the task fails. */
-    public j_2<T> b(Executor executor, final b_2 listener) {
+    public Task<T> addOnFailureListener(Executor executor, final OnFailureListener listener) {
         return whenComplete(executor, new Runnable() {
             @Override
             public void run() {
@@ -36,7 +38,7 @@ public class j_2<T> {
     }
 
     /** Adds a listener told on the executor when the task succeeds. */
-    public j_2<T> c(Executor executor, final c_2<? super T> listener) {
+    public Task<T> addOnSuccessListener(Executor executor, final OnSuccessListener<? super T> listener) {
         return whenComplete(executor, new Runnable() {
             @Override
             public void run() {
@@ -65,7 +67,7 @@ public class j_2<T> {
         }
     }
 
-    private j_2<T> whenComplete(final Executor executor, final Runnable action) {
+    private Task<T> whenComplete(final Executor executor, final Runnable action) {
         Runnable onExecutor = new Runnable() {
             @Override
             public void run() {
@@ -83,7 +85,7 @@ public class j_2<T> {
     }
 
     /** Runs the waiting listeners; the source calls this once it completes. */
-    void dispatch() {
+    public void dispatch() {
         List<Runnable> waiting;
         synchronized (source) {
             waiting = new ArrayList<>(pending);

@@ -1,13 +1,13 @@
-// Stand-in for Play Core's TaskExecutors: a is MAIN_THREAD, which runs each listener later on the main looper.
-package f7;
+// Stand-in for Play Core's TaskExecutors: MAIN_THREAD runs each listener later on the main looper.
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class d_2 {
-    public static final Executor a = new Executor() {
+public final class TaskExecutors {
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
@@ -16,6 +16,6 @@ public final class d_2 {
         }
     };
 
-    private d_2() {
+    private TaskExecutors() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play Core's OnFailureListener: told the exception a task failed with.
-package f7;
+package com.google.android.play.core.tasks;
 
-public interface b_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }
