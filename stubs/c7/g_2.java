@@ -7,7 +7,7 @@ import android.os.Looper;
 
 public class g_2 {
     /** The review service's logger. */
-    public static final e5.ic c = new e5.ic("ReviewService");
+    public static final b7.Logger c = new b7.Logger("ReviewService");
     /** The connection to the review service. */
     public final Connection a;
     /** The app's package name. */

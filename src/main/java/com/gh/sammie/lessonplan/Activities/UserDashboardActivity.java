@@ -48,6 +48,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.android.play.core.tasks.Tasks;
@@ -56,7 +57,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e5.ic;
+import b7.Logger;
 import e5.yc;
 
 import com.google.firebase.database.core.ValueEventRegistration;
@@ -106,7 +107,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
 
     public AppUpdateManager appUpdateManager;
     public InstallStateUpdatedListener installStateListener;
-    public c7.d_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public updateChoice updateInfo;
     public Task appUpdateTask;
@@ -379,18 +380,18 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             if (context == null) {
                 context = this;
             }
-            reviewManager = new c7.d_2(new c7.g_2(context));
+            reviewManager = new ReviewManager(new c7.g_2(context));
 
             // Request the review flow; fails at once when the Play Store is missing.
             c7.g_2 reviewService = reviewManager.a;
-            ic reviewLogger = c7.g_2.c;
+            Logger reviewLogger = c7.g_2.c;
             reviewLogger.e("requestInAppReview (%s)", reviewService.b);
             Task reviewTask;
             // reviewTask is never null. Without a service it is a task already failed with
             // ReviewException(-1); otherwise it is the task of a new source handed to the service
             // call.
             if (reviewService.a == null) {
-                reviewLogger.c("Play Store app is either not installed or not the official version");
+                reviewLogger.f("Play Store app is either not installed or not the official version");
                 reviewTask = Tasks.forException(new ReviewException(-1));
             } else {
                 f7.h_2 taskSource = new f7.h_2<>();

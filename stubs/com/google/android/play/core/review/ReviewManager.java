@@ -1,16 +1,15 @@
 // Stand-in for Play Core's ReviewManager: launching a review flow completes at once, with nothing to show.
-package c7;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.Task;
 
-public class d_2 {
+public class ReviewManager {
     /** The review service. */
-    public final g_2 a;
+    public final c7.g_2 a;
 
-    public d_2(g_2 service) {
+    public ReviewManager(c7.g_2 service) {
         this.a = service;
     }
 
