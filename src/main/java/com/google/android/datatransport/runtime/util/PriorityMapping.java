@@ -1,4 +1,4 @@
-package app.priority;
+package com.google.android.datatransport.runtime.util;
 
 import android.util.SparseArray;
 
@@ -6,7 +6,7 @@ import androidx.appcompat.widget.c0_2;
 
 import java.util.HashMap;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way lookup between Priority and an integer code; both tables come from the same three

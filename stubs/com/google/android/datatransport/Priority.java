@@ -1,4 +1,4 @@
 // Stand-in for the data transport runtime's Priority: the priorities that PriorityMapping maps to codes.
-package transport;
+package com.google.android.datatransport;
 
 public enum Priority { DEFAULT, VERY_LOW, HIGHEST }

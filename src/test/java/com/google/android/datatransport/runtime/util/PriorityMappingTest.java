@@ -1,4 +1,4 @@
-package app.priority;
+package com.google.android.datatransport.runtime.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriorityMappingTest {
