@@ -47,7 +47,7 @@ public final class HomeDrawerClickListener implements View.OnClickListener {
                 int i3 = HomeDrawer.DEFAULT_CODE;
                 Objects.requireNonNull(homeDrawer3);
                 // The RESTART action installs the downloaded update.
-                AppUpdateManagerFactory.create(homeDrawer3).c();
+                AppUpdateManagerFactory.create(homeDrawer3).completeUpdate();
         }
     }
 }

@@ -7,6 +7,9 @@ import android.util.Log;
 import com.gh.sammie.lessonplan.HomeDrawer;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.Objects;
@@ -43,7 +46,7 @@ public final class UpdateCallback implements OnSuccessListener, d_2.f_2 {
     @Override
     public void onSuccess(Object obj) {
         // Id 0 starts a flexible update when one is available. Other ids resume an update in
-        // progress, or show the snackbar when updateInfo.b is 11.
+        // progress, or show the snackbar when updateInfo.installStatus() is 11.
         int i = this.mId;
         if (i == 0) {
             HomeDrawer homeDrawer = this.mHomeDrawer;
@@ -51,10 +54,10 @@ public final class UpdateCallback implements OnSuccessListener, d_2.f_2 {
             AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
             int i2 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer);
-            if (updateInfo.a == 2 && updateInfo.a(0)) {
+            if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
                 try {
-                    AppUpdateManagerFactory.create(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                    AppUpdateManagerFactory.create(homeDrawer).startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, homeDrawer, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "checkForUpdate: " + e.getMessage());
                 }
@@ -66,13 +69,13 @@ public final class UpdateCallback implements OnSuccessListener, d_2.f_2 {
             AppUpdateInfo updateInfo2 = (AppUpdateInfo) obj;
             int i3 = HomeDrawer.DEFAULT_CODE;
             Objects.requireNonNull(homeDrawer2);
-            if (updateInfo2.a == 3) {
+            if (updateInfo2.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
-                    AppUpdateManagerFactory.create(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
+                    AppUpdateManagerFactory.create(homeDrawer2).startUpdateFlowForResult(updateInfo2, AppUpdateType.IMMEDIATE, homeDrawer2, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "resumeUpdate: " + e.getMessage());
                 }
-            } else if (updateInfo2.b == 11) {
+            } else if (updateInfo2.installStatus() == InstallStatus.DOWNLOADED) {
                 homeDrawer2.showUpdateSnackbar();
             }
         }

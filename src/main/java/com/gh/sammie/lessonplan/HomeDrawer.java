@@ -343,7 +343,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
         AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Checks for an update: UpdateCallback 0 starts a flexible update when one is available.
-        AppUpdateManagerFactory.create(this).d().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCallback(this, 0));
+        AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCallback(this, 0));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
     public void onResume() {
         super.onResume();
         // UpdateCallback 1 resumes an update in progress, or offers the restart for a downloaded one.
-        AppUpdateManagerFactory.create(this).d().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCallback(this, 1));
+        AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCallback(this, 1));
     }
 
 

@@ -8,38 +8,40 @@ import android.net.Uri;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppUpdateManager {
-    private AppUpdateInfo updateInfo = new AppUpdateInfo(1, 0);
+    private AppUpdateInfo updateInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0);
     private final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
 
     /** A test's own call: the update info Play gives from now on; the registered listeners hear its install status. */
     public void setUpdateInfo(AppUpdateInfo updateInfo) {
         this.updateInfo = updateInfo;
         for (InstallStateUpdatedListener listener : new ArrayList<>(listeners)) {
-            listener.onStateUpdate(new InstallState(updateInfo.b));
+            listener.onStateUpdate(new InstallState(updateInfo.installStatus()));
         }
     }
 
     /** Registers an install state listener. */
-    public void a(InstallStateUpdatedListener listener) {
+    public void registerListener(InstallStateUpdatedListener listener) {
         listeners.add(listener);
     }
 
     /** Unregisters an install state listener. */
-    public void e(InstallStateUpdatedListener listener) {
+    public void unregisterListener(InstallStateUpdatedListener listener) {
         listeners.remove(listener);
     }
 
     /** Installs a downloaded update; fails when none is downloaded. */
-    public Task<Void> c() {
+    public Task<Void> completeUpdate() {
         f7.h_2<Void> source = new f7.h_2<>();
-        if (updateInfo.b == 11) {
-            updateInfo = new AppUpdateInfo(1, 0);
+        if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+            updateInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0);
             source.trySetResult(null);
         } else {
             source.a(new IllegalStateException("No downloaded update to install"));
@@ -48,7 +50,7 @@ public class AppUpdateManager {
     }
 
     /** The current update info. */
-    public Task<AppUpdateInfo> d() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         f7.h_2<AppUpdateInfo> source = new f7.h_2<>();
         source.trySetResult(updateInfo);
         return source.a;
@@ -57,7 +59,7 @@ public class AppUpdateManager {
     /** Opens the app's Play page for the update, when the info allows that type (0 flexible, 1 immediate). */
     public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int updateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
-        if (!appUpdateInfo.a(updateType)) {
+        if (!appUpdateInfo.isUpdateTypeAllowed(updateType)) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));

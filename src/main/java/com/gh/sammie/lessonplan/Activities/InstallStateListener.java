@@ -2,6 +2,7 @@ package com.gh.sammie.lessonplan.Activities;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * Offers the restart once a flexible update has been downloaded (install status 11).
@@ -15,7 +16,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
     @Override
     public void onStateUpdate(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateDialog();
         }
     }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
@@ -47,21 +50,21 @@ public final class UpdateCheckListener implements OnSuccessListener, OnFailureLi
         switch (id) {
             case 2:
                 // 2 is UPDATE_AVAILABLE; type 1 is IMMEDIATE.
-                if (updateInfo.a == 2 && updateInfo.a(1)) {
-                    startUpdate(updateInfo, 1);
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    startUpdate(updateInfo, AppUpdateType.IMMEDIATE);
                 }
                 break;
             case 3:
                 // Type 0 is FLEXIBLE.
-                if (updateInfo.a == 2 && updateInfo.a(0)) {
-                    startUpdate(updateInfo, 0);
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    startUpdate(updateInfo, AppUpdateType.FLEXIBLE);
                 }
                 break;
             default:
                 // 3 is an update already in progress; install status 11 is DOWNLOADED.
-                if (updateInfo.a == 3) {
-                    startUpdate(updateInfo, 1);
-                } else if (updateInfo.b == 11) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    startUpdate(updateInfo, AppUpdateType.IMMEDIATE);
+                } else if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showUpdateDialog();
                 }
         }

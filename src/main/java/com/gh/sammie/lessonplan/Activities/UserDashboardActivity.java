@@ -257,7 +257,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        appUpdateManager.c();
+                        appUpdateManager.completeUpdate();
                     }
                 })
                 .show();
@@ -424,7 +424,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         appUpdateManager = AppUpdateManagerFactory.create(context);
 
         // Task that resolves to the current app update info.
-        appUpdateTask = appUpdateManager.d();
+        appUpdateTask = appUpdateManager.getAppUpdateInfo();
 
         // The AdminAccount value decides between the immediate and flexible update listeners in
         // UpdateStateListener.
@@ -436,7 +436,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         // appUpdateManager.
         InstallStateListener installStateListener = new InstallStateListener(this);
         this.installStateListener = installStateListener;
-        this.appUpdateManager.a(installStateListener);
+        this.appUpdateManager.registerListener(installStateListener);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         super.onResume();
         // A fresh update-info task is requested on every resume and uses listener variant 4,
         // separate from the onCreate and admin-driven variants.
-        Task updateInfoTask = appUpdateManager.d();
+        Task updateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 4);
         updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,updateCheckListener);
@@ -535,6 +535,6 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
     public void onStop() {
         super.onStop();
         // Passes the same instance that onCreate stored in the field.
-        appUpdateManager.e(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
     }
 }

@@ -252,6 +252,6 @@ public class UserDashboardActivityTest {
                 .findViewsWithText(restart, "Restart App", View.FIND_VIEWS_WITH_TEXT);
         restart.get(0).performClick();
 
-        assertEquals(1, play.d().getResult().a);
+        assertEquals(1, play.getAppUpdateInfo().getResult().updateAvailability());
     }
 }
