@@ -8,8 +8,6 @@ import billing.binder.BillingServiceProxy;
 
 import java.util.List;
 
-import play.protocol.v_2;
-
 /**
  * Every call is one-way, so results arrive only through the callback. The codes are startDownload
  * 11, notifyDownloadProgress 7, cancelDownloadRequest 10, requestDownloadStates 9, removePack 5,
@@ -25,7 +23,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void startDownload(String str, Bundle bundle, Bundle bundle2, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         // Each Bundle is preceded by 1 to mark it present. A null Bundle fails in writeToParcel
         // instead of being sent as absent.
         obtainInterfaceParcel.writeInt(1);
@@ -41,7 +38,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void notifyDownloadProgress(String str, Bundle bundle, Bundle bundle2, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeInt(1);
@@ -54,7 +50,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void cancelDownloadRequest(String str, Bundle bundle, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeStrongBinder((IBinder) assetModuleCallback);
@@ -65,7 +60,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void requestDownloadStates(String str, Bundle bundle, Bundle bundle2, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeInt(1);
@@ -78,7 +72,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void removePack(String str, Bundle bundle, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeStrongBinder((IBinder) assetModuleCallback);
@@ -89,7 +82,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
     public final void getPackStates(String str, Bundle bundle, Bundle bundle2, AssetModuleCallback assetModuleCallback) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeInt(1);
@@ -105,7 +97,6 @@ public final class AssetModuleServiceProxy extends BillingServiceProxy implement
         // The list goes before the Bundle and carries no presence marker. writeTypedList writes -1
         // for a null list.
         obtainInterfaceParcel.writeTypedList(list);
-        int flag = v_2.a;
         obtainInterfaceParcel.writeInt(1);
         bundle.writeToParcel(obtainInterfaceParcel, 0);
         obtainInterfaceParcel.writeStrongBinder((IBinder) assetModuleCallback);

@@ -7,7 +7,6 @@ import android.os.Parcel;
 import billing.binder.BillingServiceProxy;
 
 import play.protocol.e_2;
-import play.protocol.v_2;
 
 /**
  * Sends requestReview as one-way transaction 2, with the in-app review descriptor and version 3.
@@ -21,7 +20,6 @@ public final class InAppReviewServiceProxy extends BillingServiceProxy implement
     public final void requestReview(String str, Bundle bundle, e_2 reviewCallbackBinder) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
-        int flag = v_2.a;
         // The 1 marks a present Bundle ahead of its fields. A null bundle throws
         // NullPointerException instead of being sent as absent.
         obtainInterfaceParcel.writeInt(1);
