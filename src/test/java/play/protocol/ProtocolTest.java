@@ -13,6 +13,8 @@ import android.os.Parcel;
 
 import app.aidl.ServiceProxy;
 import billing.binder.BillingBinderStub;
+import com.google.android.play.core.inappreview.protocol.InAppReviewServiceProxy;
+import com.google.android.play.core.inappreview.protocol.ReviewServiceCallbackStub;
 import f7.h_2;
 
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class ProtocolTest {
         }
     }
 
-    static class ReviewCallback extends e_2 {
+    static class ReviewCallback extends ReviewServiceCallbackStub {
         @Override
         public void onReviewFlowFinished(Bundle bundle) {
         }

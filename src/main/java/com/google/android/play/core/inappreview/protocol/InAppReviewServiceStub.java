@@ -1,4 +1,4 @@
-package play.protocol;
+package com.google.android.play.core.inappreview.protocol;
 
 import billing.binder.BillingBinderStub;
 

@@ -1,12 +1,10 @@
-package play.protocol;
+package com.google.android.play.core.inappreview.protocol;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
 import billing.binder.BillingServiceProxy;
-
-import play.protocol.e_2;
 
 /**
  * Sends requestReview as one-way transaction 2, with the in-app review descriptor and version 3.
@@ -17,7 +15,7 @@ public final class InAppReviewServiceProxy extends BillingServiceProxy implement
     }
 
     @Override
-    public final void requestReview(String str, Bundle bundle, e_2 reviewCallbackBinder) {
+    public final void requestReview(String str, Bundle bundle, ReviewServiceCallbackStub reviewCallbackBinder) {
         Parcel obtainInterfaceParcel = obtainInterfaceParcel();
         obtainInterfaceParcel.writeString(str);
         // The 1 marks a present Bundle ahead of its fields. A null bundle throws

@@ -1,4 +1,4 @@
-package play.protocol;
+package com.google.android.play.core.assetpacks.protocol;
 
 import android.os.Bundle;
 import android.os.IBinder;
