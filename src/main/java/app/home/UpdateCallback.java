@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.gh.sammie.lessonplan.HomeDrawer;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.Objects;
 
@@ -14,7 +20,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
  * Serves two roles. onPromptStateChanged handles the prompt dialog result, and onSuccess handles an update-info
  * result whose meaning depends on mId.
  */
-public final class UpdateCallback implements f7.c_2, MaterialTapTargetPrompt.PromptStateChangeListener {
+public final class UpdateCallback implements OnSuccessListener, MaterialTapTargetPrompt.PromptStateChangeListener {
     public final int mId;
     public final HomeDrawer mHomeDrawer;
 
@@ -39,16 +45,16 @@ public final class UpdateCallback implements f7.c_2, MaterialTapTargetPrompt.Pro
     @Override
     public void onSuccess(Object obj) {
         // Id 0 starts a flexible update when one is available. Other ids resume an update in
-        // progress, or show the snackbar when updateInfo.b is 11.
+        // progress, or show the snackbar when updateInfo.installStatus() is 11.
         if (this.mId == 0) {
             HomeDrawer homeDrawer = this.mHomeDrawer;
-            // The result must be a t6.a_2, or the cast throws ClassCastException.
-            t6.a_2 updateInfo = (t6.a_2) obj;
+            // The result must be an AppUpdateInfo, or the cast throws ClassCastException.
+            AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
             Objects.requireNonNull(homeDrawer);
-            if (updateInfo.a == 2 && updateInfo.a(0)) {
+            if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 Log.d("UPDATE", "checkForUpdate: Update available");
                 try {
-                    f4.h_2.b(homeDrawer).startUpdateFlowForResult(updateInfo, 0, homeDrawer, 10);
+                    AppUpdateManagerFactory.create(homeDrawer).startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, homeDrawer, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "checkForUpdate: " + e.getMessage());
                 }
@@ -57,15 +63,15 @@ public final class UpdateCallback implements f7.c_2, MaterialTapTargetPrompt.Pro
             Log.d("UPDATE", "checkForUpdate: No update available");
         } else {
             HomeDrawer homeDrawer2 = this.mHomeDrawer;
-            t6.a_2 updateInfo2 = (t6.a_2) obj;
+            AppUpdateInfo updateInfo2 = (AppUpdateInfo) obj;
             Objects.requireNonNull(homeDrawer2);
-            if (updateInfo2.a == 3) {
+            if (updateInfo2.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
-                    f4.h_2.b(homeDrawer2).startUpdateFlowForResult(updateInfo2, 1, homeDrawer2, 10);
+                    AppUpdateManagerFactory.create(homeDrawer2).startUpdateFlowForResult(updateInfo2, AppUpdateType.IMMEDIATE, homeDrawer2, 10);
                 } catch (IntentSender.SendIntentException e) {
                     Log.d("UPDATE", "resumeUpdate: " + e.getMessage());
                 }
-            } else if (updateInfo2.b == 11) {
+            } else if (updateInfo2.installStatus() == InstallStatus.DOWNLOADED) {
                 homeDrawer2.showUpdateSnackbar();
             }
         }

@@ -1,11 +1,13 @@
 package com.gh.sammie.lessonplan.Activities;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * Offers the restart once a flexible update has been downloaded (install status 11).
  */
-public final class InstallStateListener implements x6.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final UserDashboardActivity activity;
 
     public InstallStateListener(UserDashboardActivity activity) {
@@ -14,7 +16,7 @@ public final class InstallStateListener implements x6.a_2 {
 
     @Override
     public void onStateUpdate(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateDialog();
         }
     }

@@ -4,6 +4,13 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
@@ -13,7 +20,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
  * available and that type is allowed. 4, on every resume, resumes an immediate update already in
  * progress, or offers the restart for a downloaded one.
  */
-public final class UpdateCheckListener implements f7.c_2, f7.b_2, MaterialTapTargetPrompt.PromptStateChangeListener {
+public final class UpdateCheckListener implements OnSuccessListener, OnFailureListener, MaterialTapTargetPrompt.PromptStateChangeListener {
     public final UserDashboardActivity activity;
     public final int id;
 
@@ -39,31 +46,31 @@ public final class UpdateCheckListener implements f7.c_2, f7.b_2, MaterialTapTar
 
     @Override
     public void onSuccess(Object obj) {
-        t6.a_2 updateInfo = (t6.a_2) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (id) {
             case 2:
                 // 2 is UPDATE_AVAILABLE; type 1 is IMMEDIATE.
-                if (updateInfo.a == 2 && updateInfo.a(1)) {
-                    startUpdate(updateInfo, 1);
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    startUpdate(updateInfo, AppUpdateType.IMMEDIATE);
                 }
                 break;
             case 3:
                 // Type 0 is FLEXIBLE.
-                if (updateInfo.a == 2 && updateInfo.a(0)) {
-                    startUpdate(updateInfo, 0);
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    startUpdate(updateInfo, AppUpdateType.FLEXIBLE);
                 }
                 break;
             default:
                 // 3 is an update already in progress; install status 11 is DOWNLOADED.
-                if (updateInfo.a == 3) {
-                    startUpdate(updateInfo, 1);
-                } else if (updateInfo.b == 11) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    startUpdate(updateInfo, AppUpdateType.IMMEDIATE);
+                } else if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showUpdateDialog();
                 }
         }
     }
 
-    public final void startUpdate(t6.a_2 updateInfo, int updateType) {
+    public final void startUpdate(AppUpdateInfo updateInfo, int updateType) {
         try {
             activity.appUpdateManager.startUpdateFlowForResult(updateInfo, updateType, activity,
                     UserDashboardActivity.UPDATE_IN_APP_REQUEST_CODE);

@@ -45,14 +45,21 @@ import com.gh.sammie.lessonplan.model.updateChoice;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e5.ic;
+import b7.Logger;
 
 import com.google.firebase.database.core.ValueEventRegistration;
 
@@ -102,12 +109,12 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
 
-    public t6.b_2 appUpdateManager;
-    public x6.a_2 installStateListener;
-    public c7.d_2 reviewManager;
+    public AppUpdateManager appUpdateManager;
+    public InstallStateUpdatedListener installStateListener;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public updateChoice updateInfo;
-    public f7.j_2 appUpdateTask;
+    public Task appUpdateTask;
 
     public SharedPreferences prefs;
     public FirebaseAuth auth;
@@ -254,7 +261,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        appUpdateManager.c();
+                        appUpdateManager.completeUpdate();
                     }
                 })
                 .show();
@@ -377,19 +384,19 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             if (context == null) {
                 context = this;
             }
-            reviewManager = new c7.d_2(new c7.g_2(context));
+            reviewManager = new ReviewManager(new c7.g_2(context));
 
             // Request the review flow; fails at once when the Play Store is missing.
             c7.g_2 reviewService = reviewManager.a;
-            ic reviewLogger = c7.g_2.c;
+            Logger reviewLogger = c7.g_2.c;
             reviewLogger.e("requestInAppReview (%s)", reviewService.b);
-            f7.j_2 reviewTask;
+            Task reviewTask;
             // reviewTask is never null. Without a service it is a task already failed with
             // ReviewException(-1); otherwise it is the task of a new source handed to the service
             // call.
             if (reviewService.a == null) {
-                reviewLogger.c("Play Store app is either not installed or not the official version");
-                reviewTask = f4.h_2.g(new ReviewException(-1));
+                reviewLogger.f("Play Store app is either not installed or not the official version");
+                reviewTask = Tasks.forException(new ReviewException(-1));
             } else {
                 f7.h_2 taskSource = new f7.h_2<>();
                 reviewService.a.b(new u6.f_2(reviewService, taskSource, taskSource), taskSource);
@@ -397,11 +404,11 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             }
             // Both listeners attach whichever branch produced reviewTask, so they also run on the
             // failed path.
-            reviewTask.a(new ReviewFlowListener(this));
+            reviewTask.addOnCompleteListener(new ReviewFlowListener(this));
 
 
             UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 0);
-            reviewTask.b(f7.d_2.a,updateCheckListener);
+            reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD,updateCheckListener);
 
         }
 
@@ -418,10 +425,10 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
 
         // Uses the context field (the activity); the local application context lives only inside
         // the else block above.
-        appUpdateManager = f4.h_2.b(context);
+        appUpdateManager = AppUpdateManagerFactory.create(context);
 
         // Task that resolves to the current app update info.
-        appUpdateTask = appUpdateManager.d();
+        appUpdateTask = appUpdateManager.getAppUpdateInfo();
 
         // The AdminAccount value decides between the immediate and flexible update listeners in
         // UpdateStateListener.
@@ -433,7 +440,7 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         // appUpdateManager.
         InstallStateListener installStateListener = new InstallStateListener(this);
         this.installStateListener = installStateListener;
-        this.appUpdateManager.a(installStateListener);
+        this.appUpdateManager.registerListener(installStateListener);
     }
 
     @Override
@@ -441,10 +448,10 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
         super.onResume();
         // A fresh update-info task is requested on every resume and uses listener variant 4,
         // separate from the onCreate and admin-driven variants.
-        f7.j_2 updateInfoTask = appUpdateManager.d();
+        Task updateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         UpdateCheckListener updateCheckListener = new UpdateCheckListener(this, 4);
-        updateInfoTask.c(f7.d_2.a,updateCheckListener);
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,updateCheckListener);
     }
 
     @Override
@@ -532,6 +539,6 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
     public void onStop() {
         super.onStop();
         // Passes the same instance that onCreate stored in the field.
-        appUpdateManager.e(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
     }
 }
