@@ -33,9 +33,9 @@ import app.home.LoggingListener;
 import app.home.UpdateCallback;
 
 import hotchemi.android.rate.AppRate;
-import hotchemi.android.rate.DialogManager$1;
-import hotchemi.android.rate.DialogManager$2;
-import hotchemi.android.rate.DialogManager$3;
+import hotchemi.android.rate.PositiveButtonListener;
+import hotchemi.android.rate.NeutralButtonListener;
+import hotchemi.android.rate.NegativeButtonListener;
 import hotchemi.android.rate.DialogOptions;
 import hotchemi.android.rate.OnClickButtonListener;
 
@@ -265,12 +265,12 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
                 // The listener is held weakly. Once it is collected, get() returns null and the
                 // button handlers receive null.
                 OnClickButtonListener rateListener = listenerReference != null ? listenerReference.get() : null;
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new DialogManager$1(options, this, rateListener));
+                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new PositiveButtonListener(options, this, rateListener));
                 // The neutral button appears only when options.a is true, which is set above.
                 if (options.a) {
-                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new DialogManager$2(this, rateListener));
+                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new NeutralButtonListener(this, rateListener));
                 }
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new DialogManager$3(this, rateListener));
+                builder.setNegativeButton(getString(R.string.rate_dialog_no), new NegativeButtonListener(this, rateListener));
                 builder.create().show();
             }
         }

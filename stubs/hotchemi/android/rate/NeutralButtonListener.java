@@ -1,4 +1,4 @@
-// Stand-in for android-rate's DialogManager$2, the rate dialog's neutral-button listener ("remind me later"): starts the remind interval from now.
+// Stand-in for android-rate's neutral-button listener ("remind me later"): starts the remind interval from now.
 package hotchemi.android.rate;
 
 import android.content.Context;
@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 
 import java.util.Date;
 
-public class DialogManager$2 implements DialogInterface.OnClickListener {
+public class NeutralButtonListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final OnClickButtonListener listener;
 
-    public DialogManager$2(Context context, OnClickButtonListener listener) {
+    public NeutralButtonListener(Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }

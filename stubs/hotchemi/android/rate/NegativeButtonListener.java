@@ -1,14 +1,14 @@
-// Stand-in for android-rate's DialogManager$3, the rate dialog's negative-button listener ("no, thanks"): stops the rate dialog from showing again.
+// Stand-in for android-rate's negative-button listener ("no, thanks"): stops the rate dialog from showing again.
 package hotchemi.android.rate;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class DialogManager$3 implements DialogInterface.OnClickListener {
+public class NegativeButtonListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final OnClickButtonListener listener;
 
-    public DialogManager$3(Context context, OnClickButtonListener listener) {
+    public NegativeButtonListener(Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }

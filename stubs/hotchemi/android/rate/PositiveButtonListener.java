@@ -1,4 +1,4 @@
-// Stand-in for android-rate's DialogManager$1, the rate dialog's positive-button listener: opens the app's page in the Play Store and stops the rate dialog from showing again.
+// Stand-in for android-rate's positive-button listener: opens the app's page in the Play Store and stops the rate dialog from showing again.
 package hotchemi.android.rate;
 
 import android.content.Context;
@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public class DialogManager$1 implements DialogInterface.OnClickListener {
+public class PositiveButtonListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final OnClickButtonListener listener;
 
     /** The options name no other store here: the Play Store is the one opened. */
-    public DialogManager$1(DialogOptions options, Context context, OnClickButtonListener listener) {
+    public PositiveButtonListener(DialogOptions options, Context context, OnClickButtonListener listener) {
         this.context = context;
         this.listener = listener;
     }
