@@ -1,13 +1,13 @@
 package play.protocol;
 
-import f7.h_2;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 /**
  * Any Exception from runTask goes to callback and is dropped when there is none. Errors still
  * propagate out of run.
  */
 public abstract class ErrorReportingTask implements Runnable {
-    public final h_2<?> callback;
+    public final TaskCompletionSource<?> callback;
 
     public abstract void runTask();
 
@@ -15,7 +15,7 @@ public abstract class ErrorReportingTask implements Runnable {
         this.callback = null;
     }
 
-    public ErrorReportingTask(h_2<?> completer) {
+    public ErrorReportingTask(TaskCompletionSource<?> completer) {
         this.callback = completer;
     }
 
@@ -24,7 +24,7 @@ public abstract class ErrorReportingTask implements Runnable {
         try {
             runTask();
         } catch (Exception exc) {
-            h_2<?> completer = this.callback;
+            TaskCompletionSource<?> completer = this.callback;
             if (completer != null) {
                 completer.a(exc);
             }

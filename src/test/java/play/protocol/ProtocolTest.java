@@ -15,7 +15,7 @@ import app.aidl.ServiceProxy;
 import billing.binder.BillingBinderStub;
 import com.google.android.play.core.inappreview.protocol.InAppReviewServiceProxy;
 import com.google.android.play.core.inappreview.protocol.ReviewServiceCallbackStub;
-import f7.h_2;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,7 +167,7 @@ public class ProtocolTest {
 
     @Test
     public void aFailingTaskHandsItsExceptionToTheCompleter() {
-        h_2<Void> completer = new h_2<>();
+        TaskCompletionSource<Void> completer = new TaskCompletionSource<>();
         IllegalStateException failure = new IllegalStateException("boom");
 
         new ErrorReportingTask(completer) {
@@ -190,7 +190,7 @@ public class ProtocolTest {
             }
         }.run();
         try {
-            new ErrorReportingTask(new h_2<Void>()) {
+            new ErrorReportingTask(new TaskCompletionSource<Void>()) {
                 @Override
                 public void runTask() {
                     throw new AssertionError("kept");

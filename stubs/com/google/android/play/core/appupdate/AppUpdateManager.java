@@ -11,6 +11,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class AppUpdateManager {
 
     /** Installs a downloaded update; fails when none is downloaded. */
     public Task<Void> completeUpdate() {
-        f7.h_2<Void> source = new f7.h_2<>();
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             updateInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0);
             source.trySetResult(null);
@@ -51,7 +52,7 @@ public class AppUpdateManager {
 
     /** The current update info. */
     public Task<AppUpdateInfo> getAppUpdateInfo() {
-        f7.h_2<AppUpdateInfo> source = new f7.h_2<>();
+        TaskCompletionSource<AppUpdateInfo> source = new TaskCompletionSource<>();
         source.trySetResult(updateInfo);
         return source.a;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Play Core's logger: formats a message and writes it to the log under its tag.
-package b7;
+package com.google.android.play.core.internal;
 
 import android.util.Log;
 

@@ -1,5 +1,5 @@
 // Stand-in for Play Core's component switcher: lists the app's non-activity components and sets their state.
-package b7;
+package com.google.android.play.core.missingsplits;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,16 +7,18 @@ import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.play.core.internal.Logger;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 {
+public class ComponentSwitcher {
     public static final Logger c = new Logger("SplitCompat");
     public final Context a;
     public final PackageManager b;
 
-    public b_2(Context context, PackageManager packageManager) {
+    public ComponentSwitcher(Context context, PackageManager packageManager) {
         this.a = context;
         this.b = packageManager;
     }

@@ -4,17 +4,18 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 public class ReviewManager {
     /** The review service. */
-    public final c7.g_2 a;
+    public final ReviewServiceClient a;
 
-    public ReviewManager(c7.g_2 service) {
+    public ReviewManager(ReviewServiceClient service) {
         this.a = service;
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        f7.h_2<Void> source = new f7.h_2<>();
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.trySetResult(null);
         return source.a;
     }

@@ -1,14 +1,14 @@
 // Stand-in for Play Core's review request: run by the review service, it grants one review flow.
-package u6;
+package com.google.android.play.core.review;
 
-import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 import play.protocol.ErrorReportingTask;
 
-public class f_2 extends ErrorReportingTask {
-    private final f7.h_2<ReviewInfo> source;
+public class ReviewRequest extends ErrorReportingTask {
+    private final TaskCompletionSource<ReviewInfo> source;
 
-    public f_2(c7.g_2 service, f7.h_2<?> errorSource, f7.h_2<ReviewInfo> source) {
+    public ReviewRequest(ReviewServiceClient service, TaskCompletionSource<?> errorSource, TaskCompletionSource<ReviewInfo> source) {
         super(errorSource);
         this.source = source;
     }

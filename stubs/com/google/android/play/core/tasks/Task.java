@@ -1,17 +1,15 @@
 // Stand-in for Play Core's Task: the outcome of its source, and the listeners that hear of it on their executors.
 package com.google.android.play.core.tasks;
 
-import f7.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 public class Task<T> {
-    private final h_2<T> source;
+    private final TaskCompletionSource<T> source;
     private final List<Runnable> pending = new ArrayList<>();
 
-    public Task(h_2<T> source) {
+    public Task(TaskCompletionSource<T> source) {
         this.source = source;
     }
 

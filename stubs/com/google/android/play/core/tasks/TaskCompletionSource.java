@@ -1,9 +1,7 @@
-// Stand-in for Play Core's task completion source: completes its task a once, with a result or an exception.
-package f7;
+// Stand-in for Play Core's TaskCompletionSource: completes its task a once, with a result or an exception.
+package com.google.android.play.core.tasks;
 
-import com.google.android.play.core.tasks.Task;
-
-public class h_2<T> {
+public class TaskCompletionSource<T> {
     public boolean complete;
     public T result;
     public Exception exception;

@@ -7,7 +7,7 @@ public final class Tasks {
 
     /** A task already failed with the exception. */
     public static <T> Task<T> forException(Exception exception) {
-        f7.h_2<T> source = new f7.h_2<>();
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
         source.a(exception);
         return source.a;
     }

@@ -51,7 +51,10 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewRequest;
+import com.google.android.play.core.review.ReviewServiceClient;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.android.play.core.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -59,7 +62,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import b7.Logger;
+import com.google.android.play.core.internal.Logger;
 
 import com.google.firebase.database.core.ValueEventRegistration;
 
@@ -384,11 +387,11 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
             if (context == null) {
                 context = this;
             }
-            reviewManager = new ReviewManager(new c7.g_2(context));
+            reviewManager = new ReviewManager(new ReviewServiceClient(context));
 
             // Request the review flow; fails at once when the Play Store is missing.
-            c7.g_2 reviewService = reviewManager.a;
-            Logger reviewLogger = c7.g_2.c;
+            ReviewServiceClient reviewService = reviewManager.a;
+            Logger reviewLogger = ReviewServiceClient.c;
             reviewLogger.e("requestInAppReview (%s)", reviewService.b);
             Task reviewTask;
             // reviewTask is never null. Without a service it is a task already failed with
@@ -398,8 +401,8 @@ public class UserDashboardActivity extends AppCompatActivity implements Navigati
                 reviewLogger.f("Play Store app is either not installed or not the official version");
                 reviewTask = Tasks.forException(new ReviewException(-1));
             } else {
-                f7.h_2 taskSource = new f7.h_2<>();
-                reviewService.a.b(new u6.f_2(reviewService, taskSource, taskSource), taskSource);
+                TaskCompletionSource taskSource = new TaskCompletionSource<>();
+                reviewService.a.b(new ReviewRequest(reviewService, taskSource, taskSource), taskSource);
                 reviewTask = taskSource.a;
             }
             // Both listeners attach whichever branch produced reviewTask, so they also run on the

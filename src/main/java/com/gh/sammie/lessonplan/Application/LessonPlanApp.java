@@ -12,9 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import b7.a_2;
-import b7.b_2;
-import b7.c_2;
+import com.google.android.play.core.missingsplits.ComponentSwitcher;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerImpl;
+import com.google.android.play.core.missingsplits.MissingSplitsState;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -29,8 +29,8 @@ public class LessonPlanApp extends Application {
     @Override
     public void onCreate() {
         // Play Core check for installs that lack the required split APKs
-        AtomicReference<Boolean> missingSplitsState = a_2.a;
-        c_2 splitsManager = new c_2(this, Runtime.getRuntime(), new b_2(this, getPackageManager()), missingSplitsState);
+        AtomicReference<Boolean> missingSplitsState = MissingSplitsState.a;
+        MissingSplitsManagerImpl splitsManager = new MissingSplitsManagerImpl(this, Runtime.getRuntime(), new ComponentSwitcher(this, getPackageManager()), missingSplitsState);
         boolean handledMissingSplits = false;
         boolean splitsMissing;
         synchronized (missingSplitsState) {
@@ -46,7 +46,7 @@ public class LessonPlanApp extends Application {
                                 && Boolean.TRUE.equals(metaData.get("com.android.vending.splits.required"));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    c_2.e.f("App '%s' is not found in the PackageManager", splitsManager.a.getPackageName());
+                    MissingSplitsManagerImpl.e.f("App '%s' is not found in the PackageManager", splitsManager.a.getPackageName());
                 }
                 boolean missing = false;
                 if (splitsRequired) {
@@ -61,7 +61,7 @@ public class LessonPlanApp extends Application {
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        c_2.e.f("App '%s' is not found in PackageManager", splitsManager.a.getPackageName());
+                        MissingSplitsManagerImpl.e.f("App '%s' is not found in PackageManager", splitsManager.a.getPackageName());
                         installedSplits = Collections.emptySet();
                     }
                     // only the base APK is installed
@@ -106,7 +106,7 @@ public class LessonPlanApp extends Application {
                     try {
                         taskClass = Class.forName(className);
                     } catch (ClassNotFoundException e) {
-                        c_2.e.f("ClassNotFoundException when scanning class hierarchy of '%s'", className);
+                        MissingSplitsManagerImpl.e.f("ClassNotFoundException when scanning class hierarchy of '%s'", className);
                         try {
                             if (splitsManager.a.getPackageManager().getActivityInfo(component, 0) != null) {
                                 hasActivityTask = true;
@@ -127,8 +127,8 @@ public class LessonPlanApp extends Application {
                     }
                 }
 
-                b_2 componentManager = splitsManager.c;
-                b_2.c.e("Disabling all non-activity components");
+                ComponentSwitcher componentManager = splitsManager.c;
+                ComponentSwitcher.c.e("Disabling all non-activity components");
                 componentManager.b(componentManager.a(), PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
                 for (ActivityManager.AppTask task : splitsManager.a()) {
                     task.finishAndRemoveTask();
@@ -147,20 +147,20 @@ public class LessonPlanApp extends Application {
             handledMissingSplits = true;
         } else {
             // splits are present again: re-enable components disabled earlier
-            b_2 componentManager = splitsManager.c;
+            ComponentSwitcher componentManager = splitsManager.c;
             boolean allDisabled = true;
             for (ComponentInfo info : componentManager.a()) {
                 if (componentManager.b.getComponentEnabledSetting(new ComponentName(info.packageName, info.name))
                         != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-                    b_2.c.b("Not all non-activity components are disabled");
+                    ComponentSwitcher.c.b("Not all non-activity components are disabled");
                     allDisabled = false;
                     break;
                 }
             }
             if (allDisabled) {
-                b_2.c.b("All non-activity components are disabled");
-                b_2 resetManager = splitsManager.c;
-                b_2.c.e("Resetting enabled state of all non-activity components");
+                ComponentSwitcher.c.b("All non-activity components are disabled");
+                ComponentSwitcher resetManager = splitsManager.c;
+                ComponentSwitcher.c.e("Resetting enabled state of all non-activity components");
                 resetManager.b(resetManager.a(), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
                 splitsManager.b.exit(0);
             }

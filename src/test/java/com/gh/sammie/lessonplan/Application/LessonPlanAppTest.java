@@ -20,7 +20,7 @@ public class LessonPlanAppTest {
         LessonPlanApp app = (LessonPlanApp) RuntimeEnvironment.getApplication();
 
         assertTrue(FirebaseDatabase.getInstance().persistenceEnabled);
-        assertFalse(b7.a_2.a.get());
+        assertFalse(com.google.android.play.core.missingsplits.MissingSplitsState.a.get());
         assertTrue(app.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(app,
                 androidx.core.content.FileProvider.class)) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
     }
